@@ -42,9 +42,9 @@ interface DatabaseAccess {
         moveToPosition(-1)
         return mutableListOf<T>().also {
             while (moveToNext()) {
-                val e = mapper(this)
-                if (skipNulls && e == null) continue
-                it.add(e)
+                val row = mapper(this)
+                if (skipNulls && row == null) continue
+                it.add(row)
             }
         }
     }

@@ -16,8 +16,8 @@ class RelaunchTask implements Runnable {
     @Override
     public void run() {
         // 开启应用
-        Intent i = service.getPackageManager().getLaunchIntentForPackage(service.packageName);
-        service.startActivity(i);
+        Intent launchIntent = service.getPackageManager().getLaunchIntentForPackage(service.packageName);
+        service.startActivity(launchIntent);
         //结束自身服务
         this. service.stopSelf();
     }
