@@ -119,11 +119,11 @@ class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter
                 }
             }
         }
-        val m1 = TempProductDocModel(RootApplication.getApplication())
+        val model = TempProductDocModel(RootApplication.getApplication())
         // One day is 86,400,000 ms, so a time of 100,000,000 passes 13,600,000.
-        m1.updateStatusAndLog(mCharge0rderNo, result!!.errorCode.toString(),
+        model.updateStatusAndLog(mCharge0rderNo, result!!.errorCode.toString(),
                 result.message, time - 24 * 60 * 60 * 1000, System.currentTimeMillis())
-        m1.close()
+        model.close()
 
         return result
     }
