@@ -88,9 +88,9 @@ class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter
                         SettlementErrorConsumer(this)))
     }
 
-    fun checkUploadStatus(context: Context, mCharge0rderNo: String, nOrderId: Long, time: Long): LqkResponse {
+    fun checkUploadStatus(context: Context, chargeOrderNo: String, nOrderId: Long, time: Long): LqkResponse {
         var result: LqkResponse? = null
-        val messagePayStatus = PayStatusQuery().queryPayStatus(mCharge0rderNo, nOrderId, 1).body
+        val messagePayStatus = PayStatusQuery().queryPayStatus(chargeOrderNo, nOrderId, 1).body
 
         // An empty body gives a timeout with code 0. A body of "-1" gives a network error with
         // code -1.
@@ -121,7 +121,7 @@ class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter
         }
         val model = TempProductDocModel(RootApplication.getApplication())
         // One day is 86,400,000 ms, so a time of 100,000,000 passes 13,600,000.
-        model.updateStatusAndLog(mCharge0rderNo, result!!.errorCode.toString(),
+        model.updateStatusAndLog(chargeOrderNo, result!!.errorCode.toString(),
                 result.message, time - 24 * 60 * 60 * 1000, System.currentTimeMillis())
         model.close()
 
