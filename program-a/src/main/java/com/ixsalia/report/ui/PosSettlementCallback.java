@@ -39,7 +39,7 @@ class PosSettlementCallback implements PosSettlementTask.SettlementCallback {
     }
 
     @Override
-    public void onSettled(PosActivitySettementEntity posActivitySettementEntity, boolean flag) {
+    public void onSettled(PosActivitySettementEntity posActivitySettementEntity, boolean isScanPayment) {
         // The return dialog is dismissed only if its holder exists. The result and deletion
         // callback run regardless.
         if(dialog.details.returnProdcutDialog != null)
