@@ -98,14 +98,14 @@ public abstract class BaseLayoutDialog extends DimmedDialog {
                 // The window's shouldCloseOnTouch is looked up by reflection. Any failure falls
                 // back to the default Dialog handling below.
                 Method method = getWindow().getClass().getMethod("shouldCloseOnTouch", Context.class, MotionEvent.class);
-                boolean flag = (Boolean) method.invoke(getWindow(), mActivity, event);
+                boolean shouldClose = (Boolean) method.invoke(getWindow(), mActivity, event);
                 // Focus moves to the title first, so the input field loses focus before the
                 // keyboard is hidden.
-                if (flag) {
+                if (shouldClose) {
                     tvTitle.requestFocus();
                     ToastUtil.hideKeyboard(mActivity, getCurrentFocus());
                 }
-                return flag;
+                return shouldClose;
             } catch (Exception e) {
                 e.printStackTrace();
                 return super.onTouchEvent(event);
