@@ -18,7 +18,7 @@ class OrderReturnSettlementListener implements PosSettlementTask.SettlementCallb
     }
 
     @Override
-    public void onSettled(PosActivitySettementEntity posActivitySettementEntity, boolean isSyncSuccess) {
+    public void onSettled(PosActivitySettementEntity posActivitySettementEntity, boolean isScanPayment) {
         settlementDialog.returnActivity.sendBroadcast(new Intent("action_openbox"));
         DisplaySettingRepository.INSTANCE.getDisplay().setMode(0);
         settlementDialog.cancel();
