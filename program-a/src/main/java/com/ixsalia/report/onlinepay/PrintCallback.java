@@ -29,7 +29,7 @@ class PrintCallback implements PosSettlementTask.SettlementCallback {
     }
 
     @Override
-    public void onSettled(PosActivitySettementEntity settementEntity, boolean isSuccess) {
+    public void onSettled(PosActivitySettementEntity settementEntity, boolean isScanPayment) {
         // Prints the settled order (the flag only tells a scan payment), then hides progress and
         // reloads the data.
         PosControl.print(settementEntity);
