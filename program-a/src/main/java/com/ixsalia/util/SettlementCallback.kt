@@ -10,9 +10,9 @@ import com.ixsalia.report.transactiondetail.OrderActionView
 class SettlementCallback internal constructor(private val delegate: OrderActionView) : PosSettlementTask.SettlementCallback {
 
     /**
-     * The entity and showTableFlag are unused here.
+     * The entity and isScanPayment are unused here.
      */
-    override fun onSettled(settementEntity: PosActivitySettementEntity, showTableFlag: Boolean) {
+    override fun onSettled(settementEntity: PosActivitySettementEntity, isScanPayment: Boolean) {
         delegate.dismissDialog()
     }
 
