@@ -69,11 +69,10 @@ public class ProductDialogModel extends ProductExtSpareModel {
         builder.priceType(priceType);
         builder.partInMemberPoint(isRedeemed);
         builder.isWeightOpen(isWeight);
-        ProductDialogEntity entity = builder.build()
+        return builder.build()
                 .guaranteePeriodOpen(isGuaranteePeriodOpen)
                 .setsAttributeGroupIDs(sAttributeGroupIDs)
                 .setAllowedGiftAmountPay(alloewdGiftAmountPay)
                 .guaranteePeriodPreDay(guaranteePeriodPreDay);
-        return entity;
     }
 }

@@ -57,11 +57,9 @@ public class ShopSettingModel extends SettingTableModel {
         String sFieldValue = result.get("sFieldValue");
         String nSpareField1 = result.get("nSpareField1");
 
-        DyShopSetting dyShopSetting = new DyShopSetting(
+        return new DyShopSetting(
                 "1".equals(sFieldValue),
                 StringUtils.parseInt(nSpareField1));
-
-        return dyShopSetting;
     }
 
     /**

@@ -58,9 +58,8 @@ public class TemplateTable extends TemplateModel {
      * Returns true only when at least one row was removed.
      */
     public boolean deleteUnusedTemplates() {
-        final boolean result = getDatabase().delete("T_TEMPLATE",
+        return getDatabase().delete("T_TEMPLATE",
                 "sText='1' and nUsedTimes >= ? and nShopID=?",
                 new String[]{"2", getShopID()})>0;
-        return result;
     }
 }
