@@ -265,28 +265,28 @@ public class CorpToView extends ImageView {
      * clipRect height, so the four rects never overlap.
      */
     private void drawMask(Canvas canvas) {
-        PointF p1 = new PointF();
-        PointF p2 = new PointF();
+        PointF topLeft = new PointF();
+        PointF bottomRight = new PointF();
 
-        p1.set(0, 0);
-        p2.set(imageBounds.width(), clipRect.top);
-        canvas.drawRect(p1.x, p1.y, p2.x, p2.y, maskPaint);
+        topLeft.set(0, 0);
+        bottomRight.set(imageBounds.width(), clipRect.top);
+        canvas.drawRect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y, maskPaint);
 
-        p1.set(0, clipRect.bottom);
-        p2.set(imageBounds.width(), imageBounds.height());
-        canvas.drawRect(p1.x, p1.y, p2.x, p2.y, maskPaint);
+        topLeft.set(0, clipRect.bottom);
+        bottomRight.set(imageBounds.width(), imageBounds.height());
+        canvas.drawRect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y, maskPaint);
 
-        p1.set(0, clipRect.top);
-        p2.set(clipRect.left, clipRect.bottom);
-        canvas.drawRect(p1.x, p1.y, p2.x, p2.y, maskPaint);
+        topLeft.set(0, clipRect.top);
+        bottomRight.set(clipRect.left, clipRect.bottom);
+        canvas.drawRect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y, maskPaint);
 
-        p1.set(clipRect.right, clipRect.top);
-        p2.set(imageBounds.width(), clipRect.bottom);
-        canvas.drawRect(p1.x, p1.y, p2.x, p2.y, maskPaint);
+        topLeft.set(clipRect.right, clipRect.top);
+        bottomRight.set(imageBounds.width(), clipRect.bottom);
+        canvas.drawRect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y, maskPaint);
     }
 
-    public void setOnCropListener(CropListener cl) {
-        this.cropListener = cl;
+    public void setOnCropListener(CropListener listener) {
+        this.cropListener = listener;
     }
 
     /**
