@@ -892,7 +892,7 @@ public abstract class ReportRoot extends ReportRootKt {
     /**
      * 设置统计方式的切换按钮
      */
-    protected void setOnClickListenerByShowType( String[] time_types, int[] time_types_int, int s) {
+    protected void setOnClickListenerByShowType( String[] time_types, int[] time_types_int, int defaultType) {
         View show_type_l = findViewById(com.ixsalia.db.R.id.show_type_l);
         if (null == time_types) {
             show_type_l.setVisibility(View.GONE);
@@ -938,13 +938,13 @@ public abstract class ReportRoot extends ReportRootKt {
                 View.OnClickListener onClickListener = new ShowTypeClickListener(time_types_int[i], time_types_view);
                 v.setOnClickListener(onClickListener);
 
-                if (time_types_int[i] == s) {
+                if (time_types_int[i] == defaultType) {
                     default_v = v;
                 }
             }
         }
         // performClick runs the matching listener, which stores the code and calls
-        // onChangeShowType. If no code equals s, nothing starts selected.
+        // onChangeShowType. If no code equals defaultType, nothing starts selected.
         if (null != default_v) {
             performClick(default_v);
         }
