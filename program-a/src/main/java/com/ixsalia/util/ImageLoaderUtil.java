@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class ImageLoaderUtil {
     private static DisplayImageOptions.Builder displayOptionsBuilder;
 
-    private static DisplayImageOptions createDisplayOptions(final int i) {
+    private static DisplayImageOptions createDisplayOptions(final int cornerRadius) {
         // Created once and shared by every call, so the fixed drawables and flags are set only the
         // first time.
         if (displayOptionsBuilder == null) {
@@ -27,9 +27,9 @@ public class ImageLoaderUtil {
                     .considerExifParams(true)
                     .displayer(new FadeInBitmapDisplayer(100));
         }
-        // Each call reapplies its own i to the shared builder before build, so the value from a
+        // Each call reapplies its own cornerRadius to the shared builder before build, so the value from a
         // previous call is overwritten.
-        return displayOptionsBuilder.displayer(new RoundedBitmapDisplayer(i)).build();
+        return displayOptionsBuilder.displayer(new RoundedBitmapDisplayer(cornerRadius)).build();
     }
 
     /**
@@ -45,12 +45,12 @@ public class ImageLoaderUtil {
         }
     }
 
-    public static void displayImage(String uri, ImageView imageView, com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener, final int i) {
+    public static void displayImage(String uri, ImageView imageView, com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener, final int cornerRadius) {
 
         // A null listener selects the overload that takes no listener.
         if (loadingListener != null)
-            ImageLoader.getInstance().displayImage(uri, imageView, createDisplayOptions(i), loadingListener);
+            ImageLoader.getInstance().displayImage(uri, imageView, createDisplayOptions(cornerRadius), loadingListener);
         else
-            ImageLoader.getInstance().displayImage(uri, imageView, createDisplayOptions(i));
+            ImageLoader.getInstance().displayImage(uri, imageView, createDisplayOptions(cornerRadius));
     }
 }
