@@ -57,8 +57,8 @@ public class LayoutLeftTextRightCheckbox extends FrameLayout {
         mTvLeft = (TextView) findViewById(R.id.item_layout_tv_left);
     }
 
-    public void setLeftText(String string) {
-        mTvLeft.setText(string);
+    public void setLeftText(String text) {
+        mTvLeft.setText(text);
     }
 
     /**

@@ -65,8 +65,8 @@ public class LayoutLeftTextRightEditText extends FrameLayout {
         return editText;
     }
 
-    public void setLeftText(String string) {
-        mTvLeft.setText(string);
+    public void setLeftText(String text) {
+        mTvLeft.setText(text);
     }
 
     public void setRightText(String text) {
