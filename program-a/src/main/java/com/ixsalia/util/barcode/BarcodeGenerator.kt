@@ -138,14 +138,14 @@ object BarcodeGenerator {
     /**
      * Renders the text into a bitmap through a TextView's drawing cache.
      */
-    private fun createTextBitmap(str: String,
+    private fun createTextBitmap(text: String,
                                  iWidth: Int, iHeight: Int, ctx: Context): Bitmap {
         // The returned bitmap is the view's drawing cache, not a separate copy.
         val tv = TextView(ctx)
         val layout = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
         tv.layoutParams = layout
-        tv.text = str
+        tv.text = text
         tv.height = iHeight
         tv.gravity = Gravity.CENTER_HORIZONTAL
         tv.width = iWidth
@@ -295,16 +295,16 @@ object BarcodeGenerator {
 
     /**
      * 创建带字符的Bitmap
-     * @param str 目标字符串
+     * @param text 目标字符串
      */
-    private fun createSizedTextBitmap(str: String, ctx: Context,
+    private fun createSizedTextBitmap(text: String, ctx: Context,
                                       showTextSize: Float, desiredWidth: Int): Bitmap {
         val tv = TextView(ctx)
         val layout = LinearLayout.LayoutParams(desiredWidth,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
 
         tv.layoutParams = layout
-        tv.text = str
+        tv.text = text
         tv.width = desiredWidth
         tv.gravity = Gravity.CENTER_HORIZONTAL
         // Without a unit, setTextSize takes scaled pixels (sp).
