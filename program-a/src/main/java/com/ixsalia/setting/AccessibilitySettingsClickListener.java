@@ -20,7 +20,7 @@ class AccessibilitySettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        Intent it = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-        activity.startActivity(it);
+        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+        activity.startActivity(intent);
     }
 }
