@@ -39,7 +39,7 @@ class PrinterSettingsSingleDialogListener implements SelectDialog.ChoiceListener
     }
 
     @Override
-    public void onDismiss(boolean b) {
-        DialogCallbacks.defaultOnDismiss(this, b);
+    public void onDismiss(boolean ok) {
+        DialogCallbacks.defaultOnDismiss(this, ok);
     }
 }

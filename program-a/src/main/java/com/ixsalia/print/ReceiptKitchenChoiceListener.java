@@ -16,8 +16,8 @@ class ReceiptKitchenChoiceListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoice(int i) {
-        switch (i) {
+    public void onChoice(int choice) {
+        switch (choice) {
             case 0:
                 activity.selectPrinter(position, PrinterUsage2.RECEIPT);
                 break;
@@ -28,8 +28,8 @@ class ReceiptKitchenChoiceListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onDismiss(boolean b) {
+    public void onDismiss(boolean ok) {
         // Dismissal uses the shared default handling.
-        DialogCallbacks.defaultOnDismiss(this, b);
+        DialogCallbacks.defaultOnDismiss(this, ok);
     }
 }

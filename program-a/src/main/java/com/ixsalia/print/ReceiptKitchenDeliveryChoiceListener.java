@@ -18,9 +18,9 @@ class ReceiptKitchenDeliveryChoiceListener implements SelectDialog.ChoiceListene
     }
 
     @Override
-    public void onChoice(int i) {
+    public void onChoice(int choice) {
         // The case numbers must match the dialog's item order. Other indices do nothing.
-        switch (i) {
+        switch (choice) {
             case 0:
                 activity.selectPrinter(position, PrinterUsage2.RECEIPT);
                 break;
@@ -34,7 +34,7 @@ class ReceiptKitchenDeliveryChoiceListener implements SelectDialog.ChoiceListene
     }
 
     @Override
-    public void onDismiss(boolean b) {
-        DialogCallbacks.defaultOnDismiss(this, b);
+    public void onDismiss(boolean ok) {
+        DialogCallbacks.defaultOnDismiss(this, ok);
     }
 }

@@ -18,9 +18,9 @@ class ReceiptTagKitchenChoiceListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoice(int i) {
+    public void onChoice(int choice) {
         // The case numbers must follow the order of the dialog's option list.
-        switch (i) {
+        switch (choice) {
             case 0:
                 activity.selectPrinter(position, PrinterUsage2.RECEIPT);
                 break;
@@ -34,7 +34,7 @@ class ReceiptTagKitchenChoiceListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onDismiss(boolean b) {
-        DialogCallbacks.defaultOnDismiss(this, b);
+    public void onDismiss(boolean ok) {
+        DialogCallbacks.defaultOnDismiss(this, ok);
     }
 }

@@ -32,8 +32,8 @@ public class SelectListAdapter extends BaseAdapter {
     this.selectListeners = listener;
   }
 
-  public void setLeftVisible(boolean b) {
-    leftVisible = b;
+  public void setLeftVisible(boolean visible) {
+    leftVisible = visible;
   }
 
   public void setLeftKey(String leftKey) {

@@ -257,9 +257,9 @@ public class BarcodeTagActivity extends ActivityRoot implements ProductSelectDia
                     int plu = PosSettings.getInstance().getLastPlu();
                     RetailProductBusinessModel model = new RetailProductBusinessModel(mContext);
                     int newPlu = model.nextScaleCode(plu);
-                    boolean b = model.updateScaleCode(productEntity.getID(), "" + newPlu);
+                    boolean updated = model.updateScaleCode(productEntity.getID(), "" + newPlu);
                     model.close();
-                    if (b) {
+                    if (updated) {
                         // Runs only after a successful update, and after the model has been
                         // closed.
                         SyncManager2.INSTANCE.deleteProduct(productEntity.getID());

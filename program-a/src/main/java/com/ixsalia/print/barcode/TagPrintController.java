@@ -199,9 +199,9 @@ public class TagPrintController {
         if (oldTagTemplateV2Entity.haveItem("productWeigh") ||
                 oldTagTemplateV2Entity.haveItem("productWeighBarcode")) {
             double totalAmount = entity.getPrice() * quatity;
-            String[] str = BarcodeStringBuilder.formatProductLabels(entity, mWeight, totalAmount);
-            String weighBarcode = str[0];
-            amount = ToastUtil.formatAmountText(null, str[1], true, false);
+            String[] labels = BarcodeStringBuilder.formatProductLabels(entity, mWeight, totalAmount);
+            String weighBarcode = labels[0];
+            amount = ToastUtil.formatAmountText(null, labels[1], true, false);
             map.put("productWeighBarcode", weighBarcode);
         }
         map.put("productName", entity.getName());

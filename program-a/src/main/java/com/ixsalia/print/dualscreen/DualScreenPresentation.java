@@ -468,23 +468,23 @@ public class DualScreenPresentation extends Presentation {
         }
 
         /**
-         * Takes a View visibility constant, whatever the parameter name.
+         * Takes a View visibility constant.
          */
         @Override
-        public void setPlayerVisibility(int isEmpty) {
-            ivPlayer.setVisibility(isEmpty);
+        public void setPlayerVisibility(int visibility) {
+            ivPlayer.setVisibility(visibility);
         }
 
         public void setDiscountLabel(String text){
             layoutDiscount.tvLeft.getView().setText(text);
         }
 
-        public void setChangeVisible(boolean b) {
-            tvChange.setVisibility(b ? View.VISIBLE : View.GONE);
+        public void setChangeVisible(boolean visible) {
+            tvChange.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
-        public void setPointDeductionVisible(boolean b) {
-            tvPointDeduction.setVisibility(b ? View.VISIBLE : View.GONE);
+        public void setPointDeductionVisible(boolean visible) {
+            tvPointDeduction.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         public void setChangeText(String text) {
@@ -526,8 +526,8 @@ public class DualScreenPresentation extends Presentation {
         }
 
         @Override
-        public void setHintVisible(boolean b) {
-            tvHint.setVisibility(b ? View.VISIBLE : View.GONE);
+        public void setHintVisible(boolean visible) {
+            tvHint.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         public void setAmountText(String text) {
@@ -576,20 +576,20 @@ public class DualScreenPresentation extends Presentation {
          * rotation.
          */
         @Override
-        public void setQrcodeMode(boolean b) {
-            if (b) {
+        public void setQrcodeMode(boolean qrcodeMode) {
+            if (qrcodeMode) {
                 switcherLeft.setDisplayedChild(1);
                 ivQrcode.setVisibility(View.VISIBLE);
                 ivUpper.setVisibility(View.GONE);
             } else {
                 ivQrcode.setVisibility(View.GONE);
             }
-            if (b && layoutProducts.getVisibility() == View.GONE) {
+            if (qrcodeMode && layoutProducts.getVisibility() == View.GONE) {
                 layoutProducts.setVisibility(View.VISIBLE);
                 ivPlayer.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 productsShown = true;
             }
-            if (!b && productsShown) {
+            if (!qrcodeMode && productsShown) {
                 productsShown = false;
                 layoutProducts.setVisibility(View.GONE);
                 ivPlayer.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -625,8 +625,8 @@ public class DualScreenPresentation extends Presentation {
          * rule.
          */
         @Override
-        public void showSwitcherFirst(boolean b) {
-            if (b) {
+        public void showSwitcherFirst(boolean show) {
+            if (show) {
                 switcher.setDisplayedChild(0);
             }
         }
@@ -637,8 +637,8 @@ public class DualScreenPresentation extends Presentation {
         }
 
         @Override
-        public void showSwitcherThird(boolean b) {
-            if (b) {
+        public void showSwitcherThird(boolean show) {
+            if (show) {
                 switcher.setDisplayedChild(2);
             }
         }
@@ -647,8 +647,8 @@ public class DualScreenPresentation extends Presentation {
          * Showing the member panel first forces the products panel visible. That can leave
          * full-screen mode and refresh the rotation.
          */
-        public void setMemberVisible(boolean b) {
-            if (b) {
+        public void setMemberVisible(boolean visible) {
+            if (visible) {
                 if (layoutProducts.getVisibility() != View.VISIBLE) {
                     setProductsVisible(true);
                 }
@@ -659,14 +659,14 @@ public class DualScreenPresentation extends Presentation {
         }
 
         @Override
-        public void showSwitcherLeftFirst(boolean b) {
-            if (b) {
+        public void showSwitcherLeftFirst(boolean show) {
+            if (show) {
                 switcherLeft.setDisplayedChild(0);
             }
         }
 
-        public void setMemberBarcodeVisible(boolean b) {
-            if (b) {
+        public void setMemberBarcodeVisible(boolean visible) {
+            if (visible) {
                 member_barcode_ll.setVisibility(View.VISIBLE);
             } else {
                 member_barcode_ll.setVisibility(View.GONE);
@@ -678,8 +678,8 @@ public class DualScreenPresentation extends Presentation {
          * change and the rotation moves between the full and half lists. The controller is reached
          * through the static weak reference.
          */
-        public void setProductsVisible(boolean b) {
-            if (b) {
+        public void setProductsVisible(boolean visible) {
+            if (visible) {
                 layoutProducts.setVisibility(View.VISIBLE);
                 ivPlayer.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (fullScreen) {
@@ -741,17 +741,17 @@ public class DualScreenPresentation extends Presentation {
             }
         }
 
-        public void setDiscountVisible(boolean b) {
+        public void setDiscountVisible(boolean visible) {
         }
 
         /** The member panel. */
-        public void setVipInfoVisible(boolean b) {
-            setMemberVisible(b);
+        public void setVipInfoVisible(boolean visible) {
+            setMemberVisible(visible);
         }
 
         /** The actual-pay line that the QR pages fill in. */
-        public void setPaidInfoVisible(boolean b) {
-            tvActualPay.setVisibility(b ? View.VISIBLE : View.GONE);
+        public void setPaidInfoVisible(boolean visible) {
+            tvActualPay.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -773,7 +773,7 @@ public class DualScreenPresentation extends Presentation {
         interface ContentView {
             void setLogo(String logoPath);
 
-            void setHintVisible(boolean b);
+            void setHintVisible(boolean visible);
 
             void setHintText(String text);
 
@@ -789,7 +789,7 @@ public class DualScreenPresentation extends Presentation {
 
             void setQrcodeDrawable(Drawable drawable);
 
-            void setQrcodeMode(boolean b);
+            void setQrcodeMode(boolean qrcodeMode);
 
             void setPlayerVisibility(int visibility);
 
@@ -797,13 +797,13 @@ public class DualScreenPresentation extends Presentation {
 
             boolean isFullScreen();
 
-            void showSwitcherFirst(boolean b);
+            void showSwitcherFirst(boolean show);
 
             void setEmptyVisibility(int visibility);
 
-            void showSwitcherThird(boolean b);
+            void showSwitcherThird(boolean show);
 
-            void showSwitcherLeftFirst(boolean b);
+            void showSwitcherLeftFirst(boolean show);
 
         }
 

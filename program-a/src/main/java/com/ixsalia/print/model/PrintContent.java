@@ -459,17 +459,17 @@ public class PrintContent implements java.io.Serializable {
 		 * Add a normal sized string with only the wide flag set
 		 * @return This builder object
 		 */
-		public Builder addPlainText(String str) {
-			return addStyledText(str, false, false, 0, false, false);
+		public Builder addPlainText(String text) {
+			return addStyledText(text, false, false, 0, false, false);
 		}
 
 		/**
 		 * 添加原始字符
 		 * @return This builder object
 		 */
-		public Builder addRawText(String str) {
+		public Builder addRawText(String text) {
 			// Raw text does not set hasContent, so it alone won't make the content printable.
-			mContent.addObject(str, 0, 7);
+			mContent.addObject(text, 0, 7);
 			return this;
 		}
 
@@ -706,16 +706,16 @@ public class PrintContent implements java.io.Serializable {
 										   int codeRotation,
 										   int flags) {
 			//Create a JSON object with the given parameters
-			JSONObject obj = new JSONObject();
+			JSONObject barcodeJson = new JSONObject();
 			try {
-				obj.put("barcode", content);
-				obj.put("type", codeType);
-				obj.put("height", codeWidth);
-				obj.put("narrow", codeHeight);
-				obj.put("wide", codeRotation);
+				barcodeJson.put("barcode", content);
+				barcodeJson.put("type", codeType);
+				barcodeJson.put("height", codeWidth);
+				barcodeJson.put("narrow", codeHeight);
+				barcodeJson.put("wide", codeRotation);
 
 				flags += 0x0000;
-				mContent.addObject(obj.toString(), flags, 6);
+				mContent.addObject(barcodeJson.toString(), flags, 6);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

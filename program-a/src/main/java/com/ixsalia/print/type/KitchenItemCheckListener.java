@@ -12,9 +12,9 @@ class KitchenItemCheckListener implements ImageCheckBox.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(ImageCheckBox imageCheckBox, boolean b) {
+    public void onCheckedChanged(ImageCheckBox imageCheckBox, boolean checked) {
         // Stores the inverse of the checked state: checking the box sets selected to false, and
         // unchecking it sets it true.
-        item.selected = !b;
+        item.selected = !checked;
     }
 }

@@ -149,7 +149,7 @@ class TagTemplateRepositoryImpl(private val mContext: Context) : TagTemplateList
                 FileUtil.unzip(saveTo, dir)
                 saveTo = dirTemplate + File.separator + id + ".zip"
                 val outFile = File(saveTo)
-                val b = outFile.delete()
+                val deleted = outFile.delete()
             }
             return filePath
         } catch (e: MalformedURLException) {
@@ -180,7 +180,7 @@ class TagTemplateRepositoryImpl(private val mContext: Context) : TagTemplateList
             if (filePath) {
                 ZipUtils.unzipFile(saveTo, dirTemplate)
                 val outFile = File(saveTo)
-                val b = outFile.delete()
+                val deleted = outFile.delete()
 
 
 
@@ -260,28 +260,28 @@ class TagTemplateRepositoryImpl(private val mContext: Context) : TagTemplateList
 
             //上传数据库
             val params = HashMap<String, Any>()
-            val obj = JSONObject()
+            val tagTemplate = JSONObject()
             val preferenceManager1 = RootApplication.getIxsaliaPreferenceManager()
             val companyId = preferenceManager1.companyId
 
-            obj.put("_id", id)
+            tagTemplate.put("_id", id)
             // When item is null, the name falls back to the custom-template string and the size
             // falls back to 40 x 30.
             val name = item?.tagTemplateV2Entity?.tagTemplateName
                     ?: RootApplication.getApplication().getString(R.string.tag_custom_template)
-            obj.put("tagTemplateName", name)
-            obj.put("tagTemplateID", id)
-            obj.put("tagTemplateUrl", zipurl)
-            obj.put("companyId", companyId)
+            tagTemplate.put("tagTemplateName", name)
+            tagTemplate.put("tagTemplateID", id)
+            tagTemplate.put("tagTemplateUrl", zipurl)
+            tagTemplate.put("companyId", companyId)
 
             val w = item?.tagTemplateV2Entity?.sizeWidth ?: 40
-            obj.put("sizeWidth", w)
+            tagTemplate.put("sizeWidth", w)
             val h = item?.tagTemplateV2Entity?.sizeHigh ?: 30
-            obj.put("sizeHigh", h)
+            tagTemplate.put("sizeHigh", h)
             // Keeps the link from the copy back to the template it was made from.
-            obj.put("originTagTemplateID", originId)
-            obj.put("tagTemplatePreviewUrl", temurl)
-            params["tagTemplate"] = obj
+            tagTemplate.put("originTagTemplateID", originId)
+            tagTemplate.put("tagTemplatePreviewUrl", temurl)
+            params["tagTemplate"] = tagTemplate
             if (isuploadU) {
                 val nc = NetworkClient()
                 return nc.postRequest(nc.toJsonRequestParams(params), ServerUrls.updateOrInsertAssistantClient(), 1)

@@ -10,8 +10,8 @@ public final class ItemSelectListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public final void onItemSelected(int i2) {
+    public final void onItemSelected(int position) {
         // Forwards the chosen index unchanged; the activity decides what it means.
-        this.activity.onImageOptionSelected(i2);
+        this.activity.onImageOptionSelected(position);
     }
 }

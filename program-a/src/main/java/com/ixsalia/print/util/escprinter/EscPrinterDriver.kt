@@ -113,8 +113,8 @@ object EscPrinterDriver {
                 } else if (!item.isBlankLine && !item.isSeparator && !item.isLineFeed && !item.isRawText) {
                         if (item.type == 0) {
                             // Type 0 items carry raw command bytes and bypass the cached state.
-                            val s = item.data as ByteArray
-                            this.printer!!.sendCmd(s)
+                            val command = item.data as ByteArray
+                            this.printer!!.sendCmd(command)
                         } else {
                             if (state == null) {
                                 // This writes byte 2 of a shared command array that connect also
@@ -123,31 +123,31 @@ object EscPrinterDriver {
                                 this.printer!!.sendCmd(ESCCommand.ESC_Mn)
                                 state = 1
                             }
-                            val as2 = item.alignment
-                            val str = item.string
-                            var tem: Byte?
+                            val itemAlignment = item.alignment
+                            val text = item.string
+                            var alignmentCode: Byte?
                             when {
                                 // Left-aligned text padded evenly on both sides is sent with the
                                 // same value as centered text.
-                                as2 == Layout
-                                    .Alignment.ALIGN_NORMAL -> tem = if (!StringUtils.isNull(
-                                                str
-                                            ) && str.startsWith(" ") && str
-                                                        .endsWith(" ") && isPaddedEvenly(str)
+                                itemAlignment == Layout
+                                    .Alignment.ALIGN_NORMAL -> alignmentCode = if (!StringUtils.isNull(
+                                                text
+                                            ) && text.startsWith(" ") && text
+                                                        .endsWith(" ") && isPaddedEvenly(text)
                                     ) {
                                 1
                             } else {
                                 0
                             }
-                            as2 == Layout.Alignment.ALIGN_OPPOSITE -> tem = 2
-                            as2 == Layout.Alignment.ALIGN_CENTER -> tem = 1
-                            else -> tem = null
+                            itemAlignment == Layout.Alignment.ALIGN_OPPOSITE -> alignmentCode = 2
+                            itemAlignment == Layout.Alignment.ALIGN_CENTER -> alignmentCode = 1
+                            else -> alignmentCode = null
                             }
                             // Alignment is sent only when it differs from the last one sent.
-                            if (tem != null && (alignment == null || tem != alignment)) {
-                                ESCCommand.ESC_a[2] = tem
+                            if (alignmentCode != null && (alignment == null || alignmentCode != alignment)) {
+                                ESCCommand.ESC_a[2] = alignmentCode
                                 this.printer!!.sendCmd(ESCCommand.ESC_a)
-                                alignment = tem
+                                alignment = alignmentCode
                             }
                             // 0 means plain, 1 inverted, 2 underlined, 3 both.
                             var styleIdx: Byte = 0
@@ -164,7 +164,7 @@ object EscPrinterDriver {
                                 this.printer!!.sendCmd(ESCCommand.ESC_GSn)
                             }
                             // Whitespace-only text still sends a newline so the line advances.
-                            if (StringUtils.isNull(str.trim())) {
+                            if (StringUtils.isNull(text.trim())) {
                                 this.printer!!.sendContent("\n")
                             } else {
                                 this.printer!!.sendContent(item.string.trim())
@@ -183,20 +183,20 @@ object EscPrinterDriver {
      * True when leading and trailing space counts differ by at most 1. For example, "  ab " has 2
      * leading and 1 trailing.
      */
-    private fun isPaddedEvenly(str: String): Boolean {
-        val trim = str.trim()
-        val len1 = str.length - trim.length
-        var len2 = 0
+    private fun isPaddedEvenly(text: String): Boolean {
+        val trim = text.trim()
+        val paddingCount = text.length - trim.length
+        var leadingCount = 0
 
-        for (i in 0 until str.length) {
-            if (str[i] == ' ') {
-                len2++
+        for (i in 0 until text.length) {
+            if (text[i] == ' ') {
+                leadingCount++
             } else {
                 break
             }
         }
-        val len3 = len1 - len2
-        return abs(len2 - len3) <= 1
+        val trailingCount = paddingCount - leadingCount
+        return abs(leadingCount - trailingCount) <= 1
     }
 
     fun connect(printInfo: PrinterInfo): Boolean {
