@@ -11,7 +11,7 @@ public interface ProductAttributeView {
 
     void showSearchResult(ArrayList<SpecificationAttributesEntity> result);
 
-    void showLoading(boolean b);
+    void showLoading(boolean loading);
 
     void showAttributes(ArrayList<SpecificationAttributesEntity> result);
 }

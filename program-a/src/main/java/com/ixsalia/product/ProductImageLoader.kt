@@ -87,8 +87,8 @@ object ProductImageLoader {
         try {
             val map = JsonUtils.toMap(productImageObj)
             if (map != null && map.containsKey("default")) {
-                val obj = map["default"]
-                val image = obj?.toString()
+                val defaultImageValue = map["default"]
+                val image = defaultImageValue?.toString()
                 if (!StringUtils.isNull(image)) {
                     val objTime = map["update_time"]
                     // update_time is used only if the map holds it as a Long. Otherwise

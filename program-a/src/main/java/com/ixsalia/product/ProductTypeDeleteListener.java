@@ -16,14 +16,14 @@ class ProductTypeDeleteListener implements ConfirmDialog.ConfirmDialogListener {
     public void onConfirm() {
         // The rule dialog closes and the deleted toast appears only on success, but the listener
         // gets the result either way.
-        boolean b = ruleDialog.delete();
+        boolean deleted = ruleDialog.delete();
         ruleDialog.deleteDialog.cancel();
-        if (b) {
+        if (deleted) {
             ruleDialog.cancel();
             ToastUtil.showToast(ruleDialog.mActivity, R.string.pos_product_deleted);
         }
         if (ruleDialog.listener != null) {
-            ruleDialog.listener.onRuleCreated(b,  ruleDialog.ruleId, ruleDialog.tvName.getText().toString(), ruleDialog.typeValue, ruleDialog.typeIds);
+            ruleDialog.listener.onRuleCreated(deleted,  ruleDialog.ruleId, ruleDialog.tvName.getText().toString(), ruleDialog.typeValue, ruleDialog.typeIds);
         }
     }
 

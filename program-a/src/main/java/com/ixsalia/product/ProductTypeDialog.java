@@ -544,8 +544,8 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                         try {
                             // Expects a JSON array whose first element carries nTypeID. If parsing
                             // fails or the value is empty, savedTypeId is left unchanged.
-                            JSONArray obj = new JSONArray(result.getMessage());
-                            JSONObject object = new JSONObject(obj.get(0).toString());
+                            JSONArray array = new JSONArray(result.getMessage());
+                            JSONObject object = new JSONObject(array.get(0).toString());
                             newTypeId = object.optString("nTypeID");
                             if (!StringUtils.isNull(newTypeId)) {
                                 savedTypeId = newTypeId;

@@ -83,20 +83,20 @@ public class ServiceChargeActivity extends ActivityRoot {
     private String getHideProductTypeID() {
 
         taxHidesID = new StringBuilder();
-        String[] str = taxIDs.split(",");
+        String[] taxIdArray = taxIDs.split(",");
         StringBuilder sb = new StringBuilder();
-        for(int i = 0; i < str.length; i++){
+        for(int i = 0; i < taxIdArray.length; i++){
             boolean isSelTax = false;
             for (int j = 0; j < listTaxInfo.size(); j++) {
-                if (str[i].equals("" + listTaxInfo.get(j).getId())) {
+                if (taxIdArray[i].equals("" + listTaxInfo.get(j).getId())) {
                     isSelTax = true;
                     break;
                 }
             }
             if (!isSelTax) {
-                taxHidesID = getStringBuilder(taxHidesID,str[i]);
+                taxHidesID = getStringBuilder(taxHidesID,taxIdArray[i]);
             }else {
-                sb = getStringBuilder(sb,str[i]);
+                sb = getStringBuilder(sb,taxIdArray[i]);
 
             }
         }
@@ -107,10 +107,10 @@ public class ServiceChargeActivity extends ActivityRoot {
      * Adds a comma only when the builder already holds text. For example, "" plus "3" gives "3",
      * then "3" plus "7" gives "3,7".
      */
-    public StringBuilder getStringBuilder(StringBuilder taxHidesID, String str) {
-        taxHidesID
-                .append((isNull(taxHidesID.toString()) ? "" : ",") + str);
-        return taxHidesID;
+    public StringBuilder getStringBuilder(StringBuilder builder, String taxId) {
+        builder
+                .append((isNull(builder.toString()) ? "" : ",") + taxId);
+        return builder;
     }
     /**
      * 得到税信息及已选择的服务费税ID

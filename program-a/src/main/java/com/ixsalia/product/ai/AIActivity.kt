@@ -202,11 +202,11 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
         launch {
             val response = AiManager.getCalib()
             if (response.isSuccess) {
-                val obj = JSONObject(response.message)
-                var h = obj.getInt("height")
-                val l = obj.getInt("left")
-                val t = obj.getInt("top")
-                var w = obj.getInt("width")
+                val calibJson = JSONObject(response.message)
+                var h = calibJson.getInt("height")
+                val l = calibJson.getInt("left")
+                val t = calibJson.getInt("top")
+                var w = calibJson.getInt("width")
                 // The service reports left, top, width and height. These lines turn width and
                 // height into right and bottom edges and clamp them to the 640x480 frame. For
                 // example, left 100 and width 600 give a right edge of 700, clamped to 640; top 50
@@ -250,11 +250,11 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
             val lqkAIResponse = AiManager.getCalib()
             var calibEntity: CalibEntity? = null
             if (lqkAIResponse.isSuccess) {
-                val obj = JSONObject(lqkAIResponse.message)
-                var h = obj.getInt("height")
-                val l = obj.getInt("left")
-                val t = obj.getInt("top")
-                var w = obj.getInt("width")
+                val calibJson = JSONObject(lqkAIResponse.message)
+                var h = calibJson.getInt("height")
+                val l = calibJson.getInt("left")
+                val t = calibJson.getInt("top")
+                var w = calibJson.getInt("width")
                 // This is the same conversion as in startActivityForResultByGetCalib. Left 100 and
                 // width 600 become a right edge clamped to 640; top 50 and height 400 become a
                 // bottom edge of 450.

@@ -13,7 +13,7 @@ internal class DownloadProgressListener(
         activity.runOnUiThread(ProgressUpdateTask(this, current, total))
     }
 
-    override fun onMessage(str: String) {
-        activity.runOnUiThread(MessageDisplayTask(this, str))
+    override fun onMessage(message: String) {
+        activity.runOnUiThread(MessageDisplayTask(this, message))
     }
 }

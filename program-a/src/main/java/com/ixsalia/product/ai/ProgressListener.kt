@@ -6,5 +6,5 @@ package com.ixsalia.product.ai
 interface ProgressListener {
     fun onProgress(total: Int, current: Int)
 
-    fun onMessage(str: String)
+    fun onMessage(message: String)
 }

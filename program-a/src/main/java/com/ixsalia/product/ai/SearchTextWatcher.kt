@@ -15,28 +15,28 @@ class SearchTextWatcher(private val activity: PhotographActivity) :
 
         super.afterTextChanged(editable);
         // 去掉首尾空白字符
-        val obj = editable.toString();
+        val text = editable.toString();
         // Characters with code 32 or lower are stripped from both ends: "  ab \n" becomes "ab".
         // The start is scanned first, then the end.
-        var iIndex = obj.length - 1;
+        var iIndex = text.length - 1;
         var iIndexStart = 0;
-        var z = true;
+        var scanningStart = true;
         while (iIndexStart <= iIndex) {
-            val cTmp = obj.get(if (z) iIndexStart else iIndex);
-            val z2 = if(cTmp.toInt() <= 32) true else false
-            if (z) {
-                if (!z2) {
-                    z = false;
+            val cTmp = text.get(if (scanningStart) iIndexStart else iIndex);
+            val isBlank = if(cTmp.toInt() <= 32) true else false
+            if (scanningStart) {
+                if (!isBlank) {
+                    scanningStart = false;
                 } else {
                     iIndexStart += 1;
                 }
-            } else if (!z2) {
+            } else if (!isBlank) {
                 break;
             } else {
                 iIndex-=1;
             }
         }
-        activity.searchText = obj.subSequence(iIndexStart, iIndex + 1).toString()
+        activity.searchText = text.subSequence(iIndexStart, iIndex + 1).toString()
         // Text made only of such characters becomes empty and hides the query row.
         if (activity.searchText.isEmpty()) {
 

@@ -117,8 +117,8 @@ public class ProductStockDialog extends Dialog implements View.OnClickListener {
         btn_delete.setClickable(false);
         if (actions != null) {
             ConnectableObservable<Boolean> booleanO = actions.removeProduct(productEntity);
-            disposable.add(booleanO.observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
-                if (b) {
+            disposable.add(booleanO.observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
+                if (success) {
                     cancel();
                 }
                 btn_delete.setClickable(true);
@@ -195,8 +195,8 @@ public class ProductStockDialog extends Dialog implements View.OnClickListener {
             // reason.
             productEntity.setSortOrder(reasonIndex);
             ConnectableObservable<Boolean> booleanO = actions.saveProduct(productEntity);
-            disposable.add(booleanO.observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
-                if (b) {
+            disposable.add(booleanO.observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
+                if (success) {
                     cancel();
                 }
                 btn_save.setClickable(true);

@@ -10,8 +10,8 @@ class QtyFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        dialog.et_qty.setSelectAllOnFocus(b);
+    public void onFocusChange(View view, boolean hasFocus) {
+        dialog.et_qty.setSelectAllOnFocus(hasFocus);
         dialog.et_qty.selectAll();
     }
 }

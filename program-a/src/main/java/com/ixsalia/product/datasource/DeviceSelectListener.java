@@ -43,7 +43,7 @@ class DeviceSelectListener implements ChoiceListener {
     }
 
     @Override
-    public void onDismiss(boolean z) {
-        DialogCallbacks.onDismiss(this, z);
+    public void onDismiss(boolean ok) {
+        DialogCallbacks.onDismiss(this, ok);
     }
 }

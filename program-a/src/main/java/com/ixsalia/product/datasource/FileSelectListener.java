@@ -31,7 +31,7 @@ class FileSelectListener implements ChoiceListener {
     }
 
     @Override
-    public void onDismiss(boolean z) {
-        DialogCallbacks.onDismiss(this, z);
+    public void onDismiss(boolean ok) {
+        DialogCallbacks.onDismiss(this, ok);
     }
 }

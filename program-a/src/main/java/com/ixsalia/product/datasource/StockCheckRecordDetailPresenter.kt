@@ -29,8 +29,8 @@ class StockCheckRecordDetailPresenter(v: StockCheckRecordDetailView, val mContex
     /**
      * The request is bound to the activity's DESTROY event, so it stops with the activity.
      */
-    fun loadRecordDetail(str: String) {
-        (Observable.fromCallable(FilteredRecordsCallable(this, str))
+    fun loadRecordDetail(keyword: String) {
+        (Observable.fromCallable(FilteredRecordsCallable(this, keyword))
             .compose(view?.bindUntilEvent(
                 ActivityEvent.DESTROY))).applySchedulers()
             .doOnSubscribe(ShowLoadingConsumer(this))

@@ -38,8 +38,8 @@ public class LocalProductDataSource implements StockWarningDataSource {
     public boolean isBarcodeExist(String barcode) {
         ProductStockModel productStockModel = new ProductStockModel(mContext);
         // The answer is clearWarning's return value for this barcode.
-        boolean b = productStockModel.clearWarning(barcode);
+        boolean cleared = productStockModel.clearWarning(barcode);
         productStockModel.close();
-        return b;
+        return cleared;
     }
 }

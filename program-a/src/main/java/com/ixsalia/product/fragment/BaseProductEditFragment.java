@@ -616,9 +616,9 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
             // 8 characters is not searched; the user gets a no-result toast and focus moves to the
             // name field.
             if (queryBarCode) {
-                String str = barcodeEdit.getText().toString().trim();
-                if (str.length() >= 8) {
-                    mPresenter.searchBarcode(str);
+                String barcode = barcodeEdit.getText().toString().trim();
+                if (barcode.length() >= 8) {
+                    mPresenter.searchBarcode(barcode);
                 } else {
                     ToastUtil.showToast(com.ixsalia.sapphire.R.string.pos_query_barcode_no_result);
                     etName.requestFocus();
@@ -656,10 +656,10 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         });
 
         // 输入条码框的监听器
-        barcodeEdit.addOnFocusChangeListener((v, b) -> {
+        barcodeEdit.addOnFocusChangeListener((v, hasFocus) -> {
             // Runs only when the barcode field loses focus during create, and only with
             // incremental synchronization on. An empty barcode is not queried.
-            if (!b && isCreate) {
+            if (!hasFocus && isCreate) {
                 IxsaliaPreferenceManager manager = RootApplication.getIxsaliaPreferenceManager();
                 boolean incrementalSynchronization = manager.isIncrementalSynchronization();
                 manager.close();
@@ -1107,11 +1107,11 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
     private void showCreateTypeDialog() {
         if (typeDialog == null) {
             typeDialog = new ProductTypeDialog(mContext, () -> {
-                Intent intent6 = new Intent(getActivity(), AttributeList.class);
-                intent6.putExtra("isActivityResult", true);
+                Intent intent = new Intent(getActivity(), AttributeList.class);
+                intent.putExtra("isActivityResult", true);
                 // This is started from the activity, not the fragment. The result reaches
                 // onActivityResult here only if the activity passes it on.
-                getActivity().startActivityForResult(intent6, 108);
+                getActivity().startActivityForResult(intent, 108);
             });
             typeDialog.setListener(new ProductTypeSelectListener(this));
         }
@@ -1195,14 +1195,14 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
     private void showPriceTypePopUpWindow(View view) {
         if (priceTypeWindow == null) {
             View inflate = View.inflate(RootApplication.getApplication(), com.ixsalia.sapphire.R.layout.product_price_type_menu, null);
-            inflate.findViewById(com.ixsalia.sapphire.R.id.btn_temp_price).setOnClickListener(view1 -> {
-                TrackViewHelper.trackViewOnClick(view1);
+            inflate.findViewById(com.ixsalia.sapphire.R.id.btn_temp_price).setOnClickListener(clickedView -> {
+                TrackViewHelper.trackViewOnClick(clickedView);
                 tvPrice.setTag(1);
                 tvPrice.setText(com.ixsalia.sapphire.R.string.pos_product_dialog_temp_price);
                 priceTypeWindow.dismiss();
             });
-            inflate.findViewById(com.ixsalia.sapphire.R.id.btn_price).setOnClickListener(view12 -> {
-                TrackViewHelper.trackViewOnClick(view12);
+            inflate.findViewById(com.ixsalia.sapphire.R.id.btn_price).setOnClickListener(clickedView -> {
+                TrackViewHelper.trackViewOnClick(clickedView);
                 tvPrice.setTag(0);
                 tvPrice.setText(R.string.pos_product_dialog_price);
                 priceTypeWindow.dismiss();
@@ -1358,11 +1358,11 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
             if (dialog != null) {
                 dialog.dismiss();
             }
-            Intent intent6 = new Intent(getActivity(), AttributeList.class);
-            intent6.putExtra("isActivityResult", true);
+            Intent intent = new Intent(getActivity(), AttributeList.class);
+            intent.putExtra("isActivityResult", true);
             // This is started from the fragment, so the result comes back to this fragment's
             // onActivityResult.
-            startActivityForResult(intent6, 108);
+            startActivityForResult(intent, 108);
         } else {
             SpecificationAttributesEntity groupEntity = allAttributeList.get(clickposition - 1);
             groupEntity.setSelect(!groupEntity.isSelect());

@@ -615,15 +615,15 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
      * Allows at most one '.'. With a dot, both sides are checked with isNumeric, so "12.50" checks "12"
      * and "50", while "1.2.3" is rejected outright.
      */
-    private fun isValidDecimal(str: String): Boolean {
-        return if (str.indexOf(".") < 0) {
-            org.apache.commons.lang3.StringUtils.isNumeric(str)
+    private fun isValidDecimal(value: String): Boolean {
+        return if (value.indexOf(".") < 0) {
+            org.apache.commons.lang3.StringUtils.isNumeric(value)
         } else {
-            if (str.lastIndexOf(".") != str.indexOf(".")) {
+            if (value.lastIndexOf(".") != value.indexOf(".")) {
                 false
             } else {
-                val start = str.substring(0, str.lastIndexOf("."))
-                val end = str.substring(str.lastIndexOf(".") + 1)
+                val start = value.substring(0, value.lastIndexOf("."))
+                val end = value.substring(value.lastIndexOf(".") + 1)
                 org.apache.commons.lang3.StringUtils.isNumeric(start) && org.apache.commons.lang3.StringUtils.isNumeric(end)
             }
         }

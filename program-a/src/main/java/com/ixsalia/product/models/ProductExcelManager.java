@@ -93,8 +93,8 @@ public class ProductExcelManager implements ImportProcessor {
     /** 判断是否有不为空的字符串*/
     private boolean isAnyNotEmpty(String... all) {
         boolean isHaveStatus = false;
-        for (String str : all) {
-            isHaveStatus |= !TextUtils.isEmpty(str);
+        for (String value : all) {
+            isHaveStatus |= !TextUtils.isEmpty(value);
         }
         return isHaveStatus;
     }

@@ -762,8 +762,8 @@ public class RetailProductList extends ActivityRoot {
     /**
      * The stock price column is hidden in batch mode, and only for users who can see it.
      */
-    private void setOpenBatchOperation(boolean b) {
-        if (b) {
+    private void setOpenBatchOperation(boolean open) {
+        if (open) {
             processing_batch.setVisibility(View.VISIBLE);
             btn_create_product.setVisibility(View.GONE);
             if (canChangeProduct && bHasProduct){
@@ -780,10 +780,10 @@ public class RetailProductList extends ActivityRoot {
         }
         // 有进价权限时才切换进价列的显示
         if (bHasStockPrice) {
-            setLineVi(!b, com.ixsalia.sapphire.R.id.tv_stock_price);
+            setLineVi(!open, com.ixsalia.sapphire.R.id.tv_stock_price);
         }
         if (pAdapter != null) {
-            pAdapter.setOpenBatchOperation(b);
+            pAdapter.setOpenBatchOperation(open);
         }
         onCheckedChange();
     }
@@ -954,9 +954,9 @@ public class RetailProductList extends ActivityRoot {
         int dataCount = 0;
         DatabaseRestorer databaseRestorer = new DatabaseRestorer(this);
         RetailProductBusinessModel retailProductBusinessModel = new RetailProductBusinessModel(this);
-        String str = retailProductBusinessModel.getProductQuerySql(INIT_FILTER, 1);
-        if (str != null) {
-            Cursor cursor = databaseRestorer.queryPage(str, retailProductBusinessModel.getQueryArgs(INIT_FILTER), 10, 0);
+        String querySql = retailProductBusinessModel.getProductQuerySql(INIT_FILTER, 1);
+        if (querySql != null) {
+            Cursor cursor = databaseRestorer.queryPage(querySql, retailProductBusinessModel.getQueryArgs(INIT_FILTER), 10, 0);
             dataCount = cursor.getCount();
             cursor.close();
             retailProductBusinessModel.close();

@@ -205,12 +205,12 @@ public class RetailProductListView extends ListView implements AbsListView.OnScr
 	 * throws.
 	 */
 	private boolean moreThanLastBarcode(String tmpSBarcode){
-		int i1 = tmpSBarcode.length();
-		int i2 = sLastBarcode.length();
-		if (i1 > i2) {
+		int length = tmpSBarcode.length();
+		int lastLength = sLastBarcode.length();
+		if (length > lastLength) {
 			return true;
-		} else if (i1 == i2) {
-			for (int i = 0; i < i1; i++) {
+		} else if (length == lastLength) {
+			for (int i = 0; i < length; i++) {
 				char c = tmpSBarcode.charAt(i);
 				char last = sLastBarcode.charAt(i);
 				if (c != last) {

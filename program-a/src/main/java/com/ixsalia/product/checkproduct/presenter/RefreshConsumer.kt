@@ -12,9 +12,9 @@ internal class RefreshConsumer(
      * A false result only hides loading; otherwise refreshAll redraws the whole list, and without
      * it only the row at position is updated.
      */
-    override fun accept(b: Boolean) {
+    override fun accept(success: Boolean) {
         presenter.view?.hideDataLoadingView()
-        if (b) {
+        if (success) {
             if (refreshAll) {
                 presenter.view!!.refresh()
             } else {

@@ -10,9 +10,9 @@ internal class SubmitSuccessConsumer(private val presenter: InventoryCheckPresen
     /**
      * A false result only hides the loading view; the order id and the view are left unchanged.
      */
-    override fun accept(b: Boolean) {
+    override fun accept(success: Boolean) {
         presenter.view?.hideDataLoadingView()
-        if (b) {
+        if (success) {
             // 通知商品数据已变更
             presenter.context.sendBroadcast(
                     Intent("pos_activity_change_data_product"))
