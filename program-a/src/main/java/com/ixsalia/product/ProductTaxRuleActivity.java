@@ -122,8 +122,8 @@ public class ProductTaxRuleActivity extends ActivityRoot {
 			return listTaxInfo.get(position);
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 	}
 

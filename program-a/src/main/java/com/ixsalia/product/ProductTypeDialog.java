@@ -630,7 +630,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
         }
 
         @Override
-        protected LqkResponse doInBackground(Void... arg0) {
+        protected LqkResponse doInBackground(Void... params) {
             LqkResponse mLoginResponse = null;
             String typeName = typeNameInput.getText().toString().trim();
             if (operation == 2) {

@@ -22,19 +22,19 @@ public class BarcodeDbHelper extends SQLiteOpenHelper {
 
     private String placeholder = "";
 
-    public BarcodeDbHelper(Context paramContext) {
-        super(paramContext, "barcode.db", null, 1);
+    public BarcodeDbHelper(Context context) {
+        super(context, "barcode.db", null, 1);
     }
 
-    public static synchronized BarcodeDbHelper getInstance(Context paramContext, String paramString)
+    public static synchronized BarcodeDbHelper getInstance(Context context, String path)
     {
-        mContext = paramContext.getApplicationContext();
+        mContext = context.getApplicationContext();
         if (helper == null)
         {
             // The path is taken only when the instance is created. Later calls with another path
             // still get the first path.
             helper = new BarcodeDbHelper(mContext);
-            databasePath = paramString;
+            databasePath = path;
             AppLogger.INSTANCE.info("DatabaseHelper",databasePath);
         }
         // Counted on every call, including calls that reuse the existing instance.
@@ -77,7 +77,7 @@ public class BarcodeDbHelper extends SQLiteOpenHelper {
         super.close();
     }
 
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
     }
 
     /**
@@ -158,6 +158,6 @@ public class BarcodeDbHelper extends SQLiteOpenHelper {
         return database;
     }
 
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

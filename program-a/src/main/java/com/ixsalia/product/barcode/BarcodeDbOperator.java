@@ -48,15 +48,15 @@ public class BarcodeDbOperator {
         SQLiteDatabase.releaseMemory();
     }
 
-    protected synchronized void initialize(Context paramContext, String barcodeDbPath, int barcodeDbRawResId) {
-        this.context = paramContext;
+    protected synchronized void initialize(Context context, String barcodeDbPath, int barcodeDbRawResId) {
+        this.context = context;
         this.dbName = (dbName.equals("") ? "barcode.db" : dbName);
 
         // The file must exist before the helper opens it. Otherwise openOrCreateDatabase would
         // create an empty database at this path.
         copyRawToFile(context, barcodeDbPath, barcodeDbRawResId);
 
-        this.helper = BarcodeDbHelper.getInstance(paramContext, barcodeDbPath);
+        this.helper = BarcodeDbHelper.getInstance(context, barcodeDbPath);
         // If opening fails, the error is logged and db stays null; the lookup methods then return
         // null.
         try {

@@ -98,8 +98,8 @@ public class NetworkProductHandler extends ProductSaveHandler {
                 try {
                     JSONObject jsonObject = new JSONObject(lqkResponse.getMessage());
                     listener.onExist(jsonObject.getString("msg"));
-                } catch (Exception e1) {
-                    listener.onExist(e1.getMessage());
+                } catch (Exception e) {
+                    listener.onExist(e.getMessage());
                 }
             } else {
                 listener.onExist(lqkResponse.getMessage());
@@ -219,14 +219,14 @@ public class NetworkProductHandler extends ProductSaveHandler {
                 try {
                     JSONObject jsonObject = new JSONObject(lqkResponse.getMessage());
                     listener.onExist(jsonObject.getString("msg"));
-                } catch (Exception e1) {
-                    listener.onExist(e1.getMessage());
+                } catch (Exception e) {
+                    listener.onExist(e.getMessage());
                 }
             } else if (lqkResponse.getErrorCode() == -500002) {
                 try {
                     listener.onExist(lqkResponse.getMessage());
-                } catch (Exception e1) {
-                    listener.onExist(e1.getMessage());
+                } catch (Exception e) {
+                    listener.onExist(e.getMessage());
                 }
             } else {
                 listener.onExist(lqkResponse.getMessage());

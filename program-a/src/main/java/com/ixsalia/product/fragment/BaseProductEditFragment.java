@@ -1548,10 +1548,10 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         waitingDialog.show();
     }
 
-    public static BaseProductEditFragment newInstance(ProductDialogEntity param1, boolean isCreate) {
+    public static BaseProductEditFragment newInstance(ProductDialogEntity productDialogEntity, boolean isCreate) {
         BaseProductEditFragment fragment = new BaseProductEditFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM_PRODUCTDIALOG_ENTITY, param1);
+        args.putSerializable(ARG_PARAM_PRODUCTDIALOG_ENTITY, productDialogEntity);
         // isCreate goes in as a boxed Boolean, which getBoolean in onCreate reads back.
         args.putSerializable(ARG_PARAM_IS_CREATE, isCreate);
         fragment.setArguments(args);

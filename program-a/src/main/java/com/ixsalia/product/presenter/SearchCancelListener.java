@@ -17,7 +17,7 @@ class SearchCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         //设置为空，将会把已输出的信息清除
         presenter.view.showMsg("");
     }

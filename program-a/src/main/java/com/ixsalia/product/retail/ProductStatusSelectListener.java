@@ -13,11 +13,11 @@ class ProductStatusSelectListener implements android.widget.AdapterView.OnItemSe
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View _view, int arg2, long arg3) {
-        TrackViewHelper.trackViewOnClick(arg0, _view, arg2);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        TrackViewHelper.trackViewOnClick(parent, view, position);
         // Position 0 selects all three status codes, 1 the first two, and 2 only the last. Any
         // other position keeps the current set, yet the list below is still reloaded.
-        switch (arg2) {
+        switch (position) {
             case 0:
                 productList.productStatus = new int[]{
                     600001,
@@ -43,6 +43,6 @@ class ProductStatusSelectListener implements android.widget.AdapterView.OnItemSe
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

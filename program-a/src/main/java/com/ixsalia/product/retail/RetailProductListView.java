@@ -382,7 +382,7 @@ public class RetailProductListView extends ListView implements AbsListView.OnScr
 	 * that flag again.
 	 */
 	@Override
-	public void onScroll(AbsListView arg0, int firstV, int arg2, int totalV) {
+	public void onScroll(AbsListView view, int firstV, int visibleItemCount, int totalV) {
 		this.firstVisibleItem = firstV;
 		if (firstV > 0) {
 			if (this.btnFloat != null && this.isTouch) {
