@@ -346,13 +346,13 @@ class AutoAddPrinterManager private constructor(context: Context) {
         @JvmStatic
         fun isNeverPrompt(context: Context): Boolean {
             // Mode 0 is MODE_PRIVATE.
-            return context.applicationContext.getSharedPreferences("auto_add_printer", 0)
+            return context.applicationContext.getSharedPreferences("auto_add_printer", Context.MODE_PRIVATE)
                 .getBoolean("never_prompt_auto_add_printer", false)
         }
 
         @JvmStatic
         fun setNeverPrompt(context: Context, value: Boolean) {
-            context.applicationContext.getSharedPreferences("auto_add_printer", 0).edit()
+            context.applicationContext.getSharedPreferences("auto_add_printer", Context.MODE_PRIVATE).edit()
                 .putBoolean("never_prompt_auto_add_printer", value).apply()
         }
     }
