@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -871,7 +872,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true
             )
-            priceTypeWindow!!.setBackgroundDrawable(ColorDrawable(0))//触摸外面消失
+            priceTypeWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))//触摸外面消失
             priceTypeWindow!!.animationStyle = com.ixsalia.db.R.style.PopupAnimation
         }
         // Placed from the tapped view's on-screen rect: 8dp to the left of its left edge, 5dp
@@ -914,7 +915,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true
             )
-            imageTypeWindow!!.setBackgroundDrawable(ColorDrawable(0))//触摸外面消失
+            imageTypeWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))//触摸外面消失
             imageTypeWindow!!.animationStyle = com.ixsalia.db.R.style.PopupAnimation
         }
         // Same placement as the price menu, 8dp left and 5dp up from the tapped view.

@@ -2,6 +2,7 @@ package com.ixsalia.product;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,7 +224,7 @@ public class ServiceChargeActivity extends ActivityRoot {
         this.content.totalAmount.unitView.getView().setTextColor(getResources().getColor(R.color.edit_text_color_retail));
         this.content.totalAmount.unitView.getView().setText("%");
         // 8194 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_FLAG_DECIMAL (8192).
-        this.content.totalAmount.editText.getView().setInputType(8194);
+        this.content.totalAmount.editText.getView().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         this.content.totalAmount.editText.getView().setFilters(InputFilterUtil.getDecimalFilters(3, 2));
 
         this.content.totalAmount.getView().setBackgroundResource(R.drawable.pos_up_sixteenth_state_item_background_retail);

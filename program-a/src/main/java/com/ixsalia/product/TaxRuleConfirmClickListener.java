@@ -1,5 +1,6 @@
 package com.ixsalia.product;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.ixsalia.track.util.TrackViewHelper;
@@ -15,7 +16,7 @@ class TaxRuleConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
         // -1 is Activity.RESULT_OK. The activity's own intent is returned as the result data.
-        activity.setResult(-1, activity.getIntent());
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.finish();
     }
 }

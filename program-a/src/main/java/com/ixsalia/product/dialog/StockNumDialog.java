@@ -417,7 +417,7 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
             window.setGravity(Gravity.TOP);
             WindowManager.LayoutParams lp = window.getAttributes();
             // -1 is MATCH_PARENT: full window width.
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
             window.setWindowAnimations(R.style.dialog_top);
