@@ -157,7 +157,7 @@ public class PrintUsageHelper {
                         if (imgWidth > maxPrintWidthPx) {
                             //宽度超出时按比例缩放
                             bitmap = Bitmap.createScaledBitmap(bitmap, maxPrintWidthPx,
-                                    (int) ((double) imgHeight * (double) (maxPrintWidthPx / (double) imgWidth)),
+                                    (int) ((double) imgHeight * (maxPrintWidthPx / (double) imgWidth)),
                                     true);
                         }
                         // A bitmap takes a two-character placeholder, a space plus a newline, so

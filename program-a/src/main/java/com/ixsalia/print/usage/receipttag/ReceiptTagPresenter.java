@@ -27,7 +27,7 @@ public class ReceiptTagPresenter {
 
     private void updatePreview(){
         // Only the first print content is previewed; an empty list throws here.
-        PrintContent content = (PrintContent) printModel.getPrintContents(mSettings).get(0);
+        PrintContent content = printModel.getPrintContents(mSettings).get(0);
         mView.setPreview(content);
     }
 
@@ -41,7 +41,7 @@ public class ReceiptTagPresenter {
         mView.setDirection(mSettings.getDirection());
         mView.setFooter(mSettings.getFooter());
         mView.setPrintCheck(mSettings.isPrintTag());
-        PrintContent preview = (PrintContent) printModel.getPrintContents(mSettings).get(0);
+        PrintContent preview = printModel.getPrintContents(mSettings).get(0);
         mView.setPreview(preview);
     }
 
