@@ -23,7 +23,7 @@ class AttributeTypeChoiceListener implements SelectDialog.ChoiceListener {
             }
         }else {
             // Other indices map to allAttributeList shifted by one; each click toggles selection.
-            SpecificationAttributesEntity pro = (SpecificationAttributesEntity) dialog.allAttributeList.get(index - 1);
+            SpecificationAttributesEntity pro = dialog.allAttributeList.get(index - 1);
             pro.setSelect(!pro.isSelect());
         }
     }

@@ -130,20 +130,20 @@ public class CheckProductActivity extends ActivityRoot implements AddProductView
         mRecyclerView = (RecyclerView) findViewById(R.id.lv_right);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        selection_group_one = (View) findViewById(R.id.selection_group_one);
-        selection_group_two = (View) findViewById(R.id.selection_group_two);
+        selection_group_one = findViewById(R.id.selection_group_one);
+        selection_group_two = findViewById(R.id.selection_group_two);
 
         tv_product_check_one = (TextView) findViewById(R.id.tv_product_check_one);
         tv_product_check_check_multi = (TextView) findViewById(R.id.tv_product_check_check_multi);
         tv_product_check_check_same_price = (TextView) findViewById(R.id.tv_product_check_check_same_price);
 
-        iv_product_check_search = (View) findViewById(R.id.iv_product_check_search);
+        iv_product_check_search = findViewById(R.id.iv_product_check_search);
 
-        emptyView = (View) findViewById(R.id.no_data);
+        emptyView = findViewById(R.id.no_data);
         et_query = (EditText) findViewById(R.id.et_query);
         et_query.requestFocus();
         et_query.addTextChangedListener(product_query_Watcher);
-        btn_clean = (View) findViewById(R.id.scan_clear);
+        btn_clean = findViewById(R.id.scan_clear);
         iv_product_check_search.setOnClickListener(OnClickSearchListener);
 
         selection_group_one.setVisibility(View.VISIBLE);

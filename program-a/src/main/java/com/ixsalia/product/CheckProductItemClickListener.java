@@ -35,7 +35,7 @@ class CheckProductItemClickListener extends OnItemClickListener {
     public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The dialog opens with the item's current quantity, and its callback is set after
         // showDialog.
-        QtyReasonDialog qtyReasonDialog = new QtyReasonDialog(activity.mContext, ((ProductEntity) activity.mList.get(position)).getQuantityString(), R.layout.dialog_check_product);
+        QtyReasonDialog qtyReasonDialog = new QtyReasonDialog(activity.mContext, activity.mList.get(position).getQuantityString(), R.layout.dialog_check_product);
         qtyReasonDialog.setQtyText(activity.getString(R.string.pos_product_dialog_actual_stock));
         qtyReasonDialog.showDialog();
         qtyReasonDialog.setCallback(new QuantityDialogListener(this));

@@ -25,7 +25,7 @@ class SpecAttributeDialogListener implements SelectDialog.ChoiceListener {
         }else{
             // Attribute rows are offset by that leading entry, so position pos maps to
             // allAttributeList[pos - 1]. Each click toggles the attribute's selection.
-            SpecificationAttributesEntity specificationAttributesEntity = (SpecificationAttributesEntity) owner.allAttributeList.get(pos-1);
+            SpecificationAttributesEntity specificationAttributesEntity = owner.allAttributeList.get(pos-1);
             specificationAttributesEntity.setSelect(!specificationAttributesEntity.isSelect());
         }
     }

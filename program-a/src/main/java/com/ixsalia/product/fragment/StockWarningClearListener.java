@@ -34,7 +34,7 @@ class StockWarningClearListener extends OnItemChildClickListener {
                 public void subscribe(ObservableEmitter<Object> e) throws Exception {
                     // The product is looked up by the click position when the clear runs.
                     e.onNext(infoFragment.mPresenter.clearProductStock(
-                            String.valueOf(((ProductEntity) infoFragment.mAdapter.getData().get(position)).getID())
+                            String.valueOf(infoFragment.mAdapter.getData().get(position).getID())
                     ));
                 }
             }).subscribeOn(io.reactivex.schedulers.Schedulers.io())

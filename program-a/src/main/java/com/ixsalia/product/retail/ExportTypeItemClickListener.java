@@ -17,6 +17,6 @@ class ExportTypeItemClickListener implements AdapterView.OnItemClickListener {
 
         TrackViewHelper.trackViewOnClick(parent, view, position);
         // position indexes exportSelectData; each entry's "address" value must be a String.
-        outer.clickExportType((String) outer.exportSelectData.get(position).get("address"));
+        outer.clickExportType(outer.exportSelectData.get(position).get("address"));
     }
 }

@@ -1410,7 +1410,7 @@ public class RetailProductList extends ActivityRoot {
         // when the edit screen was opened.
         if (isUpdate && !lv_product.getList().isEmpty()) {
             if(lv_product.getList().size()>nEditPosition){
-                Map<String, String> item = (Map<String, String>) lv_product.getList().get(nEditPosition);
+                Map<String, String> item = lv_product.getList().get(nEditPosition);
                 ProductEntity productEntity = (ProductEntity) data.getSerializableExtra("productAttributes");
                 // If the status filter does not hold exactly three entries and the saved status
                 // differs from the row's, the row no longer fits the filter and is removed.
@@ -1471,7 +1471,7 @@ public class RetailProductList extends ActivityRoot {
             String stockPrice;
             if (!offlineMode) {
                 // 在线时从服务器查询商品进价
-                Map<String, String> item = (Map<String, String>) lv_product.getList().get(position);
+                Map<String, String> item = lv_product.getList().get(position);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("productId", "" + item.get("_id"));
                 NetworkClient networkClient = new NetworkClient();
@@ -1510,7 +1510,7 @@ public class RetailProductList extends ActivityRoot {
         // Recorded so afterUpdateProduct and removeProduct act on the same row after the edit
         // screen returns. When called from editProduct, this runs on the io thread.
         nEditPosition = position;
-        Map<String, String> item = (Map<String, String>) lv_product.getList().get(position);
+        Map<String, String> item = lv_product.getList().get(position);
         // A non-numeric _id throws NumberFormatException here.
         String sProductID = "" + Long.valueOf("" + item.get("_id"));
         String sProductName = "" + item.get("sProductName");
