@@ -1069,11 +1069,11 @@ public class DualScreenPresentation extends Presentation {
          * The previous bitmap is recycled before the file is decoded, freeing its pixel memory at
          * once instead of waiting for collection.
          */
-        private void setImageFile(File file1) {
+        private void setImageFile(File file) {
             if (currentBitmap != null && !currentBitmap.isRecycled()) {
                 currentBitmap.recycle();
             }
-            currentBitmap = BitmapUtils.decodeFile(file1);
+            currentBitmap = BitmapUtils.decodeFile(file);
             view.setPlayerDrawable(new BitmapDrawable(context.getResources(), currentBitmap));
         }
 

@@ -226,8 +226,8 @@ public class FailedJobDialog extends BaseLayoutDialog {
                 tvName = (TextView) v.findViewById(R.id.tv_name);
                 switcher = (ViewSwitcher) v.findViewById(com.ixsalia.vip.R.id.switcher);
                 // The status text and buttons are looked up inside the switcher.
-                View v2 = switcher.findViewById(com.ixsalia.meituan.R.id.tv_status);
-                tvStatus = (TextView) v2;
+                View statusView = switcher.findViewById(com.ixsalia.meituan.R.id.tv_status);
+                tvStatus = (TextView) statusView;
                 btnCancel = (Button) switcher.findViewById(com.ixsalia.db.R.id.btn_cancel);
                 btnPrint = (Button) switcher.findViewById(R.id.btn_print);
             }

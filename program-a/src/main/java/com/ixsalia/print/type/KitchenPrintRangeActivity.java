@@ -212,20 +212,20 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
         }
 
         @Override
-        public ProductTypeItem getItem(int i) {
-            return items.get(i);
+        public ProductTypeItem getItem(int position) {
+            return items.get(position);
         }
 
         /**
          * The position doubles as the id.
          */
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ItemViewHolder holder;
             // New rows are inflated once and keep their holder in the tag. Recycled rows reuse it.
             if (view == null) {
@@ -238,8 +238,8 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
             } else {
                 holder = (ItemViewHolder) view.getTag();
             }
-            applyItemBackground(holder, i);
-            ProductTypeItem item = getItem(i);
+            applyItemBackground(holder, position);
+            ProductTypeItem item = getItem(position);
             holder.tvProductType.setText(item.productType.name);
             // The listener is replaced before setChecked. If setChecked notifies, it reaches this
             // row's item, not the item a recycled view showed before.

@@ -198,17 +198,17 @@ class TagTemplateRepositoryImpl(private val mContext: Context) : TagTemplateList
                 FileUtils.rename(newTemplateFileName, newTemplateName)
 
                 val repository = TagTemplateRepository(mContext)
-                var entity18 = repository.loadTemplate(newId.toString() + "", 0, ToastUtil.parseLong(shopId))
-                if (entity18 != null) {
-                    val tV2 = TagTemplateV2Entity.toBuilder(entity18.tagTemplateV2Entity)
+                var copiedTemplate = repository.loadTemplate(newId.toString() + "", 0, ToastUtil.parseLong(shopId))
+                if (copiedTemplate != null) {
+                    val templateBuilder = TagTemplateV2Entity.toBuilder(copiedTemplate.tagTemplateV2Entity)
                     // The id stored inside the entity is rewritten so it matches the new folder
                     // and file name.
-                    tV2.setTagTemplateID(newId)
-                    entity18.tagTemplateV2Entity = tV2.build()
+                    templateBuilder.setTagTemplateID(newId)
+                    copiedTemplate.tagTemplateV2Entity = templateBuilder.build()
                 }
-                repository.saveTemplate(entity18)
+                repository.saveTemplate(copiedTemplate)
 
-                return postTemplateMetadata(newId, oldId, entity18)//上传元数据信息
+                return postTemplateMetadata(newId, oldId, copiedTemplate)//上传元数据信息
             }
             // Reached only when the fetch failed: success is false, the code is 0 and the message
             // is empty.

@@ -401,10 +401,10 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
             } else {
                 // A gallery pick is a content URI, so it is copied into a fixed file under
                 // /ixsalia/ first and the cropper works on that file.
-                Uri data1 = data.getData();
+                Uri imageUri = data.getData();
                 InputStream inputStream = null;
                 try {
-                    inputStream = getContentResolver().openInputStream(data1);
+                    inputStream = getContentResolver().openInputStream(imageUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     return;
