@@ -18,9 +18,9 @@ class BatchUpdateTypeListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelect(int i) {
-        // Here i indexes the adapter's type list directly, without the list view's header rows.
-        HashMap<String, String> data = (HashMap) this.productList.typeAdapter.getTypeList().get(i);
+    public void onSelect(int index) {
+        // Here index points into the adapter's type list directly, without the list view's header rows.
+        HashMap<String, String> data = (HashMap) this.productList.typeAdapter.getTypeList().get(index);
         String typeId = data.get("id");
         ProductBusinessModel productBusinessModel = new ProductBusinessModel(this.productList);
         // The checked IDs, batch selection mode and filter together decide which products move to
@@ -30,9 +30,9 @@ class BatchUpdateTypeListener implements SelectDialog.ChoiceListener {
         productBusinessModel.close();
         if (bOk) {
             ToastUtil.showToast(this.productList, R.string.pos_product_updated);
-            // Adding the header count turns the adapter index i into a list view position before
+            // Adding the header count turns the adapter index into a list view position before
             // selecting the target type.
-            this.productList.performItemClickInTypeListView(this.productList.typeListView.getHeaderViewsCount() + i);
+            this.productList.performItemClickInTypeListView(this.productList.typeListView.getHeaderViewsCount() + index);
             this.productList.sendBroadcast(new Intent("pos_activity_change_data_product"));
             return;
         }

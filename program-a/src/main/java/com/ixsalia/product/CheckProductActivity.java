@@ -254,11 +254,11 @@ public class CheckProductActivity extends ActivityRoot implements AddProductView
     }
 
     @Override
-    public void showMsg(String s) {
+    public void showMsg(String message) {
         // Empty messages are ignored. Otherwise the query is cleared so the next scan starts with
         // an empty field.
-        if (!TextUtils.isEmpty(s)) {
-            ToastUtil.toast(s);
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtil.toast(message);
             et_query.setText("");
         }
     }

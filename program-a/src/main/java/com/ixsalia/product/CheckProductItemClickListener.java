@@ -16,10 +16,10 @@ class CheckProductItemClickListener extends OnItemClickListener {
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.tv_product_clear) {
-            // Only the clear button removes a row, and i indexes mList directly.
-            activity.mList.remove(i);
+            // Only the clear button removes a row, and position indexes mList directly.
+            activity.mList.remove(position);
             // An emptied list resets the whole view; otherwise the adapter and the summary at the
             // top are refreshed.
             if (activity.mList.size() == 0) {

@@ -672,18 +672,18 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
             }
             bind.llProductPlu.visibility = if (newProductPlu) View.VISIBLE else View.GONE
         } else {
-            val oldPlu2 = StringUtils.parseLong(productDialogEntity!!.plu) > 0
-            val scaleCode2 = StringUtils.parseLong(scaleCode)
+            val hasOldPlu = StringUtils.parseLong(productDialogEntity!!.plu) > 0
+            val scaleCodeValue = StringUtils.parseLong(scaleCode)
             // The scale code row is only shown when it adds information: either there is no PLU
             // but a positive scale code, or the PLU differs from the scale code. With PLU 12 and
             // scale code 12 it stays hidden.
-            if (!oldPlu2 && scaleCode2 > 0 || oldPlu2 && oldPlu != scaleCode2) {
+            if (!hasOldPlu && scaleCodeValue > 0 || hasOldPlu && oldPlu != scaleCodeValue) {
                 bind.llProductScaleCode.visibility = View.VISIBLE
             }
             // Records the loaded transmission state so later changes can be measured against it.
-            oldIsBarcodeScaleTransmission = oldPlu2
-            bind.cbBarcodeScaleTransmission.isChecked = oldPlu2
-            bind.llProductPlu.visibility = if (oldPlu2) View.VISIBLE else View.GONE
+            oldIsBarcodeScaleTransmission = hasOldPlu
+            bind.cbBarcodeScaleTransmission.isChecked = hasOldPlu
+            bind.llProductPlu.visibility = if (hasOldPlu) View.VISIBLE else View.GONE
         }
         // A priceType of 1 labels the price as temporary. The raw priceType is kept in the tag.
         bind.tvPrice.setPrefixText(if (1 == ToastUtil.parseInt(priceType)) RootApplication.getApplication().getString(com.ixsalia.sapphire.R.string.pos_product_dialog_temp_price) else RootApplication.getApplication().getString(com.ixsalia.db.R.string.pos_product_dialog_price))

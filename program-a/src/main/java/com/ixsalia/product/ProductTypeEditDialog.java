@@ -163,9 +163,9 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 	 * Reloads all groups from the database, stores the given IDs, syncs each group's select flag
 	 * with them, and shows the selected group names.
 	 */
-	private void setGroupNames(String s)
+	private void setGroupNames(String groupIds)
 	{
-		sAttributeGroupIDs = s;
+		sAttributeGroupIDs = groupIds;
 		AttributeModel attributeModel = new AttributeModel(getContext());
 		allAttributeList = attributeModel.getAllAttributeList();
 		attributeModel.close();

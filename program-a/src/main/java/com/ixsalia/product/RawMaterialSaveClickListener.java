@@ -10,9 +10,9 @@ class RawMaterialSaveClickListener implements View.OnClickListener {
     final RawMaterialListActivity.RawMaterialEditCallback callback;
     final RawMaterialListActivity listActivity;
 
-    RawMaterialSaveClickListener(RawMaterialListActivity.RawMaterialEditCallback callback, RawMaterialListActivity listActivity1) {
+    RawMaterialSaveClickListener(RawMaterialListActivity.RawMaterialEditCallback callback, RawMaterialListActivity listActivity) {
         this.callback = callback;
-        this.listActivity = listActivity1;
+        this.listActivity = listActivity;
     }
 
     @Override

@@ -15,14 +15,14 @@ class TypeListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        TrackViewHelper.trackViewOnClick(adapterView, view, i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        TrackViewHelper.trackViewOnClick(adapterView, view, position);
         boolean flag = false;
         // A null item is a non-data row, and only the no-type row among those changes the
         // selection.
-        HashMap<String, String> map = (HashMap) adapterView.getItemAtPosition(i);
+        HashMap<String, String> map = (HashMap) adapterView.getItemAtPosition(position);
         if (map == null) {
-            if (i == this.productList.typeAdapter.getNoTypePosition()) {
+            if (position == this.productList.typeAdapter.getNoTypePosition()) {
                 flag = true;
 
 
@@ -37,7 +37,7 @@ class TypeListItemClickListener implements AdapterView.OnItemClickListener {
             this.productList.selectedTypeID = map.get("id");
             this.productList.selectedTypeName = map.get("name");
             this.productList.selectedTypeIsQty = this.productList.typeAdapter.isQtyType(map);
-            this.productList.selectedTypePosition = i;
+            this.productList.selectedTypePosition = position;
         }
         if (flag) {
             this.productList.setOpenSearch(false);//关闭搜索框
@@ -48,7 +48,7 @@ class TypeListItemClickListener implements AdapterView.OnItemClickListener {
             // Example: with 5 types and the no-type row at 0, rows 6 and above set notFirst.
             ProductList list = this.productList;
             // rows past the type list and the no-type row are not the first section
-            list.notFirst = i > list.typeAdapter.getTypeList().size() + this.productList.typeAdapter.getNoTypePosition() ? true : false;
+            list.notFirst = position > list.typeAdapter.getTypeList().size() + this.productList.typeAdapter.getNoTypePosition() ? true : false;
 
             this.productList.setProductHeadView();
             this.productList.productAdapter.updateData();

@@ -167,12 +167,12 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
 
     fun identifyProductAndUploadProductInfo(bitmap: Bitmap, productEntity: ProductEntity, weight: Double) {
         if (bitmap.isRecycled) return
-        val bitmap1 = Ref.ObjectRef<Bitmap?>()
-        bitmap1.element = Bitmap.createBitmap(bitmap)
+        val bitmapRef = Ref.ObjectRef<Bitmap?>()
+        bitmapRef.element = Bitmap.createBitmap(bitmap)
         launch {
-            com.ixsalia.product.ai.identifyProductAndUploadProductInfo(bitmap1, productEntity, weight)
+            com.ixsalia.product.ai.identifyProductAndUploadProductInfo(bitmapRef, productEntity, weight)
             // The copy is recycled once learning is done, unless it is already recycled.
-            bitmap1.element?.run { if (!isRecycled) recycle() }
+            bitmapRef.element?.run { if (!isRecycled) recycle() }
         }
     }
 
@@ -212,9 +212,9 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 // example, left 100 and width 600 give a right edge of 700, clamped to 640; top 50
                 // and height 400 give a bottom edge of 450, which is kept.
                 w += l
-                val h1 = h + t
+                val bottom = h + t
                 w = if (w > width) width else w
-                h = if (h1 > height) height else h1
+                h = if (bottom > height) height else bottom
                 // The third and fourth CalibEntity arguments are the right and bottom edges, not a
                 // width and height.
                 intent.putExtra("calib_entity", CalibEntity(l, t, w, h))
@@ -259,9 +259,9 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 // width 600 become a right edge clamped to 640; top 50 and height 400 become a
                 // bottom edge of 450.
                 w += l
-                val h1 = h + t
+                val bottom = h + t
                 w = if (w > width) width else w
-                h = if (h1 > height) height else h1
+                h = if (bottom > height) height else bottom
                 calibEntity = CalibEntity(l, t, w, h)
             }
             // This is null when the service reports failure, or when the JSON lacks a field or
@@ -349,9 +349,9 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
     }
 
     suspend fun getCameraImage(): Bitmap? {
-        val v1 = AiManager.getCameraImage()
+        val cameraImage = AiManager.getCameraImage()
         // This returns null when the service returned no camera image.
-        return if (v1.isHasBitmap) v1.bitmap else null
+        return if (cameraImage.isHasBitmap) cameraImage.bitmap else null
     }
 
     /**

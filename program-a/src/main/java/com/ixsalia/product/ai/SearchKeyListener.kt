@@ -11,7 +11,7 @@ import com.ixsalia.main.KeypadClickBinder
 class SearchKeyListener     ( private val activity: PhotographActivity) :
     KeypadClickBinder.KeypadListener {
 
-    override fun onKeyValue(i: Int) {
+    override fun onKeyValue(value: Int) {
 
         val editText: EditText = activity.mEtSearchProduct?:return;
 
@@ -21,7 +21,7 @@ class SearchKeyListener     ( private val activity: PhotographActivity) :
 
         // Key value 67 deletes one character before the cursor. Any other value is inserted as a
         // character.
-        if (i == 67) {
+        if (value == 67) {
 
             if (length > 0) {
 
@@ -41,7 +41,7 @@ class SearchKeyListener     ( private val activity: PhotographActivity) :
 
                 editable.delete(0, length);
             }
-            editable.insert(iWhere, Character.toString(i.toChar()));
+            editable.insert(iWhere, Character.toString(value.toChar()));
         }
     }
 

@@ -20,7 +20,7 @@ class DateSelectListener implements DateTimeDialog.DateTimeListener {
     }
 
     @Override
-    public boolean onValidate(TextView view, String s, long mills) {
+    public boolean onValidate(TextView view, String text, long mills) {
         // Always false, whatever date is chosen.
         return false;
     }

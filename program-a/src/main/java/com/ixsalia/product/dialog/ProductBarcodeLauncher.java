@@ -12,8 +12,8 @@ import com.ixsalia.util.StartActivityClickListener;
 class ProductBarcodeLauncher extends StartActivityClickListener {
     final AutomaticConversionDialog dialog;
 
-    ProductBarcodeLauncher(AutomaticConversionDialog automaticConversionDialog, Activity mActivity, Class cls, int i) {
-        super(mActivity, cls, i);
+    ProductBarcodeLauncher(AutomaticConversionDialog automaticConversionDialog, Activity mActivity, Class cls, int requestCode) {
+        super(mActivity, cls, requestCode);
         this.dialog = automaticConversionDialog;
     }
 

@@ -12,8 +12,8 @@ import com.ixsalia.util.StartActivityClickListener;
 class ProductNameLauncher extends StartActivityClickListener {
     final AutomaticConversionDialog dialog;
 
-    ProductNameLauncher(AutomaticConversionDialog automaticConversionDialog, Activity mActivity, Class cls, int i) {
-        super(mActivity, cls, i);
+    ProductNameLauncher(AutomaticConversionDialog automaticConversionDialog, Activity mActivity, Class cls, int requestCode) {
+        super(mActivity, cls, requestCode);
         this.dialog = automaticConversionDialog;
     }
 

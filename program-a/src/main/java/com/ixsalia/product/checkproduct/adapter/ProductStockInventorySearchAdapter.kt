@@ -35,8 +35,8 @@ class ProductStockInventorySearchAdapter(private val mContext: Context,
         return mlist.size
     }
 
-    override fun getItem(i: Int): ProductStockEntity {
-        return mlist[i]
+    override fun getItem(position: Int): ProductStockEntity {
+        return mlist[position]
     }
 
     /**

@@ -9,11 +9,11 @@ internal class ProductSelectListener(
         SelectDialog.ChoiceListener {
 
     /**
-     * i indexes the same list the search adapter shows, so it picks the tapped product; throws if
+     * position indexes the same list the search adapter shows, so it picks the tapped product; throws if
      * view is null.
      */
-    override fun onSelect(i: Int) {
-        val productEntity = list[i]
+    override fun onSelect(position: Int) {
+        val productEntity = list[position]
         presenter.view!!.showStockInventoryDialog(productEntity)
     }
 }
