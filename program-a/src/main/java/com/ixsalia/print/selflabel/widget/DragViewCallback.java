@@ -19,8 +19,7 @@ class DragViewCallback extends ViewDragHelper.Callback {
 
     @Override
     public boolean tryCaptureView(View child, int pointerId) {
-        boolean captureView = child instanceof LabelView || child instanceof TagLabelImageView;
-        return captureView;
+        return child instanceof LabelView || child instanceof TagLabelImageView;
     }
 
     /**
