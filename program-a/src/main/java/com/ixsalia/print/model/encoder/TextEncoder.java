@@ -137,8 +137,8 @@ public class TextEncoder extends EscPosEncoder {
             }
             // Inverted text is measured with flag 0x2; no line feed is added when the measured
             // length exactly equals charsPerLine(width).
-            int l = ThreadUtils.measureText(text, item.isInverted() ? 0x2 : 0x0);
-            if (l != ThreadUtils.charsPerLine(width)) {
+            int measuredLength = ThreadUtils.measureText(text, item.isInverted() ? 0x2 : 0x0);
+            if (measuredLength != ThreadUtils.charsPerLine(width)) {
                 data.append(CommandBuilder.lineFeed());
             }
         } catch (UnsupportedEncodingException e) {

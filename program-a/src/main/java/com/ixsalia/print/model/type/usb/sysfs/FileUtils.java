@@ -61,9 +61,9 @@ public class FileUtils {
         StringBuffer buffer = new StringBuffer(1000);
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             char[] tmp = new char[1024];
-            int l;
-            while ((l = reader.read(tmp)) != -1) {
-                buffer.append(String.valueOf(tmp, 0, l));
+            int count;
+            while ((count = reader.read(tmp)) != -1) {
+                buffer.append(String.valueOf(tmp, 0, count));
                 tmp = new char[1024];
             }
             reader.close();
