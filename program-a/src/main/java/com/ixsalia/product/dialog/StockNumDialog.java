@@ -473,8 +473,8 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
         et_supplier_name.setText(supplierEntity.getName());
     }
 
-    public void setListener(StockNumListener l) {
-        this.listener = l;
+    public void setListener(StockNumListener listener) {
+        this.listener = listener;
     }
 
     public void setBatch(BatchEntity batch) {

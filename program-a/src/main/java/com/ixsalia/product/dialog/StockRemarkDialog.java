@@ -78,8 +78,8 @@ public class StockRemarkDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void setListener(RemarkListener l) {
-        this.listener = l;
+    public void setListener(RemarkListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -542,8 +542,8 @@ public class RetailProductListView extends ListView implements AbsListView.OnScr
 	public void setListViewPos(int pos) {
         this.setSelection(pos);
     }
-	public void setOnLoadLsn(OnLoadFinishedListener l) {
-		mOnLoadLsn = l;
+	public void setOnLoadLsn(OnLoadFinishedListener listener) {
+		mOnLoadLsn = listener;
     }
 
 	public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
