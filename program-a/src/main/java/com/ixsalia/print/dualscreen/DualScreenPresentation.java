@@ -1203,8 +1203,8 @@ public class DualScreenPresentation extends Presentation {
          * currentSource is assigned on the caller's thread before the task is posted to the main
          * thread.
          */
-        public void setSource(String source, int isVideo) {
-            currentSource = Pair.create(source, isVideo);
+        public void setSource(String source, int sourceType) {
+            currentSource = Pair.create(source, sourceType);
             ThreadUtils.runInMainThread(new SetSourceTask(this, source));
         }
 
