@@ -17,13 +17,13 @@ class TypeListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         TrackViewHelper.trackViewOnClick(adapterView, view, position);
-        boolean flag = false;
+        boolean selectionChanged = false;
         // A null item is a non-data row, and only the no-type row among those changes the
         // selection.
         HashMap<String, String> map = (HashMap) adapterView.getItemAtPosition(position);
         if (map == null) {
             if (position == this.productList.typeAdapter.getNoTypePosition()) {
-                flag = true;
+                selectionChanged = true;
 
 
                 // The no-type row clears the selected type and resets the stored position to 0.
@@ -33,13 +33,13 @@ class TypeListItemClickListener implements AdapterView.OnItemClickListener {
                 this.productList.selectedTypePosition = 0;
             }
         } else {
-            flag = true;
+            selectionChanged = true;
             this.productList.selectedTypeID = map.get("id");
             this.productList.selectedTypeName = map.get("name");
             this.productList.selectedTypeIsQty = this.productList.typeAdapter.isQtyType(map);
             this.productList.selectedTypePosition = position;
         }
-        if (flag) {
+        if (selectionChanged) {
             this.productList.setOpenSearch(false);//关闭搜索框
 
             // Both batch operation arguments come from canChangeProduct, one negated and one as

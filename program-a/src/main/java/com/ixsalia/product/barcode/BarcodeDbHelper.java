@@ -57,12 +57,12 @@ public class BarcodeDbHelper extends SQLiteOpenHelper {
 
         if ((mDatabase != null) && (mDatabase.isOpen()))
         {
-            boolean flag = false;
+            boolean closed = false;
             // Repeats close until it returns without an exception; there is no retry limit.
-            while (!flag) {
+            while (!closed) {
                 try {
                     mDatabase.close();
-                    flag = true;
+                    closed = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppLogger.INSTANCE.info("DatabaseHelper", "error on DatabaseHelper.close() while closing the mDatabase.");
