@@ -11,11 +11,11 @@ import com.ixsalia.product.ai.uiimage.entity.UiImageEntity;
  * in the query text, so changing the order on one side breaks the mapping.
  */
 class UiImageInsertAdapter extends EntityInsertionAdapter<UiImageEntity> {
-  final /* synthetic */ UiImageDaoImpl this$0;
+  final /* synthetic */ UiImageDaoImpl dao;
 
-  UiImageInsertAdapter(UiImageDaoImpl this$0, RoomDatabase database) {
+  UiImageInsertAdapter(UiImageDaoImpl dao, RoomDatabase database) {
     super(database);
-    this.this$0 = this$0;
+    this.dao = dao;
   }
 
   @Override // androidx.room.SharedSQLiteStatement

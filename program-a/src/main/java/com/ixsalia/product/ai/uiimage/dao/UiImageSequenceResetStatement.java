@@ -4,11 +4,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class UiImageSequenceResetStatement extends SharedSQLiteStatement {
-  final /* synthetic */ UiImageDaoImpl this$0;
+  final /* synthetic */ UiImageDaoImpl dao;
 
-  UiImageSequenceResetStatement(UiImageDaoImpl this$0, RoomDatabase database) {
+  UiImageSequenceResetStatement(UiImageDaoImpl dao, RoomDatabase database) {
     super(database);
-    this.this$0 = this$0;
+    this.dao = dao;
   }
 
   @Override // androidx.room.SharedSQLiteStatement
