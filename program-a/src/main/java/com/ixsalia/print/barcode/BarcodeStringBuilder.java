@@ -115,12 +115,12 @@ public class BarcodeStringBuilder {
      * contiguous pull in whatever lies between them. substring must be non-empty, or the end index
      * runs past the string.
      */
-    public static String findSegment(String substring, String s) {
+    public static String findSegment(String substring, String text) {
         String target = null;
-        if (s.contains(substring)) {
-            int startIndex = s.indexOf(substring);
-            int endIndex = s.lastIndexOf(substring);
-            target = s.substring(startIndex, endIndex + 1);
+        if (text.contains(substring)) {
+            int startIndex = text.indexOf(substring);
+            int endIndex = text.lastIndexOf(substring);
+            target = text.substring(startIndex, endIndex + 1);
         }
         return target;
     }

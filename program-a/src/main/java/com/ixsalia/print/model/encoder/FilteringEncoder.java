@@ -16,38 +16,38 @@ public class FilteringEncoder implements PrintDataEncoder {
     /**
      * Rebuilds the content with only the copies count carried over from the original.
      */
-    private PrintContent convertContent(PrintContent p) {
-        PrintContent.Builder b = new PrintContent.Builder();
-        for (int i = 0, size = p.getItems().size(); i < size; i++) {
-            Item item = p.getItems().get(i);
-            int position = item.getFlags();
+    private PrintContent convertContent(PrintContent content) {
+        PrintContent.Builder builder = new PrintContent.Builder();
+        for (int i = 0, size = content.getItems().size(); i < size; i++) {
+            Item item = content.getItems().get(i);
+            int flags = item.getFlags();
             int type = item.getType();
             Item it = null;
             // Bitmaps, blank lines and separators pass through as the same Item objects; items of
             // any other kind are dropped.
             if (item.isBitmap()) {
                 it = item;
-                b.addItem(it);
+                builder.addItem(it);
             } else if (item.isBlankLine()) {
                 it = item;
-                b.addItem(it);
+                builder.addItem(it);
             } else if (item.isSeparator()) {
                 it = item;
-                b.addItem(it);
+                builder.addItem(it);
             } else if (item.isString()) {
                 // Only string items get their flags value rescaled through
-                // ScaleUtil.scale(position, 4, 5), keeping their type.
-                position = adjustPosition(position);
-                it = new Item(item.getString(), position, type);
-                b.addItem(it);
+                // ScaleUtil.scale(flags, 4, 5), keeping their type.
+                flags = adjustFlags(flags);
+                it = new Item(item.getString(), flags, type);
+                builder.addItem(it);
             }
         }
-        b.setCopies(p.getCopies());
-        return b.build();
+        builder.setCopies(content.getCopies());
+        return builder.build();
     }
 
-    private int adjustPosition(int position) {
-        return ScaleUtil.scale(position, 4, 5);
+    private int adjustFlags(int flags) {
+        return ScaleUtil.scale(flags, 4, 5);
     }
 
     @Override
