@@ -132,12 +132,12 @@ public class ProductTypeDialog extends BaseLayoutDialog {
      */
     ProductTypeListener listener;
 
-    public ProductTypeDialog(Activity act, ProductTypeDismissListener d) {
-        super(act, R.layout.pos_retail_product_main_type_dialog);
+    public ProductTypeDialog(Activity activity, ProductTypeDismissListener dismissCallback) {
+        super(activity, R.layout.pos_retail_product_main_type_dialog);
         applyTopWindowStyle();
 
         defaultTypeId = ToastUtil.getDefaultTypeId();
-        dismissListener = d;
+        dismissListener = dismissCallback;
         tvTitle = mView.findViewById(R.id.title);
 
         ViewGroup mealsetInfo = mView.findViewById(R.id.mealset_info);

@@ -259,33 +259,33 @@ public class ProductListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View v, ViewGroup p) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // holder is a shared field reassigned on every call, so bindRow always works on the view
         // returned here.
-        if (v == null) {
+        if (convertView == null) {
             holder = new ViewHolder();
-            v = mInflater.inflate(
+            convertView = mInflater.inflate(
                     com.ixsalia.sapphire.R.layout.pos_product_listview_item_hasqty, null);
-            holder.tvBarcode = (TextView) v.findViewById(com.ixsalia.vip.R.id.tv_barcode);
-            holder.tvName = (TextView) v.findViewById(com.ixsalia.vip.R.id.tv_product_name);
-            holder.tvQty = (TextView) v.findViewById(com.ixsalia.sapphire.R.id.tv_product_qty);
-            holder.tvPrice = (TextView) v.findViewById(com.ixsalia.meituan.R.id.tv_product_price);
-            holder.tv_stock_price = (TextView) v.findViewById(com.ixsalia.sapphire.R.id.tv_stock_price);
-            holder.tv_vip_price = (TextView) v.findViewById(com.ixsalia.sapphire.R.id.tv_vip_price);
-            holder.rowBackground = v.findViewById(com.ixsalia.eleme.R.id.bg);
-            holder.icon = (IconFontToggleButton) v.findViewById(androidx.media.R.id.icon);
+            holder.tvBarcode = (TextView) convertView.findViewById(com.ixsalia.vip.R.id.tv_barcode);
+            holder.tvName = (TextView) convertView.findViewById(com.ixsalia.vip.R.id.tv_product_name);
+            holder.tvQty = (TextView) convertView.findViewById(com.ixsalia.sapphire.R.id.tv_product_qty);
+            holder.tvPrice = (TextView) convertView.findViewById(com.ixsalia.meituan.R.id.tv_product_price);
+            holder.tv_stock_price = (TextView) convertView.findViewById(com.ixsalia.sapphire.R.id.tv_stock_price);
+            holder.tv_vip_price = (TextView) convertView.findViewById(com.ixsalia.sapphire.R.id.tv_vip_price);
+            holder.rowBackground = convertView.findViewById(com.ixsalia.eleme.R.id.bg);
+            holder.icon = (IconFontToggleButton) convertView.findViewById(androidx.media.R.id.icon);
             if (!qtyEnabled)
                 holder.tvQty.setVisibility(View.GONE);
             if (PosSettings.getInstance().isVipPriceHidden()){
                 holder.tv_vip_price.setVisibility(View.GONE);
             }
-            v.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) v.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         bindRow(position);
-        return v;
+        return convertView;
     }
 
 
