@@ -539,11 +539,11 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     @Override
     public void onSearchStarted() {
         View view = this.vSearch.findViewById(com.ixsalia.sapphire.R.id.item_iv_search);
-        Animation m = AnimationUtils.loadAnimation(this,
+        Animation animation = AnimationUtils.loadAnimation(this,
                 com.ixsalia.db.R.anim.reprint_progress);
         // A linear interpolator keeps the search icon spinning at a constant speed.
-        m.setInterpolator(new LinearInterpolator());
-        view.startAnimation(m);
+        animation.setInterpolator(new LinearInterpolator());
+        view.startAnimation(animation);
         ((TextView) this.vSearch.findViewById(com.ixsalia.sapphire.R.id.item_tv_1)).setText(getString(com.ixsalia.vip.R.string.printer_searching));
     }
 

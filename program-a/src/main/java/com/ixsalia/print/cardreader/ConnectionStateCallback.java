@@ -15,8 +15,8 @@ class ConnectionStateCallback implements CardReaderConnectionObserver {
         String identifier = reader.getIdentifier();
         // The reader must be one of the saved selections, because the result is used without a
         // null check.
-        CardReaderInfo s = presenter.findSelectedPrinter(identifier);
-        s.setConnected(isConnected);
+        CardReaderInfo selected = presenter.findSelectedPrinter(identifier);
+        selected.setConnected(isConnected);
         presenter.notifyViewUpdate();
     }
 }

@@ -30,9 +30,9 @@ class UsbEventReceiver extends BroadcastReceiver {
         } else if (action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
             Bundle extras = intent.getExtras();
             // Read through the extras Bundle; a detach without a device is ignored.
-            Object o = extras.get(UsbManager.EXTRA_DEVICE);
-            if (o != null) {
-                activity.mPresenter.onUsbDeviceDetached((UsbDevice) o);
+            Object device = extras.get(UsbManager.EXTRA_DEVICE);
+            if (device != null) {
+                activity.mPresenter.onUsbDeviceDetached((UsbDevice) device);
             }
         }
     }

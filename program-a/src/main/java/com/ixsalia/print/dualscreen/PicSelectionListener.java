@@ -17,8 +17,8 @@ class PicSelectionListener implements SelectDialog.ChoiceListener {
     public void onChoiceSelected(int which) {
         // Every 's' is stripped before parsing, e.g. "5s" becomes "5" and is stored as 5. The row
         // still shows the original label.
-        String p = picOptions[which].replace("s", "");
-        fragment.settingsManager.setPicDuration(StringUtils.parseInt(p));
+        String seconds = picOptions[which].replace("s", "");
+        fragment.settingsManager.setPicDuration(StringUtils.parseInt(seconds));
         fragment.content.scrollTimeRow.tvRight.getView().setText(picOptions[which]);
     }
 }

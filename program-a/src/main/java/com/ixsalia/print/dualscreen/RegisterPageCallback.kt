@@ -7,9 +7,9 @@ import com.ixsalia.dualscreenadvert.network.ResponseObserver
 class RegisterPageCallback internal constructor(private val presenter: DualScreenAdvertPresenter) :
         ResponseObserver<RegisterPageData2>() {
 
-    override fun onSuccess(r: LqkAdvertNetWorkResponse<RegisterPageData2>) {
+    override fun onSuccess(lqkAdvertNetWorkResponse: LqkAdvertNetWorkResponse<RegisterPageData2>) {
         // Nothing is shown when the response data is null or viewOf returns null.
-        r.data?.let {
+        lqkAdvertNetWorkResponse.data?.let {
             DualScreenAdvertPresenter.viewOf(presenter)?.showRegisterInfo(it)
         }
     }

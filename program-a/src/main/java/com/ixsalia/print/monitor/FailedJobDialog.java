@@ -143,10 +143,10 @@ public class FailedJobDialog extends BaseLayoutDialog {
                 holder.tvNumber.setVisibility(View.GONE);
             }
 
-            Time t = new Time();
-            t.set(job.getFailedTime());
+            Time time = new Time();
+            time.set(job.getFailedTime());
             // Time of day only, e.g. 14:05:09; the date is not shown.
-            holder.tvTime.setText(t.format("%H:%M:%S"));
+            holder.tvTime.setText(time.format("%H:%M:%S"));
 
             // An unknown status leaves the switcher and text as the recycled view had them.
             switch(job.getStatus()){

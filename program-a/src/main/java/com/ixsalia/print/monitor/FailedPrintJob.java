@@ -43,10 +43,10 @@ public class FailedPrintJob implements Serializable {
         StringBuilder sb = new StringBuilder();
         // Names are joined with "/" and nulls skipped: "A", null, "B" gives "A/B".
         for (PrintContent c : content) {
-            String s = c.getData("name");
-            if (s != null) {
+            String contentName = c.getData("name");
+            if (contentName != null) {
                 if (sb.length() > 0) sb.append("/");
-                sb.append(s);
+                sb.append(contentName);
             }
         }
 

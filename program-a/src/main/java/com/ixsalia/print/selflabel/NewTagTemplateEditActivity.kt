@@ -122,10 +122,10 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
         tagTemplateSizeEdit.setCenterText(String.format("%d X %d", tagTemplateEntity!!.tagTemplateV2Entity.sizeWidth, tagTemplateEntity!!.tagTemplateV2Entity.sizeHigh))
         // A missing gap type shows the first paper type name with a gap of 0. A non-null paperType
         // must be a valid index into tag_template_paper_type.
-        val i = if (null == tagTemplateEntity!!.tagTemplateV2Entity.gapType) 0 else tagTemplateEntity!!.tagTemplateV2Entity.gapType
+        val paperTypeIndex = if (null == tagTemplateEntity!!.tagTemplateV2Entity.gapType) 0 else tagTemplateEntity!!.tagTemplateV2Entity.gapType
                 .paperType
         val strings = resources.getStringArray(com.ixsalia.db.R.array.tag_template_paper_type)
-        rlGapType.setCenterText(String.format("%s,%smm", strings[i],
+        rlGapType.setCenterText(String.format("%s,%smm", strings[paperTypeIndex],
                 if (null == tagTemplateEntity!!.tagTemplateV2Entity.gapType) 0
                 else tagTemplateEntity!!.tagTemplateV2Entity.gapType.gapHeight))
     }

@@ -11,8 +11,8 @@ class TagTemplateListSharedViewModel : ViewModel() {
     val selectedTemplate = MutableLiveData<TagTemplateListItemEntity>()
     public val loading: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    fun setLoading(l: Boolean){
-        loading.value = l
+    fun setLoading(isLoading: Boolean){
+        loading.value = isLoading
     }
 
     fun setSelectedTemplate(item: TagTemplateListItemEntity) {

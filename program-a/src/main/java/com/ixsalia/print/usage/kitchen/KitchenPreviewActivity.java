@@ -40,25 +40,25 @@ public class KitchenPreviewActivity extends AbstractActivity implements KitchenP
     private void initViews() {
         ((TextView) findViewById(com.ixsalia.db.R.id.ui_titlebar_txt)).setText(R.string.printer_usage_kitchen);
         ((Button) findViewById(com.ixsalia.db.R.id.ui_titlebar_help_btn)).setText(getString(R.string.print_usage_save));
-        KitchenPreviewContainer.SettingsContainer s = contentContainer.settingsContainer;
-        s.widthContainer.tvLeft.getView().setText(R.string.printer_usage_size);
-        s.copiesContainer.tvLeft.getView().setText(R.string.printer_usage_copies);
-        s.bottomLinesContainer.tvLeft.getView().setText(R.string.printer_usage_bottom_line);
-        s.fontSizeContainer.tvLeft.getView().setText(R.string.printer_usage_font_size);
-        s.splitContainer.tvLeft.getView().setText(R.string.aprint_kitchen_split_products);
+        KitchenPreviewContainer.SettingsContainer settings = contentContainer.settingsContainer;
+        settings.widthContainer.tvLeft.getView().setText(R.string.printer_usage_size);
+        settings.copiesContainer.tvLeft.getView().setText(R.string.printer_usage_copies);
+        settings.bottomLinesContainer.tvLeft.getView().setText(R.string.printer_usage_bottom_line);
+        settings.fontSizeContainer.tvLeft.getView().setText(R.string.printer_usage_font_size);
+        settings.splitContainer.tvLeft.getView().setText(R.string.aprint_kitchen_split_products);
     }
 
     private void setListeners() {
         findViewById(com.ixsalia.db.R.id.ui_titlebar_help_btn).setOnClickListener(new SaveClickListener(this));
         findViewById(com.ixsalia.db.R.id.ui_titlebar_back_btn).setOnClickListener(new BackClickListener(this));
-        KitchenPreviewContainer.SettingsContainer s = contentContainer.settingsContainer;
-        s.widthContainer.getView().setOnClickListener(new WidthClickListener(this));
-        s.copiesContainer.getView().setOnClickListener(new CopiesClickListener(this));
-        s.bottomLinesContainer.getView().setOnClickListener(new BottomLinesClickListener(this));
-        s.fontSizeContainer.getView().setOnClickListener(new FontSizeClickListener(this));
-        s.splitContainer.getView().setOnClickListener(new PreviewClickListener(this));
-        s.splitContainer.checkBoxRight.getView().setOnCheckedChangeListener(new SplitProductsListener(this));
-        s.testPrintButton.getView().setOnClickListener(new TestPrintClickListener(this));
+        KitchenPreviewContainer.SettingsContainer settings = contentContainer.settingsContainer;
+        settings.widthContainer.getView().setOnClickListener(new WidthClickListener(this));
+        settings.copiesContainer.getView().setOnClickListener(new CopiesClickListener(this));
+        settings.bottomLinesContainer.getView().setOnClickListener(new BottomLinesClickListener(this));
+        settings.fontSizeContainer.getView().setOnClickListener(new FontSizeClickListener(this));
+        settings.splitContainer.getView().setOnClickListener(new PreviewClickListener(this));
+        settings.splitContainer.checkBoxRight.getView().setOnCheckedChangeListener(new SplitProductsListener(this));
+        settings.testPrintButton.getView().setOnClickListener(new TestPrintClickListener(this));
     }
 
     /**

@@ -84,8 +84,8 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
             if (Environment.getExternalStorageDirectory().getAbsolutePath().equals(path)) {
                 continue;
             }
-            String[] s = path.split("/");
-            String sdcardName = s[s.length - 1];
+            String[] pathParts = path.split("/");
+            String sdcardName = pathParts[pathParts.length - 1];
             usbInfoMap.put(sdcardName, path);
         }
 

@@ -220,15 +220,15 @@ object EscPrinterDriver {
     }
 
     fun getPrinterList(): ArrayList<ThirdPartyPrinterInfo> {
-        val r = ArrayList<ThirdPartyPrinterInfo>()
+        val printers = ArrayList<ThirdPartyPrinterInfo>()
         // Lists one printer only when Build.MODEL matches the supported model exactly. Otherwise
         // the list is empty.
         if (isSupportedModel()) {
             val escPrinter = ThirdPartyPrinterInfo("ThirdParty_0", 0, 0L)
             escPrinter.name = "ESC Printer"
-            r.add(escPrinter)
+            printers.add(escPrinter)
         }
-        return r
+        return printers
     }
 
     fun setAddress(address: String?) {

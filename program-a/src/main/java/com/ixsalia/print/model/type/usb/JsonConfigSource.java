@@ -54,18 +54,18 @@ class JsonConfigSource implements PrinterConfigManager.PrinterLookup {
     public PrinterType lookupPrinter(String model) {
         JSONArray array = load();
         for (int i = 0; i < array.length(); i++) {
-            JSONObject o = array.optJSONObject(i);
-            if (o != null && model != null && model.equals(o.optString("model"))) {
-                return toPrinterType(o, model);
+            JSONObject entry = array.optJSONObject(i);
+            if (entry != null && model != null && model.equals(entry.optString("model"))) {
+                return toPrinterType(entry, model);
             }
         }
         return null;
     }
 
-    private static PrinterType toPrinterType(JSONObject o, String model) {
-        String name = o.optString("name", model);
-        String brand = o.optString("brand", "");
-        int type = o.optInt("type", 1);
+    private static PrinterType toPrinterType(JSONObject entry, String model) {
+        String name = entry.optString("name", model);
+        String brand = entry.optString("brand", "");
+        int type = entry.optInt("type", 1);
         if (type == 3) {
             return new UsbPrinterTypeThree(name, brand, model);
         }
@@ -73,19 +73,19 @@ class JsonConfigSource implements PrinterConfigManager.PrinterLookup {
             return new PrinterType(name, brand, type, model);
         }
         PrinterSettings settings = new PrinterSettings(name, brand, model);
-        settings.setProtocol(o.optInt("protocol", 0));
-        settings.setRequireVerify(o.optBoolean("verify", false));
-        settings.setWidth(o.optInt("width", 0));
-        settings.setHeight(o.optInt("height", 0));
-        settings.setPrintOneSleepMillis(o.optLong("printOneSleepMillis", 0));
-        settings.setPrintType(o.optInt("printType", 0));
-        settings.setSendBulkSize(o.optInt("sendBulkSize", 0));
-        settings.setSupportRaster(o.optBoolean("supportRaster", true));
-        if (o.has("arabicStartCodeTable")) {
-            settings.setArabicStartCodeTable(o.optInt("arabicStartCodeTable"));
+        settings.setProtocol(entry.optInt("protocol", 0));
+        settings.setRequireVerify(entry.optBoolean("verify", false));
+        settings.setWidth(entry.optInt("width", 0));
+        settings.setHeight(entry.optInt("height", 0));
+        settings.setPrintOneSleepMillis(entry.optLong("printOneSleepMillis", 0));
+        settings.setPrintType(entry.optInt("printType", 0));
+        settings.setSendBulkSize(entry.optInt("sendBulkSize", 0));
+        settings.setSupportRaster(entry.optBoolean("supportRaster", true));
+        if (entry.has("arabicStartCodeTable")) {
+            settings.setArabicStartCodeTable(entry.optInt("arabicStartCodeTable"));
         }
-        if (o.has("arabicEndCodeTable")) {
-            settings.setArabicEndCodeTable(o.optInt("arabicEndCodeTable"));
+        if (entry.has("arabicEndCodeTable")) {
+            settings.setArabicEndCodeTable(entry.optInt("arabicEndCodeTable"));
         }
         return settings;
     }

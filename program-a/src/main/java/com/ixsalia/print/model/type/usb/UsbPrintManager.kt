@@ -87,9 +87,9 @@ object UsbPrintManager : StreamPrinterDriver() {
             override fun write(data: ByteArray, offset: Int, length: Int) {
                 var sent = 0
                 while (sent < length) {
-                    val n = connection.bulkTransfer(endpoint, data, offset + sent, length - sent, TRANSFER_TIMEOUT)
-                    if (n < 0) throw IOException("usb transfer failed")
-                    sent += n
+                    val transferred = connection.bulkTransfer(endpoint, data, offset + sent, length - sent, TRANSFER_TIMEOUT)
+                    if (transferred < 0) throw IOException("usb transfer failed")
+                    sent += transferred
                 }
             }
 

@@ -36,11 +36,11 @@ public class EndpointInfo {
         if(!dir.isDirectory()){
             return null;
         }
-        SysfsAttributeReader r = new SysfsAttributeReader(dir.getAbsolutePath());
-        String addressString = r.readAttribute("bEndpointAddress");
-        String intervalString = r.readAttribute("bInterval");
-        String attributesString = r.readAttribute("bmAttributes");
-        String packetSizeString = r.readAttribute("wMaxPacketSize");
+        SysfsAttributeReader reader = new SysfsAttributeReader(dir.getAbsolutePath());
+        String addressString = reader.readAttribute("bEndpointAddress");
+        String intervalString = reader.readAttribute("bInterval");
+        String attributesString = reader.readAttribute("bmAttributes");
+        String packetSizeString = reader.readAttribute("wMaxPacketSize");
         // Values are parsed as hex without a prefix. For example, "81" gives 129 and a
         // wMaxPacketSize of "0040" gives 64. Unparsable text becomes 0.
         int address = FileUtils.parseInt(addressString, 16);
