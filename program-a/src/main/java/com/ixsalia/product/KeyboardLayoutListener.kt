@@ -11,13 +11,13 @@ internal class KeyboardLayoutListener(
     private val activity: NewProductEditActivity,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        val r = Rect()
+        val visibleFrame = Rect()
         // rootView must be set before this listener runs, or !! throws.
-        activity.rootView!!.getWindowVisibleDisplayFrame(r)
+        activity.rootView!!.getWindowVisibleDisplayFrame(visibleFrame)
         val screenHeight = activity.rootView!!.rootView.height
         // Height below the visible frame. With a 1920 screen and bottom 1000, 920 exceeds the 288
         // threshold.
-        val heightDiff = (screenHeight - r.bottom).toDouble()
+        val heightDiff = (screenHeight - visibleFrame.bottom).toDouble()
         val minDiff = (screenHeight * 0.15).toDouble()
         if (heightDiff > minDiff) {
             activity.bind.llKeyboard.visibility = View.GONE

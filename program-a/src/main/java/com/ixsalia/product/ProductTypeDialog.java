@@ -611,10 +611,10 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                     }
                 } else {
                     if (operation == 2) {
-                        String s = result.getMessage();
+                        String message = result.getMessage();
                         // This server message is replaced by the localized "category has products"
                         // text. Every other failure shows the server message as is.
-                        if ("please delete product in this type.".equals(s)) {
+                        if ("please delete product in this type.".equals(message)) {
                             ToastUtil.showMessage(R.string.pos_product_dialog_delete_has_child);
                             return;
                         }

@@ -20,11 +20,11 @@ class RawMaterialSaveClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
 
         // save() returns an error message, or null when saving succeeded
-        String s = callback.save();
+        String error = callback.save();
 
         // Only a null result counts as success. Then the editor closes, the list reloads and the
         // stock-warning flag is set, all before the tracking call.
-        if (s == null) {
+        if (error == null) {
             callback.cancel();
             callback.listActivity.rawMaterialAdapter.refreshData();
             callback.listActivity.isSetWarningOfRawMaterialStock = true;
@@ -32,7 +32,7 @@ class RawMaterialSaveClickListener implements View.OnClickListener {
             analysisAgent.track(callback.listActivity, callback.trackData);
         } else {
             // Any non-null result is shown as is, and the editor stays open.
-            ToastUtil.show(s);
+            ToastUtil.show(error);
         }
     }
 }

@@ -134,16 +134,16 @@ public class AiHttpUtils {
         builder.sslSocketFactory(SslHelper.INSTANCE.getSSLSocketFactory(), SslHelper.INSTANCE.getDefaultCerts());
         builder.hostnameVerifier(SslHelper.INSTANCE.getHostnameVerifier());
         OkHttpClient okHttpClient = builder.build();
-        Response q = okHttpClient.newCall(request).execute();
+        Response response = okHttpClient.newCall(request).execute();
         // Only 200 counts as success. Any other code, including other 2xx codes, goes to onError
         // with the body text.
-        if (q.code() != REQUEST_OK) {
+        if (response.code() != REQUEST_OK) {
             // 响应体只能读取一次
-            String errorBody = q.body().string();
+            String errorBody = response.body().string();
             Log.e(TAG, "asyncPost error:" + errorBody);
             listener.onError(new Exception(errorBody));
         } else {
-            listener.onFinish(q.body().string());
+            listener.onFinish(response.body().string());
         }
 
     }

@@ -72,15 +72,15 @@ public class ProductStockDialog extends Dialog implements View.OnClickListener {
         window.setGravity(Gravity.TOP);
         window.setWindowAnimations(R.style.dialog_top);
 
-        Display d = window.getWindowManager().getDefaultDisplay();
+        Display display = window.getWindowManager().getDefaultDisplay();
         // 为获取屏幕宽、高
-        WindowManager.LayoutParams p = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         // 获取对话框当前的参数值
-        p.width = d.getWidth();
+        params.width = display.getWidth();
         // 宽度设置为屏幕
-        p.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         // 高度设置为屏幕
-        window.setAttributes(p); // 设置生效
+        window.setAttributes(params); // 设置生效
 
 
         et_qty = (EditText) findViewById(com.ixsalia.sapphire.R.id.et_qty);

@@ -137,9 +137,9 @@ public class ProductStockQueryActivity extends ActivityRoot implements ProductSt
 	 * display "-".
 	 */
 	private void hansPermission() {
-		PermissionChecker p=new PermissionChecker(getActivity());
-		Boolean[] permissions = p.getPermissions();
-		p.close();
+		PermissionChecker checker=new PermissionChecker(getActivity());
+		Boolean[] permissions = checker.getPermissions();
+		checker.close();
 		bHasStockPrice = permissions[3];
 	}
 
