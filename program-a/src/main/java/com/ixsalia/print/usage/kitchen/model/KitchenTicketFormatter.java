@@ -42,36 +42,36 @@ final class KitchenTicketFormatter {
 
     private PrintContentBuilder header(KitchenPrintSettings settings, String orderNo, String table, Date time,
                                        String operator) {
-        PrintContentBuilder b = new PrintContentBuilder();
-        b.setWidth(settings.getWidth());
-        b.appendTitle(mContext.getString(R.string.aprint_kitchen_title));
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{1, 2});
+        PrintContentBuilder builder = new PrintContentBuilder();
+        builder.setWidth(settings.getWidth());
+        builder.appendTitle(mContext.getString(R.string.aprint_kitchen_title));
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{1, 2});
         if (table != null && table.length() > 0) {
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_table), table);
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_table), table);
         }
         if (orderNo != null) {
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), orderNo);
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), orderNo);
         }
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_time),
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_time),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(time != null ? time : new Date()));
         if (operator != null) {
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_operator), operator);
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_operator), operator);
         }
-        b.appendDivider('-');
-        return b;
+        builder.appendDivider('-');
+        return builder;
     }
 
-    private PrintContent finish(PrintContentBuilder b, KitchenPrintSettings settings, String note) {
+    private PrintContent finish(PrintContentBuilder builder, KitchenPrintSettings settings, String note) {
         if (note != null && note.length() > 0) {
-            b.appendDivider('-');
-            b.appendLine(mContext.getString(R.string.aprint_kitchen_message) + ": " + note);
+            builder.appendDivider('-');
+            builder.appendLine(mContext.getString(R.string.aprint_kitchen_message) + ": " + note);
         }
         for (int i = 0; i < settings.getBottomLines(); i++) {
-            b.appendLine("");
+            builder.appendLine("");
         }
-        b.getBuilder().setCopies(Math.max(settings.getCopies(), 1));
-        PrintContent content = b.build();
+        builder.getBuilder().setCopies(Math.max(settings.getCopies(), 1));
+        PrintContent content = builder.build();
         content.setWidth(settings.getWidth());
         return content;
     }
@@ -89,20 +89,20 @@ final class KitchenTicketFormatter {
         ArrayList<PrintContent> contents = new ArrayList<>();
         if (settings.isSplitProducts()) {
             for (Line line : lines) {
-                PrintContentBuilder b = header(settings, orderNo, table, time, operator);
-                b.setSize(size);
-                b.setColumnWidths(new int[]{3, 1});
-                b.appendColumns(line.name, "x" + qty(line.qty) + (line.unit != null ? line.unit : ""));
-                contents.add(finish(b, settings, note));
+                PrintContentBuilder builder = header(settings, orderNo, table, time, operator);
+                builder.setSize(size);
+                builder.setColumnWidths(new int[]{3, 1});
+                builder.appendColumns(line.name, "x" + qty(line.qty) + (line.unit != null ? line.unit : ""));
+                contents.add(finish(builder, settings, note));
             }
         } else {
-            PrintContentBuilder b = header(settings, orderNo, table, time, operator);
-            b.setSize(size);
-            b.setColumnWidths(new int[]{3, 1});
+            PrintContentBuilder builder = header(settings, orderNo, table, time, operator);
+            builder.setSize(size);
+            builder.setColumnWidths(new int[]{3, 1});
             for (Line line : lines) {
-                b.appendColumns(line.name, "x" + qty(line.qty) + (line.unit != null ? line.unit : ""));
+                builder.appendColumns(line.name, "x" + qty(line.qty) + (line.unit != null ? line.unit : ""));
             }
-            contents.add(finish(b, settings, note));
+            contents.add(finish(builder, settings, note));
         }
         // the name and number a failed ticket is listed under (FailedPrintJob)
         for (PrintContent content : contents) {

@@ -201,81 +201,81 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
         if (order == null) {
             return null;
         }
-        PrintContentBuilder b = newBuilder(settings);
+        PrintContentBuilder builder = newBuilder(settings);
         if (settings.getTitle() != null) {
-            b.appendTitle(settings.getTitle());
+            builder.appendTitle(settings.getTitle());
         }
         // The header kept for the order at its reprint: company, address, registration number.
         if (order.reprintInfo != null) {
             for (String line : new String[]{order.reprintInfo.companyName, order.reprintInfo.address, order.reprintInfo.regNo}) {
                 if (line != null && line.length() > 0) {
-                    b.appendCenter(line);
+                    builder.appendCenter(line);
                 }
             }
         }
         if (order.isReprint) {
-            b.appendCenter("(" + mContext.getString(R.string.aprint_receipt_reprint) + ")");
+            builder.appendCenter("(" + mContext.getString(R.string.aprint_receipt_reprint) + ")");
         }
         if (order.isReturn) {
-            b.appendCenter("(" + mContext.getString(R.string.aprint_receipt_return) + ")");
+            builder.appendCenter("(" + mContext.getString(R.string.aprint_receipt_return) + ")");
         }
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{1, 2});
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{1, 2});
         String orderNo = order.billNumber != null && order.billNumber.length() > 0 ? order.billNumber : order.orderNo;
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), text(orderNo));
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), text(orderNo));
         if (order.time != null) {
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(order.time);
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_time), time);
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_time), time);
         }
         if (order.tableNumber != null && order.tableNumber.length() > 0) {
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_table), order.tableNumber);
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_table), order.tableNumber);
         }
         if (order.operator != null) {
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_operator), order.operator);
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_operator), order.operator);
         }
         if (order.guiderUserPhone != null && order.guiderUserPhone.length() > 0) {
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_guide), order.guiderUserPhone);
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_guide), order.guiderUserPhone);
         }
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{2, 1, 1});
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_qty), mContext.getString(R.string.aprint_receipt_price),
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{2, 1, 1});
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_qty), mContext.getString(R.string.aprint_receipt_price),
                 mContext.getString(R.string.aprint_receipt_amount));
         for (HashMap<String, Object> item : order.items) {
-            b.appendLine(text(item.get("sProductName")));
-            b.appendColumns(qty(number(item.get("nProductQty"))) + " " + text(item.get("productUnitName")),
+            builder.appendLine(text(item.get("sProductName")));
+            builder.appendColumns(qty(number(item.get("nProductQty"))) + " " + text(item.get("productUnitName")),
                     text(item.get("fPrice")), money(number(item.get("fAmount"))));
         }
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{1, 1});
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_total), money(order.amount));
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{1, 1});
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_total), money(order.amount));
         if (order.discountAmount != 0) {
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_discount), money(order.discountAmount));
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_discount), money(order.discountAmount));
         }
         if (order.rounding != 0) {
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_rounding), money(order.rounding));
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_rounding), money(order.rounding));
         }
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_should_receive), money(order.shouldReceive));
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_actual_receive), money(order.actualReceive));
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_should_receive), money(order.shouldReceive));
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_actual_receive), money(order.actualReceive));
         double change = 0;
         for (PosActivityPayTypeItem pay : order.payTypeList) {
-            b.appendColumns(text(pay.name), money(pay.amount));
+            builder.appendColumns(text(pay.name), money(pay.amount));
             change += pay.change;
         }
         if (change != 0) {
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_change), money(change));
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_change), money(change));
         }
         if (order.vipEntity != null) {
-            b.appendDivider('-');
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_member), text(order.vipEntity.name));
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_points), String.valueOf(order.point));
+            builder.appendDivider('-');
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_member), text(order.vipEntity.name));
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_points), String.valueOf(order.point));
         }
         if (order.orderRemark != null && order.orderRemark.length() > 0) {
-            b.appendDivider('-');
-            b.appendLine(mContext.getString(R.string.aprint_receipt_remark) + ": " + order.orderRemark);
+            builder.appendDivider('-');
+            builder.appendLine(mContext.getString(R.string.aprint_receipt_remark) + ": " + order.orderRemark);
         }
-        b.appendDivider('-');
+        builder.appendDivider('-');
         ArrayList<PrintContent> contents = new ArrayList<>();
-        contents.add(finish(b, settings));
+        contents.add(finish(builder, settings));
         return contents;
     }
 
@@ -316,44 +316,44 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
     public PrintContent buildStockReceipt(Date time, String header, ArrayList<HashMap<String, String>> products,
                                           String remark, boolean showPrice) {
         ReceiptPrintSettings settings = getSettings();
-        PrintContentBuilder b = newBuilder(settings);
-        b.appendTitle(header != null && header.length() > 0 ? header : mContext.getString(R.string.aprint_receipt_stock_title));
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{1, 2});
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_time),
+        PrintContentBuilder builder = newBuilder(settings);
+        builder.appendTitle(header != null && header.length() > 0 ? header : mContext.getString(R.string.aprint_receipt_stock_title));
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{1, 2});
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_time),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(time));
         if (products != null && !products.isEmpty()) {
             String orderNo = products.get(0).get("sOrderNo");
             if (orderNo != null && orderNo.length() > 0 && !"null".equals(orderNo)) {
-                b.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), orderNo);
+                builder.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), orderNo);
             }
         }
-        b.appendDivider('-');
+        builder.appendDivider('-');
         double total = 0;
         if (products != null) {
             for (HashMap<String, String> p : products) {
-                b.appendLine(text(p.get("sProductName")));
-                b.setColumnWidths(new int[]{1, 2});
-                b.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), text(p.get("sBarcode")));
+                builder.appendLine(text(p.get("sProductName")));
+                builder.setColumnWidths(new int[]{1, 2});
+                builder.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), text(p.get("sBarcode")));
                 if (showPrice) {
-                    b.setColumnWidths(new int[]{1, 1, 1});
-                    b.appendColumns(qty(number(p.get("nProductQty"))), money(number(p.get("fStockPrice"))),
+                    builder.setColumnWidths(new int[]{1, 1, 1});
+                    builder.appendColumns(qty(number(p.get("nProductQty"))), money(number(p.get("fStockPrice"))),
                             money(number(p.get("amount"))));
                     total += number(p.get("amount"));
                 } else {
-                    b.appendColumns(mContext.getString(R.string.aprint_receipt_qty), qty(number(p.get("nProductQty"))));
+                    builder.appendColumns(mContext.getString(R.string.aprint_receipt_qty), qty(number(p.get("nProductQty"))));
                 }
             }
         }
-        b.appendDivider('-');
+        builder.appendDivider('-');
         if (showPrice) {
-            b.setColumnWidths(new int[]{1, 1});
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_total), money(total));
+            builder.setColumnWidths(new int[]{1, 1});
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_total), money(total));
         }
         if (remark != null && remark.length() > 0) {
-            b.appendLine(mContext.getString(R.string.aprint_receipt_remark) + ": " + remark);
+            builder.appendLine(mContext.getString(R.string.aprint_receipt_remark) + ": " + remark);
         }
-        return finish(b, settings);
+        return finish(builder, settings);
     }
 
     /** As {@link #buildPrintContent(List, Context)} for one product. */
@@ -366,79 +366,79 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
     /** The products sent to the barcode scales: each product's name, scale code, PLU, hot key and price. */
     public PrintContent buildPrintContent(List<BarScaleProductEntity> products, Context context) {
         ReceiptPrintSettings settings = getSettings();
-        PrintContentBuilder b = newBuilder(settings);
-        b.appendTitle(context.getString(R.string.aprint_receipt_product));
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{1, 2});
+        PrintContentBuilder builder = newBuilder(settings);
+        builder.appendTitle(context.getString(R.string.aprint_receipt_product));
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{1, 2});
         for (BarScaleProductEntity p : products) {
-            b.appendLine(text(p.getProductName()));
-            b.appendColumns(context.getString(R.string.pos_barcode_scale_product_scale_code), text(p.getScaleCode()));
-            b.appendColumns(context.getString(R.string.pos_barcode_scale_product_plu), text(p.getPlu()));
-            b.appendColumns(context.getString(R.string.pos_barcode_scale_product_hotkey), text(p.getHotKey()));
-            b.appendColumns(context.getString(R.string.aprint_receipt_price), money(number(p.getSalePrice())));
+            builder.appendLine(text(p.getProductName()));
+            builder.appendColumns(context.getString(R.string.pos_barcode_scale_product_scale_code), text(p.getScaleCode()));
+            builder.appendColumns(context.getString(R.string.pos_barcode_scale_product_plu), text(p.getPlu()));
+            builder.appendColumns(context.getString(R.string.pos_barcode_scale_product_hotkey), text(p.getHotKey()));
+            builder.appendColumns(context.getString(R.string.aprint_receipt_price), money(number(p.getSalePrice())));
         }
-        b.appendDivider('-');
-        return finish(b, settings);
+        builder.appendDivider('-');
+        return finish(builder, settings);
     }
 
     /** The list of the checked products: each product's name, barcode and sale price. */
     public PrintContent buildProductContent(Map<Long, Map<String, String>> products) {
         ReceiptPrintSettings settings = getSettings();
-        PrintContentBuilder b = newBuilder(settings);
-        b.appendTitle(mContext.getString(R.string.aprint_receipt_product));
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{1, 2});
+        PrintContentBuilder builder = newBuilder(settings);
+        builder.appendTitle(mContext.getString(R.string.aprint_receipt_product));
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{1, 2});
         for (Map<String, String> p : products.values()) {
-            b.appendLine(text(p.get("sProductName")));
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), text(p.get("sBarcode")));
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_price), money(number(p.get("fSalePrice"))));
+            builder.appendLine(text(p.get("sProductName")));
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), text(p.get("sBarcode")));
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_price), money(number(p.get("fSalePrice"))));
         }
-        b.appendDivider('-');
-        return finish(b, settings);
+        builder.appendDivider('-');
+        return finish(builder, settings);
     }
 
     /** The receipt of an unpaid order: header, its products with prices, total, remark. */
     private PrintContent buildOrderReceipt(OrderHeader header, List<OrderProduct> products) {
         ReceiptPrintSettings settings = getSettings();
-        PrintContentBuilder b = newBuilder(settings);
+        PrintContentBuilder builder = newBuilder(settings);
         if (settings.getTitle() != null) {
-            b.appendTitle(settings.getTitle());
+            builder.appendTitle(settings.getTitle());
         }
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{1, 2});
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{1, 2});
         if (header != null) {
             if (header.tableNumber != null && header.tableNumber.length() > 0) {
-                b.appendColumns(mContext.getString(R.string.aprint_receipt_table), header.tableNumber);
+                builder.appendColumns(mContext.getString(R.string.aprint_receipt_table), header.tableNumber);
             }
-            b.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), text(header.orderNo));
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), text(header.orderNo));
             if (header.createTime != null) {
-                b.appendColumns(mContext.getString(R.string.aprint_receipt_time),
+                builder.appendColumns(mContext.getString(R.string.aprint_receipt_time),
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(header.createTime));
             }
             if (header.operator != null) {
-                b.appendColumns(mContext.getString(R.string.aprint_receipt_operator), header.operator);
+                builder.appendColumns(mContext.getString(R.string.aprint_receipt_operator), header.operator);
             }
         }
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{2, 1, 1});
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_qty), mContext.getString(R.string.aprint_receipt_price),
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{2, 1, 1});
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_qty), mContext.getString(R.string.aprint_receipt_price),
                 mContext.getString(R.string.aprint_receipt_amount));
         double total = 0;
         if (products != null) {
             for (OrderProduct p : products) {
                 double amount = p.price * p.getQuantity();
                 total += amount;
-                b.appendLine(text(p.name));
-                b.appendColumns(qty(p.getQuantity()) + " " + text(p.getUnitName()), money(p.price), money(amount));
+                builder.appendLine(text(p.name));
+                builder.appendColumns(qty(p.getQuantity()) + " " + text(p.getUnitName()), money(p.price), money(amount));
             }
         }
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{1, 1});
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_total), money(total));
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{1, 1});
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_total), money(total));
         if (header != null && header.remark != null && header.remark.length() > 0) {
-            b.appendLine(mContext.getString(R.string.aprint_receipt_remark) + ": " + header.remark);
+            builder.appendLine(mContext.getString(R.string.aprint_receipt_remark) + ": " + header.remark);
         }
-        return finish(b, settings);
+        return finish(builder, settings);
     }
 
     /** The receipt of the products just added to a held order. */
@@ -466,40 +466,40 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
     public PrintContent buildCheckReceipt(Date time, String shopName, List<HashMap<String, String>> rows, String title,
                                           boolean showStock) {
         ReceiptPrintSettings settings = getSettings();
-        PrintContentBuilder b = newBuilder(settings);
-        b.appendTitle(title != null ? title : "");
+        PrintContentBuilder builder = newBuilder(settings);
+        builder.appendTitle(title != null ? title : "");
         if (shopName != null) {
-            b.appendCenter(shopName);
+            builder.appendCenter(shopName);
         }
-        b.appendDivider('-');
-        b.setColumnWidths(new int[]{1, 2});
-        b.appendColumns(mContext.getString(R.string.aprint_receipt_time),
+        builder.appendDivider('-');
+        builder.setColumnWidths(new int[]{1, 2});
+        builder.appendColumns(mContext.getString(R.string.aprint_receipt_time),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(time));
         if (rows != null && !rows.isEmpty()) {
             HashMap<String, String> first = rows.get(0);
             if (first.get("sOrderNo") != null) {
-                b.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), first.get("sOrderNo"));
+                builder.appendColumns(mContext.getString(R.string.aprint_receipt_order_no), first.get("sOrderNo"));
             }
             if (first.get("sUserName") != null) {
-                b.appendColumns(mContext.getString(R.string.aprint_receipt_operator), first.get("sUserName"));
+                builder.appendColumns(mContext.getString(R.string.aprint_receipt_operator), first.get("sUserName"));
             }
-            b.appendDivider('-');
+            builder.appendDivider('-');
             for (HashMap<String, String> row : rows) {
                 if (row.get("productName") == null) {
                     continue;
                 }
-                b.appendLine(row.get("productName"));
-                b.setColumnWidths(new int[]{1, 2});
+                builder.appendLine(row.get("productName"));
+                builder.setColumnWidths(new int[]{1, 2});
                 if (row.get("sBarcode") != null) {
-                    b.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), row.get("sBarcode"));
+                    builder.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), row.get("sBarcode"));
                 }
-                b.appendColumns(mContext.getString(R.string.aprint_receipt_qty), qty(number(row.get("nProductQty"))));
+                builder.appendColumns(mContext.getString(R.string.aprint_receipt_qty), qty(number(row.get("nProductQty"))));
                 if (showStock && row.get("nStockQty") != null) {
-                    b.appendColumns(mContext.getString(R.string.aprint_receipt_stock_before), qty(number(row.get("nStockQty"))));
+                    builder.appendColumns(mContext.getString(R.string.aprint_receipt_stock_before), qty(number(row.get("nStockQty"))));
                 }
             }
         }
-        b.appendDivider('-');
-        return finish(b, settings);
+        builder.appendDivider('-');
+        return finish(builder, settings);
     }
 }
