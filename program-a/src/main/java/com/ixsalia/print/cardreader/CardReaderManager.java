@@ -79,8 +79,8 @@ public class CardReaderManager {
 
     public List<CardReaderInfo> getReaders() {
         ArrayList<CardReaderInfo> readers = new ArrayList<>();
-        for (CardReaderSelection s : getSelections()) {
-            readers.add(s.getReader());
+        for (CardReaderSelection stored : getSelections()) {
+            readers.add(stored.getReader());
         }
         return readers;
     }
@@ -88,9 +88,9 @@ public class CardReaderManager {
     /** The set-up readers on USB (reader type 1). */
     public ArrayList<CardReaderSelection> getUsbCardReaderSelections() {
         ArrayList<CardReaderSelection> list = new ArrayList<>();
-        for (CardReaderSelection s : getSelections()) {
-            if (s.getReader().getType() == 1) {
-                list.add(s);
+        for (CardReaderSelection stored : getSelections()) {
+            if (stored.getReader().getType() == 1) {
+                list.add(stored);
             }
         }
         return list;

@@ -86,8 +86,8 @@ public class PrintUsageManager {
     public synchronized boolean addSelection(PrinterSelection selection) {
         ArrayList<PrinterSelection> selections = loadSelections();
         String identifier = selection.getPrinter().getIdentifier();
-        for (PrinterSelection s : selections) {
-            if (s.getPrinter().getIdentifier().equals(identifier)) {
+        for (PrinterSelection stored : selections) {
+            if (stored.getPrinter().getIdentifier().equals(identifier)) {
                 return false;
             }
         }
@@ -100,9 +100,9 @@ public class PrintUsageManager {
      * default name.
      */
     public String getPrinterName(PrinterInfo printer) {
-        for (PrinterSelection s : loadSelections()) {
-            if (s.getPrinter().getIdentifier().equals(printer.getIdentifier()) && s.getPrinter().getName() != null) {
-                return s.getPrinter().getName();
+        for (PrinterSelection stored : loadSelections()) {
+            if (stored.getPrinter().getIdentifier().equals(printer.getIdentifier()) && stored.getPrinter().getName() != null) {
+                return stored.getPrinter().getName();
             }
         }
         return createDefaultName(printer);
@@ -111,8 +111,8 @@ public class PrintUsageManager {
     /** "Type name N", with N one more than the stored printers of that type. */
     public String createDefaultName(PrinterInfo printer) {
         int count = 0;
-        for (PrinterSelection s : loadSelections()) {
-            if (s.getPrinter().getType() == printer.getType()) {
+        for (PrinterSelection stored : loadSelections()) {
+            if (stored.getPrinter().getType() == printer.getType()) {
                 count++;
             }
         }
@@ -121,9 +121,9 @@ public class PrintUsageManager {
 
     private List<PrinterInfo> getPrinters(PrinterUsage2 usage) {
         ArrayList<PrinterInfo> printers = new ArrayList<>();
-        for (PrinterSelection s : loadSelections()) {
-            if (s.hasUsage(usage)) {
-                printers.add(s.getPrinter());
+        for (PrinterSelection stored : loadSelections()) {
+            if (stored.hasUsage(usage)) {
+                printers.add(stored.getPrinter());
             }
         }
         return printers;
@@ -131,9 +131,9 @@ public class PrintUsageManager {
 
     private List<PrinterInfo> getPrintersOfType(int type) {
         ArrayList<PrinterInfo> printers = new ArrayList<>();
-        for (PrinterSelection s : loadSelections()) {
-            if (s.getPrinter().getType() == type) {
-                printers.add(s.getPrinter());
+        for (PrinterSelection stored : loadSelections()) {
+            if (stored.getPrinter().getType() == type) {
+                printers.add(stored.getPrinter());
             }
         }
         return printers;
@@ -142,8 +142,8 @@ public class PrintUsageManager {
     /** Every stored printer. */
     public List<PrinterInfo> getPrinterList() {
         ArrayList<PrinterInfo> printers = new ArrayList<>();
-        for (PrinterSelection s : loadSelections()) {
-            printers.add(s.getPrinter());
+        for (PrinterSelection stored : loadSelections()) {
+            printers.add(stored.getPrinter());
         }
         return printers;
     }
@@ -151,9 +151,9 @@ public class PrintUsageManager {
     /** The printers with at least one usage. */
     public List<PrinterInfo> getUsedPrinters() {
         ArrayList<PrinterInfo> printers = new ArrayList<>();
-        for (PrinterSelection s : loadSelections()) {
-            if (s.getUsageCount() > 0) {
-                printers.add(s.getPrinter());
+        for (PrinterSelection stored : loadSelections()) {
+            if (stored.getUsageCount() > 0) {
+                printers.add(stored.getPrinter());
             }
         }
         return printers;

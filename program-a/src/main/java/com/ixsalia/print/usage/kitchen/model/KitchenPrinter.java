@@ -54,9 +54,9 @@ public class KitchenPrinter implements KitchenPrintModelContract {
     /** The product type ids the kitchen printer with this identifier does not make. */
     private Set<Long> ignoredTypes(String printerId) {
         HashSet<Long> ignored = new HashSet<>();
-        for (PrinterSelection s : PrintUsageManager.getInstance(mContext).getPrinterSelections()) {
-            if (s.getPrinter().getIdentifier().equals(printerId)) {
-                PrinterUsageSelection usage = s.getUsageSelection(PrinterUsage2.KITCHEN);
+        for (PrinterSelection selection : PrintUsageManager.getInstance(mContext).getPrinterSelections()) {
+            if (selection.getPrinter().getIdentifier().equals(printerId)) {
+                PrinterUsageSelection usage = selection.getUsageSelection(PrinterUsage2.KITCHEN);
                 if (usage instanceof PrinterUsageSelection.Kitchen) {
                     ignored.addAll(((PrinterUsageSelection.Kitchen) usage).getProductTypeIgnoreList());
                 }
@@ -74,9 +74,9 @@ public class KitchenPrinter implements KitchenPrintModelContract {
         Set<Long> ignored = ignoredTypes(printerId);
         ArrayList<KitchenTicketFormatter.Line> lines = new ArrayList<>();
         if (products != null) {
-            for (OrderProduct p : products) {
-                if (!ignored.contains(p.typeId)) {
-                    lines.add(new KitchenTicketFormatter.Line(p.name, p.getQuantity(), p.getUnitName()));
+            for (OrderProduct product : products) {
+                if (!ignored.contains(product.typeId)) {
+                    lines.add(new KitchenTicketFormatter.Line(product.name, product.getQuantity(), product.getUnitName()));
                 }
             }
         }

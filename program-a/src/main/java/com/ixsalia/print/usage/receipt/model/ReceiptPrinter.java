@@ -331,17 +331,17 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
         builder.appendDivider('-');
         double total = 0;
         if (products != null) {
-            for (HashMap<String, String> p : products) {
-                builder.appendLine(text(p.get("sProductName")));
+            for (HashMap<String, String> product : products) {
+                builder.appendLine(text(product.get("sProductName")));
                 builder.setColumnWidths(new int[]{1, 2});
-                builder.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), text(p.get("sBarcode")));
+                builder.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), text(product.get("sBarcode")));
                 if (showPrice) {
                     builder.setColumnWidths(new int[]{1, 1, 1});
-                    builder.appendColumns(qty(number(p.get("nProductQty"))), money(number(p.get("fStockPrice"))),
-                            money(number(p.get("amount"))));
-                    total += number(p.get("amount"));
+                    builder.appendColumns(qty(number(product.get("nProductQty"))), money(number(product.get("fStockPrice"))),
+                            money(number(product.get("amount"))));
+                    total += number(product.get("amount"));
                 } else {
-                    builder.appendColumns(mContext.getString(R.string.aprint_receipt_qty), qty(number(p.get("nProductQty"))));
+                    builder.appendColumns(mContext.getString(R.string.aprint_receipt_qty), qty(number(product.get("nProductQty"))));
                 }
             }
         }
@@ -370,12 +370,12 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
         builder.appendTitle(context.getString(R.string.aprint_receipt_product));
         builder.appendDivider('-');
         builder.setColumnWidths(new int[]{1, 2});
-        for (BarScaleProductEntity p : products) {
-            builder.appendLine(text(p.getProductName()));
-            builder.appendColumns(context.getString(R.string.pos_barcode_scale_product_scale_code), text(p.getScaleCode()));
-            builder.appendColumns(context.getString(R.string.pos_barcode_scale_product_plu), text(p.getPlu()));
-            builder.appendColumns(context.getString(R.string.pos_barcode_scale_product_hotkey), text(p.getHotKey()));
-            builder.appendColumns(context.getString(R.string.aprint_receipt_price), money(number(p.getSalePrice())));
+        for (BarScaleProductEntity product : products) {
+            builder.appendLine(text(product.getProductName()));
+            builder.appendColumns(context.getString(R.string.pos_barcode_scale_product_scale_code), text(product.getScaleCode()));
+            builder.appendColumns(context.getString(R.string.pos_barcode_scale_product_plu), text(product.getPlu()));
+            builder.appendColumns(context.getString(R.string.pos_barcode_scale_product_hotkey), text(product.getHotKey()));
+            builder.appendColumns(context.getString(R.string.aprint_receipt_price), money(number(product.getSalePrice())));
         }
         builder.appendDivider('-');
         return finish(builder, settings);
@@ -388,10 +388,10 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
         builder.appendTitle(mContext.getString(R.string.aprint_receipt_product));
         builder.appendDivider('-');
         builder.setColumnWidths(new int[]{1, 2});
-        for (Map<String, String> p : products.values()) {
-            builder.appendLine(text(p.get("sProductName")));
-            builder.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), text(p.get("sBarcode")));
-            builder.appendColumns(mContext.getString(R.string.aprint_receipt_price), money(number(p.get("fSalePrice"))));
+        for (Map<String, String> product : products.values()) {
+            builder.appendLine(text(product.get("sProductName")));
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), text(product.get("sBarcode")));
+            builder.appendColumns(mContext.getString(R.string.aprint_receipt_price), money(number(product.get("fSalePrice"))));
         }
         builder.appendDivider('-');
         return finish(builder, settings);
@@ -425,11 +425,11 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
                 mContext.getString(R.string.aprint_receipt_amount));
         double total = 0;
         if (products != null) {
-            for (OrderProduct p : products) {
-                double amount = p.price * p.getQuantity();
+            for (OrderProduct product : products) {
+                double amount = product.price * product.getQuantity();
                 total += amount;
-                builder.appendLine(text(p.name));
-                builder.appendColumns(qty(p.getQuantity()) + " " + text(p.getUnitName()), money(p.price), money(amount));
+                builder.appendLine(text(product.name));
+                builder.appendColumns(qty(product.getQuantity()) + " " + text(product.getUnitName()), money(product.price), money(amount));
             }
         }
         builder.appendDivider('-');

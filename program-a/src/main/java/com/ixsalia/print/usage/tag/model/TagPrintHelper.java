@@ -167,12 +167,12 @@ public class TagPrintHelper implements KitchenPrintModelContract {
     public ArrayList<PrintContent> buildSettlementTags(PosActivitySettementEntity settlement, List<String> ignoredTypes) {
         TagPrintSettings settings = getSettings();
         ArrayList<PrintContent> contents = new ArrayList<>();
-        for (PosActivityProductEntity p : settlement.productList) {
-            if (ignoredTypes != null && ignoredTypes.contains(String.valueOf(p.typeID))) {
+        for (PosActivityProductEntity product : settlement.productList) {
+            if (ignoredTypes != null && ignoredTypes.contains(String.valueOf(product.typeID))) {
                 continue;
             }
-            double qty = p.getSalesVolumes();
-            contents.add(rawLabel(settings, lines(settings, p.name, p.getSalesPrice(), qty, null), copiesOf(qty)));
+            double qty = product.getSalesVolumes();
+            contents.add(rawLabel(settings, lines(settings, product.name, product.getSalesPrice(), qty, null), copiesOf(qty)));
         }
         return contents.isEmpty() ? null : contents;
     }
@@ -181,9 +181,9 @@ public class TagPrintHelper implements KitchenPrintModelContract {
         TagPrintSettings settings = getSettings();
         ArrayList<PrintContent> contents = new ArrayList<>();
         if (products != null) {
-            for (OrderProduct p : products) {
-                double qty = p.getQuantity();
-                contents.add(rawLabel(settings, lines(settings, p.name, p.price, qty, orderLine(header)), copiesOf(qty)));
+            for (OrderProduct product : products) {
+                double qty = product.getQuantity();
+                contents.add(rawLabel(settings, lines(settings, product.name, product.price, qty, orderLine(header)), copiesOf(qty)));
             }
         }
         return contents.isEmpty() ? null : contents;
@@ -203,12 +203,12 @@ public class TagPrintHelper implements KitchenPrintModelContract {
         TagPrintSettings settings = getSettings();
         List<String> ignored = settings.getProductTypeIgnoreList(printerId, mContext);
         ArrayList<PrintContent> contents = new ArrayList<>();
-        for (OrderProduct p : data.modifyEntry.products) {
-            if (ignored.contains(String.valueOf(p.typeId))) {
+        for (OrderProduct product : data.modifyEntry.products) {
+            if (ignored.contains(String.valueOf(product.typeId))) {
                 continue;
             }
-            double qty = p.getQuantity();
-            contents.add(textLabel(settings, lines(settings, p.name, p.price, qty, orderLine(data.header)), copiesOf(qty)));
+            double qty = product.getQuantity();
+            contents.add(textLabel(settings, lines(settings, product.name, product.price, qty, orderLine(data.header)), copiesOf(qty)));
         }
         return contents.isEmpty() ? null : contents;
     }
