@@ -18,10 +18,10 @@ class AttributeGroupDismissListener3 implements DialogInterface.OnDismissListene
         StringBuilder sp = new StringBuilder();
         // Selected attributes are collected in list order into two parallel strings, IDs and
         // names. If nothing is selected, both fields are cleared.
-        for (SpecificationAttributesEntity r : dialog.allAttributeList) {
-            if (r.isSelect()) {
-                ToastUtil.getStringBuilder(sb, "" + r.getGroupID());
-                ToastUtil.getStringBuilder(sp, "" + r.getGroupName());
+        for (SpecificationAttributesEntity attribute : dialog.allAttributeList) {
+            if (attribute.isSelect()) {
+                ToastUtil.getStringBuilder(sb, "" + attribute.getGroupID());
+                ToastUtil.getStringBuilder(sp, "" + attribute.getGroupName());
             }
         }
         dialog.sAttributeGroupIDs = sb.toString();

@@ -156,17 +156,17 @@ public class ExportProductActivity extends ActivityRoot implements UdiskImportVi
 		if (arrDevPathSrc != null && !arrDevPathSrc.isEmpty()) {
 			String[] buf;
 			usbInfoMap = new HashMap<>();
-			for (String s : arrDevPathSrc ) {
+			for (String devPath : arrDevPathSrc ) {
 				//过滤内置存储
-				if (Environment.getExternalStorageDirectory().getAbsolutePath().equals(s)) {
+				if (Environment.getExternalStorageDirectory().getAbsolutePath().equals(devPath)) {
 					continue;
 				}
 				// split drops trailing empty strings, so both "/storage/4C0D-1F1A" and
 				// "/storage/4C0D-1F1A/" give "4C0D-1F1A" as the last element.
-				buf = s.split("/");
+				buf = devPath.split("/");
 				// buf[buf.length-1] U盘插入名称 如 4C0D-1F1A
-				//s 是地址如：/storage/4C0D-1F1A
-				usbInfoMap.put(buf[buf.length - 1], s);
+				//devPath 是地址如：/storage/4C0D-1F1A
+				usbInfoMap.put(buf[buf.length - 1], devPath);
 			}
 		}
 	}

@@ -14,8 +14,8 @@ class ReasonItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-        TrackViewHelper.trackViewOnClick(l, v, position);
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        TrackViewHelper.trackViewOnClick(parent, v, position);
         qtyReasonDialog.et_reason.setText(qtyReasonDialog.mItems[position]);
         // Position 0 stays 0, positions 1 to 5 are shifted up by one (1 gives 2) and later positions by two (6 gives 8).
         // The values 1 and 7 are never produced.

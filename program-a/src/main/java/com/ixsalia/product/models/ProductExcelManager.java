@@ -769,23 +769,23 @@ public class ProductExcelManager implements ImportProcessor {
      * @return true 写入成功 false 写入失败
      * @see ProductExportEntity
      */
-    protected boolean writeExcelFile(ProductExportEntity s, File baseFile) {
+    protected boolean writeExcelFile(ProductExportEntity exportEntity, File baseFile) {
         WritableWorkbook workbook = null;
         try {
             workbook = openWorkbook(baseFile);
-            WritableSheet sheet = createSheet(workbook, s.getSheetName());
+            WritableSheet sheet = createSheet(workbook, exportEntity.getSheetName());
             WritableCellFormat[] formats = createCellFormats(BorderLineStyle.THIN);
             WritableCellFormat dataFormatLeft = formats[0];
             WritableCellFormat dataFormatCommon = formats[2];
             WritableCellFormat titleFormat = formats[3];
             WritableCellFormat stockFormat = formats[5];
 
-            String[] dataKey = s.getDataKey();
-            List<String> errorInfoList = s.getErrorInfoList();
+            String[] dataKey = exportEntity.getDataKey();
+            List<String> errorInfoList = exportEntity.getErrorInfoList();
             int startRow = 0;
             int startCol = 0;
             sheet.mergeCells(startRow, startCol, startCol + dataKey.length + 5, startRow + 2);
-            sheet.addCell(new Label(startCol, startRow, s.getTitle(), titleFormat));
+            sheet.addCell(new Label(startCol, startRow, exportEntity.getTitle(), titleFormat));
             startRow = 4;
             int count = 0;
             for (int j = 0; j < dataKey.length; j++) {
@@ -799,7 +799,7 @@ public class ProductExcelManager implements ImportProcessor {
                         RootApplication.getApplication().getString(com.ixsalia.sapphire.R.string.post_import_errorReason),
                         dataFormatCommon));
             }
-            ArrayList<Pair3<String, Boolean, String>> data = s.getData();
+            ArrayList<Pair3<String, Boolean, String>> data = exportEntity.getData();
 
             int current = startRow;
             for (int i = 0; i < 5000 && i < data.size(); i++) {

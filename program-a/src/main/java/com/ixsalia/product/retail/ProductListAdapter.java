@@ -304,8 +304,8 @@ public class ProductListAdapter extends BaseAdapter {
         if (item == null) {
             batchEnabled = true;
             // 选中所有项
-            for (Map<String, String> i : data) {
-                checkItem(i);
+            for (Map<String, String> row : data) {
+                checkItem(row);
             }
         } else {
             markChecked(item);
@@ -331,8 +331,8 @@ public class ProductListAdapter extends BaseAdapter {
         batchEnabled = false;
         if (item == null) {
             // uncheck all
-            for (Map<String, String> i : data) {
-                uncheckItem(i);
+            for (Map<String, String> row : data) {
+                uncheckItem(row);
             }
         } else {
             clearChecked(item);

@@ -110,15 +110,15 @@ public class RemoteStockDataSource implements StockQueryDataSource {
 
     @Override
     public StockTotalInfo queryStockTotal(String[] filterArgs,int[] productStatus,long productTypeID) {
-        HashMap<String, Object> p = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // Status codes are sent comma-joined, e.g. {1,2} becomes "1,2".
-        p.put("productStatus", StringUtils.joinInts(productStatus,","));
+        params.put("productStatus", StringUtils.joinInts(productStatus,","));
         // Only the second filter argument is sent, so filterArgs must hold at least two entries.
-        p.put("filter", filterArgs[1]);
-        p.put("productTypeID", productTypeID);
+        params.put("filter", filterArgs[1]);
+        params.put("productTypeID", productTypeID);
         final NetworkClient httpClient = new NetworkClient();
         try {
-            final LqkResponse jsonObject = httpClient.request(httpClient.buildStockParams(p), ServerUrls.INSTANCE.stockRecord(), 1);
+            final LqkResponse jsonObject = httpClient.request(httpClient.buildStockParams(params), ServerUrls.INSTANCE.stockRecord(), 1);
             if (jsonObject.getIsSuccess()) {
                 final ArrayList<Map<String, String>> arrList = JsonUtils.jsonArrayToStringMapList(jsonObject.getMessage());
                 if (arrList != null) {
