@@ -31,6 +31,7 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.brand.BrandManage
 import com.ixsalia.db.LQKConfiguration
 import com.ixsalia.db.PosSettings
+import com.ixsalia.db.businessmodel.ProductBusinessModel
 import com.ixsalia.db.entity.ProductDialogEntity
 import com.ixsalia.db.entity.ProductEntity
 import com.ixsalia.db.entity.ProductUnitEntity
@@ -100,7 +101,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
 
     private var isNext = false
 
-    internal var productStatus = 600001
+    internal var productStatus = ProductBusinessModel.STATUS_ON_SALE
 
     internal var typeWindow: PopupWindow? = null
     internal var priceTypeWindow: PopupWindow? = null
@@ -751,7 +752,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
         )
         loadProductImage()
         // Only status 600001 selects the first entry; every other status selects the second.
-        bind.spProductStatus.setSelection(if (productDialogEntity!!.productStatus != 600001) 1 else 0)
+        bind.spProductStatus.setSelection(if (productDialogEntity!!.productStatus != ProductBusinessModel.STATUS_ON_SALE) 1 else 0)
         bind.etProductExtraCoupon.setText(ToastUtil.formatNumber(productDialogEntity!!.extraCoupon))
         bind.cbProductParticipateInMemberPoints.isChecked = productDialogEntity!!.isPartInMemberPoint
         // This focus is replaced below unless the product is new and barcode, name and price are

@@ -3,6 +3,7 @@ package com.ixsalia.product
 import android.view.View
 import android.widget.AdapterView
 
+import com.ixsalia.db.businessmodel.ProductBusinessModel
 import com.ixsalia.track.util.TrackViewHelper
 
 /**
@@ -19,7 +20,7 @@ class ProductStatusSelectedListener internal constructor(
     ) {
         TrackViewHelper.trackViewOnClick(parent, view, position)
         // Position 1 maps to 600004. Position 0 and any other position fall back to 600001.
-        activity.productStatus = if (position == 0) 600001 else if (position == 1) 600004 else 600001
+        activity.productStatus = if (position == 0) ProductBusinessModel.STATUS_ON_SALE else if (position == 1) ProductBusinessModel.STATUS_OFF_SHELF else ProductBusinessModel.STATUS_ON_SALE
     }
 
     /**

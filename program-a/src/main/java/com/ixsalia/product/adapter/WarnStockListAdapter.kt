@@ -4,6 +4,7 @@ import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.ixsalia.db.businessmodel.ProductBusinessModel
 import com.ixsalia.product.models.room.entity.WarningProductEntity
 import com.ixsalia.sapphire.R
 import com.ixsalia.util.ListSizeUtils
@@ -14,8 +15,8 @@ class WarnStockListAdapter : BaseQuickAdapter<WarningProductEntity, BaseViewHold
         helper.setText(R.id.tv_warn_product_name, item.sProductName)
                 .setText(R.id.tv_warn_product_qty, item.nStockQty)
                 .setText(R.id.tv_warn_product_barcode, item.sProductBarcode)
-                .setVisible(R.id.iv_warn_stock_product_status, item.nProductStatus != 600004)
-                .setVisible(R.id.tv_warn_stock_product_status, item.nProductStatus == 600004)
+                .setVisible(R.id.iv_warn_stock_product_status, item.nProductStatus != ProductBusinessModel.STATUS_OFF_SHELF)
+                .setVisible(R.id.tv_warn_stock_product_status, item.nProductStatus == ProductBusinessModel.STATUS_OFF_SHELF)
                 .addOnClickListener(R.id.iv_warn_stock_product_status)
                 .addOnClickListener(R.id.iv_warn_stock_clear)
     }

@@ -12,7 +12,7 @@ internal class DropOffProductCallable(private val presenter: StockWarningPresent
         val ex = ProductBusinessModel(presenter.context)
         // The model is closed right after the update, and the product sync thread starts only when
         // the update succeeded.
-        val success = ex.updateProductStatus(productId, 600004)
+        val success = ex.updateProductStatus(productId, ProductBusinessModel.STATUS_OFF_SHELF)
         ex.close()
         if (success) {
             RetailProductBusinessModel.ProductSyncThread(presenter.context, productId.toString(), intArrayOf(2, 2)).start()

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.ixsalia.db.PosSettings;
+import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.db.entity.ProductDialogEntity;
 import com.ixsalia.product.callback.ProductCreateCallback;
 import com.ixsalia.product.callback.ProductRefreshCallback;
@@ -38,7 +39,7 @@ public class ExpandProductEditFragment extends FragmentRoot implements ProductBa
     private IconFontToggleButton cbProductAllowGiftAmountPay;
     private EditText etProductExtraCoupon;//商品可使用的优惠券数量
     private Spinner sp_product_status;
-    int product_status = 600001;
+    int product_status = ProductBusinessModel.STATUS_ON_SALE;
     private View view;
 
     private ProductCreateCallback mListener;
@@ -145,7 +146,7 @@ public class ExpandProductEditFragment extends FragmentRoot implements ProductBa
     private void setUpView() {
         // Status 600001 selects position 0, and any other status selects position 1.
         // product_status also starts at 600001.
-        sp_product_status.setSelection(productDialogEntity.getProductStatus() == 600001 ? 0 : 1);
+        sp_product_status.setSelection(productDialogEntity.getProductStatus() == ProductBusinessModel.STATUS_ON_SALE ? 0 : 1);
         etProductExtraCoupon.setText(ToastUtil.formatNumber(productDialogEntity.getExtraCoupon()));
         // 是否参与会员积分
         cb_product_participate_in_member_points.setChecked(productDialogEntity.isPartInMemberPoint());

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixsalia.basic.RootApplication
+import com.ixsalia.db.businessmodel.ProductBusinessModel
 import com.ixsalia.dualscreenadvert.base.BaseMvpFragment
 import com.ixsalia.product.adapter.WarnStockListAdapter
 import com.ixsalia.product.datasource.StockWarningPresenter
@@ -56,7 +57,7 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
                 val (index: Int, product) = pair
                 // The row is kept and replaced by a copy with state 600004 at the same position,
                 // instead of being removed.
-                product.copy(nProductStatus = 600004)
+                product.copy(nProductStatus = ProductBusinessModel.STATUS_OFF_SHELF)
                     .let { dropOffProduct -> adapter?.setData(index, dropOffProduct) }
             }
         // Sent after every successful drop-off, even when no loaded row matched the id.

@@ -3,6 +3,7 @@ package com.ixsalia.product.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.track.util.TrackViewHelper;
 
 //品项状态
@@ -19,9 +20,9 @@ class ProductStatusSpinnerListener implements AdapterView.OnItemSelectedListener
         // Only position 1 gives 600004. Every other position, including 0 and any later entries,
         // gives 600001.
         if (position != 1) {
-            fragment.product_status = 600001;
+            fragment.product_status = ProductBusinessModel.STATUS_ON_SALE;
         } else {
-            fragment.product_status = 600004;
+            fragment.product_status = ProductBusinessModel.STATUS_OFF_SHELF;
         }
     }
 

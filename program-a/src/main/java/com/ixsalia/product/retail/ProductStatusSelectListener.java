@@ -3,6 +3,7 @@ package com.ixsalia.product.retail;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.track.util.TrackViewHelper;
 
 class ProductStatusSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
@@ -20,20 +21,20 @@ class ProductStatusSelectListener implements android.widget.AdapterView.OnItemSe
         switch (position) {
             case 0:
                 productList.productStatus = new int[]{
-                    600001,
-                    600002,
-                    600004,
+                    ProductBusinessModel.STATUS_ON_SALE,
+                    ProductBusinessModel.STATUS_SOLD_OUT,
+                    ProductBusinessModel.STATUS_OFF_SHELF,
                 };
                 break;
             case 1:
                 productList.productStatus = new int[]{
-                    600001,
-                    600002
+                    ProductBusinessModel.STATUS_ON_SALE,
+                    ProductBusinessModel.STATUS_SOLD_OUT
                 };
                 break;
             case 2:
                 productList.productStatus = new int[]{
-                    600004
+                    ProductBusinessModel.STATUS_OFF_SHELF
                 };
                 break;
             default:

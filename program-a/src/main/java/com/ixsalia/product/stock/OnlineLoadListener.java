@@ -1,5 +1,6 @@
 package com.ixsalia.product.stock;
 
+import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.network.NetworkClient;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.ui.listview.FormListView;
@@ -29,7 +30,7 @@ class OnlineLoadListener implements FormListView.OnLoadListener{
         HashMap<String, Object> pramsMap = new HashMap<String, Object>();
         ArrayList<Map<String, String>> arrList = new ArrayList<Map<String, String>>();
         // Same status codes as initData in the activity.
-        int[] productStatus = new int[]{600001, 600002, 600004};
+        int[] productStatus = new int[]{ProductBusinessModel.STATUS_ON_SALE, ProductBusinessModel.STATUS_SOLD_OUT, ProductBusinessModel.STATUS_OFF_SHELF};
         pramsMap.put("sql",productStockActivity.mPresenter.buildPageQuery(productStatus,productStockActivity.typeID,page));
         pramsMap.put("typeID", productStockActivity.typeID);
         pramsMap.put("page", page);

@@ -18,6 +18,7 @@ import com.ixsalia.auth.PermissionChecker;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.R;
+import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.product.retail.ProductTypeAdapter;
 import com.ixsalia.product.retail.RetailProductTypeListView;
 import com.ixsalia.track.util.TrackViewHelper;
@@ -153,7 +154,7 @@ public class ProductStockQueryActivity extends ActivityRoot implements ProductSt
             content.ll_refresh.setVisibility(View.GONE);
         }
 		// The same three status codes are hard-coded in OnlineLoadListener; keep both in step.
-		int[] productStatus = {600001, 600002, 600004};
+		int[] productStatus = {ProductBusinessModel.STATUS_ON_SALE, ProductBusinessModel.STATUS_SOLD_OUT, ProductBusinessModel.STATUS_OFF_SHELF};
 		this.productStatus = productStatus;
 		//打开数据库
 		mPresenter.init();
