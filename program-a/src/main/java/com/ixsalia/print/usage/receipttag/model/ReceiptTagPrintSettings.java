@@ -124,8 +124,8 @@ public class ReceiptTagPrintSettings implements Serializable, PrintSettings, Pri
 
         for (PrinterSelection printer : printers) {
             if (printer.getPrinter().getIdentifier().equals(identifier)) {
-                PrinterUsageSelection.Tag _usage = (PrinterUsageSelection.Tag) printer.getUsageSelection(PrinterUsage2.TAG);
-                productTypes.addAll(_usage.getProductTypeIgnoreList());
+                PrinterUsageSelection.Tag tagUsage = (PrinterUsageSelection.Tag) printer.getUsageSelection(PrinterUsage2.TAG);
+                productTypes.addAll(tagUsage.getProductTypeIgnoreList());
                 break;
             }
         }
