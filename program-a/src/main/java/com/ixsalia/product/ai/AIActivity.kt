@@ -392,7 +392,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
     fun saveImageFile(filePath: String, bitmap: Bitmap?) {
         // A null or recycled bitmap is ignored and nothing is saved.
         if (!(bitmap == null || bitmap.isRecycled)) {
-            val bitmap1 = try {
+            val bitmapCopy = try {
                 Bitmap.createBitmap(bitmap)
             } catch (e: Exception) {
                 TrackLogger.reportException(e)
@@ -400,7 +400,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 return
             }
             launch {
-                saveImageFileTask(bitmap1, filePath)
+                saveImageFileTask(bitmapCopy, filePath)
             }
         }
 

@@ -15,8 +15,8 @@ class DismissClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v1) {
-        TrackViewHelper.trackViewOnClick(v1);
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
         qtyReasonDialog.typeWindow.dismiss();
 
     }

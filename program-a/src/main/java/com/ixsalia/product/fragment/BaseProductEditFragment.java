@@ -1154,8 +1154,8 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
             View inflate = View.inflate(RootApplication.getApplication(), com.ixsalia.sapphire.R.layout.product_image_type_menu, null);
             // 用ai拍摄按钮
             Button btAiPhoto = inflate.findViewById(com.ixsalia.sapphire.R.id.bt_use_this_ai_to_take_pictures);
-            btAiPhoto.setOnClickListener(v1 -> {
-                TrackViewHelper.trackViewOnClick(v1);
+            btAiPhoto.setOnClickListener(clickedView -> {
+                TrackViewHelper.trackViewOnClick(clickedView);
                 if (aiBitmap == null) {
                     // 提示用户先拍一张ai图片
                     ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.please_take_a_picture);

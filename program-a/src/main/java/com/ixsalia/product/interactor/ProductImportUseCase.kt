@@ -173,7 +173,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
         ) else arrayOf(
             nameHeader, priceHeader, keyType, codeHeader, stockHeader, memberPriceHeader
         )
-        val fields2 = arrayOf(
+        val requiredFields = arrayOf(
             nameHeader, priceHeader, keyType
         )
         // Find header row by checking for required columns
@@ -211,7 +211,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
             }
 
             //如果该行未匹配到全部字段，则判断名称、价格、类别是否都已找到
-            if(fields2.all { fieldMap.containsKey(it) }) {
+            if(requiredFields.all { fieldMap.containsKey(it) }) {
                 fieldColMap = LinkedHashMap()
                 fieldColMap.putAll(fieldMap)
                 nameCol = fieldColMap[nameHeader]!!

@@ -39,21 +39,21 @@ public class ProductTypeAdapter extends BaseAdapter {
         // list does not stack extra headers.
         if (this.listView.getHeaderViewsCount() == 0) {
             View head = View.inflate(context, R.layout.pos_typelist_head, null);
-            View head1 = View.inflate(context, R.layout.retail_product_main_type_item_head, null);
+            View allTypesHead = View.inflate(context, R.layout.retail_product_main_type_item_head, null);
             HashMap<String, String> typeHead = new HashMap<>();
             typeHead.put("id", "0");
             typeHead.put("name", context.getString(com.ixsalia.db.R.string.pos_all_product_type));
             // The tag is a type map with the same keys as the data rows, so click handling can
             // read the header like any other type.
-            head1.setTag(typeHead);
-            TextView name = (TextView) head1.findViewById(com.ixsalia.db.R.id.tv);
+            allTypesHead.setTag(typeHead);
+            TextView name = (TextView) allTypesHead.findViewById(com.ixsalia.db.R.id.tv);
             name.setText(context.getString(com.ixsalia.db.R.string.pos_all_product_type));
 
             head.setEnabled(true);
 
             // 添加headr view
             this.listView.addHeaderView(head);
-            this.listView.addHeaderView(head1);
+            this.listView.addHeaderView(allTypesHead);
         }
 
         model = new ProductTypeTable(context);

@@ -63,11 +63,11 @@ class ProductStockDetailAdapter(private val context: Context,
         val states = mutableListOf("nDateTime", "sStockQty", "sStockPrice", "nStatus")
         for (i in 0 until timesLayout.childCount) {
             if (i < states.size) {
-                val state1 = states[i]
-                val state = item?.get(state1)
+                val stateKey = states[i]
+                val state = item?.get(stateKey)
                 if (!state.isNullOrEmpty()) {
                     // Status "0" shows "Y"; any other value shows "N".
-                    val codeVariable = when (state1) {
+                    val codeVariable = when (stateKey) {
                         "nStatus" -> {
                             (if (StringUtils.parseInt(state) == 0) "Y" else "N")
                         }
