@@ -1168,14 +1168,14 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
 
             });
             // 图库按钮
-            inflate.findViewById(com.ixsalia.sapphire.R.id.bt_use_the_fresh_products_gallery).setOnClickListener(v12 -> {
-                TrackViewHelper.trackViewOnClick(v12);
+            inflate.findViewById(com.ixsalia.sapphire.R.id.bt_use_the_fresh_products_gallery).setOnClickListener(clickedView -> {
+                TrackViewHelper.trackViewOnClick(clickedView);
                 aiSearchLazy.get().showWithKeyword(etName.getText().toString());
                 imageTypeWindow.dismiss();
             });
             // 取消按钮
-            inflate.findViewById(com.ixsalia.sapphire.R.id.bt_cancel).setOnClickListener(v13 -> {
-                TrackViewHelper.trackViewOnClick(v13);
+            inflate.findViewById(com.ixsalia.sapphire.R.id.bt_cancel).setOnClickListener(clickedView -> {
+                TrackViewHelper.trackViewOnClick(clickedView);
                 imageTypeWindow.dismiss();
             });
             imageTypeWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
