@@ -228,9 +228,9 @@ public class MemberLevelAdapter extends RecyclerView.Adapter<MemberLevelAdapter.
                     // The add row's position equals the number of levels. Both branches set
                     // visibility because a recycled row keeps its previous state; 8 is GONE and 0
                     // is VISIBLE.
-                    root.setVisibility(8);
+                    root.setVisibility(View.GONE);
                 } else {
-                    root.setVisibility(0);
+                    root.setVisibility(View.VISIBLE);
                 }
             }
             // Applies the new level right away so a recycled row does not briefly show the

@@ -65,7 +65,7 @@ public class StateView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c7cf6ce53aefee31be0bab113ec18d14", new Class[0], Void.TYPE);
         } else {
             // Starts GONE so that only the content view shows until a non-zero state is set.
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
@@ -106,22 +106,22 @@ public class StateView extends FrameLayout {
         }
         if (state == 0) {
             changeContentView(state);
-            setVisibility(8);
+            setVisibility(View.GONE);
             stateView = null;
         } else {
             stateView = this.mViews.get(Integer.valueOf(state));
             if (stateView == null) {
                 return;
             }
-            stateView.setVisibility(0);
-            setVisibility(0);
+            stateView.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
             changeContentView(state);
         }
         // Hides every other registered view. In state 0, stateView is null, so all of them are
         // hidden.
         for (View view : this.mViews.values()) {
             if (!(view == null || view == stateView)) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         // This is reached only after a successful switch, so getState() never reports an
@@ -176,7 +176,7 @@ public class StateView extends FrameLayout {
             });
             // Added GONE and full size. A view registered for the current state stays hidden until
             // setState is called again.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             addView(view, new ViewGroup.LayoutParams(-1, -1));
             this.mViews.put(Integer.valueOf(state), view);
         }

@@ -3,6 +3,7 @@ package com.sankuai.erp.retail.member.ui.base.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -125,11 +126,11 @@ public class DataLoadingDialog extends BaseDialog {
             // Null or empty text hides the title (8 is View.GONE) and lets the content shrink to
             // zero minimum width. Otherwise the title is shown (0 is View.VISIBLE).
             if (TextUtils.isEmpty(this.mPendingLoadingText)) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
                 this.contentView.setMinimumWidth(0);
                 return;
             }
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(this.mPendingLoadingText);
         }
     }
