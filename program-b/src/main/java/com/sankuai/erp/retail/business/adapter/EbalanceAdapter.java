@@ -154,8 +154,8 @@ public class EbalanceAdapter extends RecyclerView.Adapter {
                 return;
             }
             this.nameText.setText("");
-            this.tickImage.setVisibility(4);
-            this.divider.setVisibility(0);
+            this.tickImage.setVisibility(View.INVISIBLE);
+            this.divider.setVisibility(View.VISIBLE);
         }
     }
 }

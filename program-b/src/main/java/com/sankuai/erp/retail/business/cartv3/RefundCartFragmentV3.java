@@ -45,8 +45,8 @@ public class RefundCartFragmentV3 extends BaseCartFragmentV3 implements Serializ
         super.initView(view);
         // The refund page has no held carts, so saving and fetching are removed from the layout
         // (GONE) after the base setup.
-        this.mSaveCart.setVisibility(8);
-        this.mGetCart.setVisibility(8);
+        this.mSaveCart.setVisibility(View.GONE);
+        this.mGetCart.setVisibility(View.GONE);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class RefundCartFragmentV3 extends BaseCartFragmentV3 implements Serializ
         // cashier mode and on whether any goods are loaded.
         TextView textView = (TextView) view.findViewById(R.id.cart_empty_view_desc);
         ImageView imageView = (ImageView) view.findViewById(R.id.cart_empty_view_iv);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // Mode 1 uses the generic empty text and image. Every other mode uses the touch-mode
         // image.
         if (CashierSettings.getInstance().getCashierMode() == 1) {
@@ -162,11 +162,11 @@ public class RefundCartFragmentV3 extends BaseCartFragmentV3 implements Serializ
         // is shown and the image is hidden (GONE).
         if (GoodsManager.getInstance().getGoodsCount() > 0) {
             textView.setText(AppUtils.getString(R.string.business_refund_cart_empty_cashier_mode_touch, new Object[0]));
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
         textView.setText(AppUtils.getString(R.string.business_cart_empty_cashier_mode_touch_no_goods, new Object[0]));
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     @Override

@@ -120,9 +120,9 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
                 } else {
                     // hide the "more" hint once the last category is fully visible
                     if (AbstractChooseGoodsCardFragment.this.categoryLayoutManager.findLastCompletelyVisibleItemPosition() == AbstractChooseGoodsCardFragment.this.categoryLayoutManager.getItemCount() - 1) {
-                        AbstractChooseGoodsCardFragment.this.binding.shadowView.setVisibility(8);
+                        AbstractChooseGoodsCardFragment.this.binding.shadowView.setVisibility(View.GONE);
                     } else {
-                        AbstractChooseGoodsCardFragment.this.binding.shadowView.setVisibility(0);
+                        AbstractChooseGoodsCardFragment.this.binding.shadowView.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -189,10 +189,10 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         if (num.intValue() == 0) {
             // With no goods, the indicator becomes INVISIBLE rather than GONE, so it keeps its
             // space in the layout.
-            this.binding.pageNumRecycler.setVisibility(4);
+            this.binding.pageNumRecycler.setVisibility(View.INVISIBLE);
             return;
         }
-        this.binding.pageNumRecycler.setVisibility(0);
+        this.binding.pageNumRecycler.setVisibility(View.VISIBLE);
         ArrayList arrayList = new ArrayList();
         // Float division lets a partial last page count as a page. For example, 25 goods at 12 per
         // page give ceil(2.08) = 3 dots.
@@ -273,9 +273,9 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
             return;
         }
         if (!CollectionUtils.isAnyEmpty(list)) {
-            this.binding.emptyLayout.setVisibility(8);
+            this.binding.emptyLayout.setVisibility(View.GONE);
         } else {
-            this.binding.emptyLayout.setVisibility(0);
+            this.binding.emptyLayout.setVisibility(View.VISIBLE);
         }
         // Pages are rebuilt from the whole list each time rather than appended.
         this.pageAdapter.setPages(paginateGoods(list));

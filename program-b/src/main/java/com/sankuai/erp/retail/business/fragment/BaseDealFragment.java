@@ -100,14 +100,14 @@ public abstract class BaseDealFragment extends BaseFragment {
         // Restores the search state when the search fragment was already current, for example
         // after the view is rebuilt while searching. Otherwise it starts in the pay state.
         if (this.currentFragment != null && (this.currentFragment instanceof BaseSearchFragment)) {
-            this.searchCancel.setVisibility(0);
+            this.searchCancel.setVisibility(View.VISIBLE);
             setLinkState(false);
             this.searchEdit.performClick();
         } else {
             // Cleared before the search fragment's text watcher is attached, so this reset does
             // not reach the watcher.
             this.searchEdit.setText("");
-            this.searchCancel.setVisibility(8);
+            this.searchCancel.setVisibility(View.GONE);
             setLinkState(true);
             KeyboardManager.getInstance().hideKeyboard();
         }
@@ -141,7 +141,7 @@ public abstract class BaseDealFragment extends BaseFragment {
                         PatchProxy.accessDispatch(new Object[0], this, redirectPatch, false, "db1ad9fecffe1bca54326660e616c019", new Class[0], Void.TYPE);
                         return;
                     }
-                    BaseDealFragment.this.searchCancel.setVisibility(0);
+                    BaseDealFragment.this.searchCancel.setVisibility(View.VISIBLE);
                     BaseDealFragment.setLinkStateFor(BaseDealFragment.this, false);
                 }
             }, 50L);
@@ -371,7 +371,7 @@ public abstract class BaseDealFragment extends BaseFragment {
         if (this.currentFragment == this.searchFragment) {
             Logger.logError("BaseDealFragment", "click payCancel!");
             this.searchEdit.setFocusable(false);
-            this.searchCancel.setVisibility(8);
+            this.searchCancel.setVisibility(View.GONE);
             setLinkState(true);
             this.searchEdit.setText("");
             this.searchFragment.reset();

@@ -140,9 +140,9 @@ public class GetCartDialog extends BaseDialogFragment {
         } else if (cart == null) {
         } else {
             if (TextUtils.isEmpty(cart.getMemberMobile())) {
-                this.memberInfoView.setVisibility(8);
+                this.memberInfoView.setVisibility(View.GONE);
             } else {
-                this.memberInfoView.setVisibility(0);
+                this.memberInfoView.setVisibility(View.VISIBLE);
                 this.memberMobileView.setText(NumberUtils.maskPhoneNumber(cart.getMemberMobile()));
                 this.memberNameView.setText(cart.getMemberName());
             }

@@ -86,9 +86,9 @@ public class NormalConfirmDialog extends DialogFragment {
             if (style.getStyle() == 1) {
                 // 8 is View.GONE, so the hidden button also frees its space. Any style other than
                 // 1 or 2 shows both buttons.
-                confirm.setVisibility(8);
+                confirm.setVisibility(View.GONE);
             } else if (style.getStyle() == 2) {
-                cancel.setVisibility(8);
+                cancel.setVisibility(View.GONE);
             }
         }
         cancel.setOnClickListener(new ConfirmDialogCancelClickListener(this));
