@@ -137,7 +137,7 @@ public final class AlertControllerUtils {
             // The extra line spacing of 1.2 is only applied when both parts are shown.
             tvText.setLineSpacing(0.0f, 1.2f);
         } else {
-            tvText.setVisibility(8);
+            tvText.setVisibility(View.GONE);
         }
     }
 
