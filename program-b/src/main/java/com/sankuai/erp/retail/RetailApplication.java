@@ -148,7 +148,7 @@ public class RetailApplication extends MultiDexApplication {
         // onCreate still returns without initializing anything, so appInitializer stays null.
         if (Build.VERSION.SDK_INT < 19) {
             try {
-                Toast.makeText(getApplicationContext(), "请勿在低版本设备上运行!", 1).show();
+                Toast.makeText(getApplicationContext(), "请勿在低版本设备上运行!", Toast.LENGTH_LONG).show();
                 AppUtils.exitApp();
                 return;
             } catch (Exception unused) {
