@@ -72,7 +72,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter {
         }
         OrderDetailGoodsItem goodsItemView = new OrderDetailGoodsItem(this.context);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        goodsItemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        goodsItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         return new GoodsViewHolder(goodsItemView);
     }

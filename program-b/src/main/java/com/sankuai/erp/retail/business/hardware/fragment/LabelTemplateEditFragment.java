@@ -184,7 +184,7 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         // The preview must be inflated before the container is handed to the adapter and before
         // any lookup inside it. In the other templates that includes the tv_extra lookup, which
         // returns null until this has run.
-        inflateTemplateLayout(R.layout.business_printer_label_small, new LinearLayout.LayoutParams(-2, -2));
+        inflateTemplateLayout(R.layout.business_printer_label_small, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.configAdapter.setContentView(this.templateContainer);
         // The fallback only feeds the name row's text. templateConfig.templateName stays as loaded
         // until the name callback writes it, and the save check reads that field, not the row.
@@ -252,7 +252,7 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "aefed647acfe2b0eda9a3a9a7f93c1a8", new Class[0], Void.TYPE);
             return;
         }
-        inflateTemplateLayout(R.layout.business_printer_label_normal, new LinearLayout.LayoutParams(-1, -1));
+        inflateTemplateLayout(R.layout.business_printer_label_normal, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
         String str = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
@@ -361,7 +361,7 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cdf9f4b05c0d6b1ae537fb3a6b8da80c", new Class[0], Void.TYPE);
             return;
         }
-        inflateTemplateLayout(R.layout.business_printer_label_weight, new LinearLayout.LayoutParams(-1, -1));
+        inflateTemplateLayout(R.layout.business_printer_label_weight, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
         String str = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
@@ -443,7 +443,7 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f53e0892db181d63781d2f27e6f6e909", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        inflateTemplateLayout(R.layout.business_printer_label_shelve, new LinearLayout.LayoutParams(-1, -1));
+        inflateTemplateLayout(R.layout.business_printer_label_shelve, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
         String str = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
@@ -536,7 +536,7 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0ccf6fdfdf3ea8aa39ee3f40127a4f48", new Class[0], Void.TYPE);
             return;
         }
-        inflateTemplateLayout(R.layout.business_printer_label_shelve_80, new LinearLayout.LayoutParams(-1, -1));
+        inflateTemplateLayout(R.layout.business_printer_label_shelve_80, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
         String str = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
@@ -616,7 +616,7 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "84fca2ab615ff36596370a03cf1b184d", new Class[0], Void.TYPE);
             return;
         }
-        inflateTemplateLayout(R.layout.business_printer_label_bake, new LinearLayout.LayoutParams(-1, -1));
+        inflateTemplateLayout(R.layout.business_printer_label_bake, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
         String str = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {

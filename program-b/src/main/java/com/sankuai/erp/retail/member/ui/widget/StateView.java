@@ -177,7 +177,7 @@ public class StateView extends FrameLayout {
             // Added GONE and full size. A view registered for the current state stays hidden until
             // setState is called again.
             view.setVisibility(View.GONE);
-            addView(view, new ViewGroup.LayoutParams(-1, -1));
+            addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.mViews.put(Integer.valueOf(state), view);
         }
     }
