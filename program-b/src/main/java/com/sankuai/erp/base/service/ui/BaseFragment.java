@@ -77,9 +77,9 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         // Both branches use -1, MATCH_PARENT, for width and height. A ConstraintLayout parent gets
         // its own LayoutParams type instead of the plain ViewGroup one.
         if (viewGroup == null || !(viewGroup instanceof ConstraintLayout)) {
-            this.mBaseContentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.mBaseContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.validate();
             this.mBaseContentView.setLayoutParams(layoutParams);
         }
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         // A view inflated without a parent has no layout params. It then falls back to filling the
         // container, -1 by -1.
         if (layoutParams2 == null) {
-            layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
+            layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         this.mBaseContentView.setContentView(createView, layoutParams2);
         // initView runs only after the content is inside the wrapper. Title bar and state calls
