@@ -306,7 +306,7 @@ public final class AppUpdater {
             this.notificationId = (int) System.currentTimeMillis();
             this.forceUpdate = false;
             this.installOnComplete = false;
-            this.notificationManager = (NotificationManager) AppUtils.getSystemService("notification");
+            this.notificationManager = (NotificationManager) AppUtils.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // 处理 Android O 以上的细节。
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -91,7 +91,7 @@ public abstract class BaseViceDisplayService<T extends Presentation> extends Ser
         }
         // Only the display at index 1 is used. Any further displays are ignored, and with a single
         // display no presentation is created.
-        DisplayManager displayManager = (DisplayManager) getSystemService("display");
+        DisplayManager displayManager = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
         if (displayManager != null) {
             Display[] displays = displayManager.getDisplays();
             if (displays != null && displays.length > 1) {

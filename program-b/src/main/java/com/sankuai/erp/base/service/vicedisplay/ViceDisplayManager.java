@@ -128,7 +128,7 @@ public final class ViceDisplayManager {
         this.serviceClass = cls;
         // Displays are read only once here, so a display attached later is not seen until init
         // runs again. If the manager is null, the array from an earlier init stays.
-        DisplayManager displayManager = (DisplayManager) this.context.getSystemService("display");
+        DisplayManager displayManager = (DisplayManager) this.context.getSystemService(Context.DISPLAY_SERVICE);
         if (displayManager != null) {
             this.displays = displayManager.getDisplays();
         }

@@ -3,6 +3,7 @@ package com.sankuai.erp.base.service.push.handler;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.AudioAttributes;
@@ -85,7 +86,7 @@ public class NotifyHandler implements PushMessageHandler {
         if (sound != null) {
             builder.setSound(sound);
         }
-        NotificationManager nManager = (NotificationManager) AppUtils.getSystemService("notification");
+        NotificationManager nManager = (NotificationManager) AppUtils.getSystemService(Context.NOTIFICATION_SERVICE);
         // Creating a channel whose id already exists keeps that channel's original sound, so a
         // later change to the sound mapping does not reach an existing channel.
         if (Build.VERSION.SDK_INT >= 26) {

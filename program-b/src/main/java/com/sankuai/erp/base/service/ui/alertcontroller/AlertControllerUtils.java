@@ -36,7 +36,7 @@ public final class AlertControllerUtils {
         }
         // "window" is the value of Context.WINDOW_SERVICE. The height comes from the default
         // display's current metrics, in pixels.
-        WindowManager wm = (WindowManager) context.getSystemService("window");
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;
