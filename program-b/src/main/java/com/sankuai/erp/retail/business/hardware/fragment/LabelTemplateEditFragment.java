@@ -188,14 +188,14 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         this.configAdapter.setContentView(this.templateContainer);
         // The fallback only feeds the name row's text. templateConfig.templateName stays as loaded
         // until the name callback writes it, and the save check reads that field, not the row.
-        String str = this.templateConfig.templateName;
+        String nameText = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
-            str = "小商品";
+            nameText = "小商品";
         }
         // The last int of each item is a view id inside the inflated preview. The name row passes
         // 0 because it has no matching preview view. Callbacks receive the row's text and its
         // toggle state.
-        this.configItems.add(new TemplateConfigItem("模版名称", true, str, true, true, 0, this::setTemplateNameSmall));
+        this.configItems.add(new TemplateConfigItem("模版名称", true, nameText, true, true, 0, this::setTemplateNameSmall));
         // Each toggle reads a Boolean field through booleanValue(). Every field read here must
         // therefore be non-null in the stored or default bean, or building the list throws
         // NullPointerException.
@@ -211,11 +211,11 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
     /**
      * Name callbacks use only the text argument; the boolean is ignored.
      */
-    public final void setTemplateNameSmall(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "eae8b4ce4b1ea42e9dc72feaadc92acf", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "eae8b4ce4b1ea42e9dc72feaadc92acf", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setTemplateNameSmall(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "eae8b4ce4b1ea42e9dc72feaadc92acf", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "eae8b4ce4b1ea42e9dc72feaadc92acf", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.templateName = str;
+            this.templateConfig.templateName = text;
         }
     }
 
@@ -223,27 +223,27 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
      * Toggle callbacks use only the boolean; the text argument is ignored. Assigning to the
      * Boolean field boxes the value.
      */
-    public final void setGoodsNameSmall(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b6fd176c475b3d8d52c49a09ac81fed0", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b6fd176c475b3d8d52c49a09ac81fed0", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setGoodsNameSmall(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b6fd176c475b3d8d52c49a09ac81fed0", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b6fd176c475b3d8d52c49a09ac81fed0", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.name = z;
+            this.templateConfig.name = checked;
         }
     }
 
-    public final void setBarcodeSmall(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "857af9f2f19a3758e7f5a66f6fa59430", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "857af9f2f19a3758e7f5a66f6fa59430", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setBarcodeSmall(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "857af9f2f19a3758e7f5a66f6fa59430", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "857af9f2f19a3758e7f5a66f6fa59430", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.barcode = z;
+            this.templateConfig.barcode = checked;
         }
     }
 
-    public final void setPriceSmall(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5998fddd673e5cb34186f759c1c457f7", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5998fddd673e5cb34186f759c1c457f7", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setPriceSmall(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5998fddd673e5cb34186f759c1c457f7", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5998fddd673e5cb34186f759c1c457f7", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.price = z;
+            this.templateConfig.price = checked;
         }
     }
 
@@ -254,11 +254,11 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         }
         inflateTemplateLayout(R.layout.business_printer_label_normal, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
-        String str = this.templateConfig.templateName;
+        String nameText = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
-            str = "普通商品";
+            nameText = "普通商品";
         }
-        this.configItems.add(new TemplateConfigItem("模版名称", true, str, true, true, 0, this::setTemplateNameNormal));
+        this.configItems.add(new TemplateConfigItem("模版名称", true, nameText, true, true, 0, this::setTemplateNameNormal));
         // The selected label comes from fontLarge: true shows "大号" and false shows "标准". Both must
         // be entries of fontSizeOptions, which initView fills before calling any setup method.
         this.configItems.add(TemplateConfigItem.generateDropConfig("商品字体", this.fontSizeOptions, this.templateConfig.fontLarge.booleanValue() ? fontLargeLabel : fontNormalLabel, false, this::setFontLargeNormal));
@@ -276,83 +276,83 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         this.configAdapter.notifyDataSetChanged();
     }
 
-    public final void setTemplateNameNormal(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b231772a229847988f02fc7cd83c32f5", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b231772a229847988f02fc7cd83c32f5", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setTemplateNameNormal(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b231772a229847988f02fc7cd83c32f5", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b231772a229847988f02fc7cd83c32f5", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.templateName = str;
+            this.templateConfig.templateName = text;
         }
     }
 
     /**
      * The dropdown reports the chosen label as text; the boolean is ignored here.
      */
-    public final void setFontLargeNormal(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c20b0d9053b30dda796f023d42da9705", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c20b0d9053b30dda796f023d42da9705", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setFontLargeNormal(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c20b0d9053b30dda796f023d42da9705", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c20b0d9053b30dda796f023d42da9705", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
             // fontLarge becomes true only for the exact text "大号". Any other text, null included,
             // stores false, since TextUtils.equals accepts null on either side.
-            this.templateConfig.fontLarge = TextUtils.equals(fontLargeLabel, str);
+            this.templateConfig.fontLarge = TextUtils.equals(fontLargeLabel, text);
         }
     }
 
-    public final void setGoodsNameNormal(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e5316dd718bea015f76a5885be786ce1", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e5316dd718bea015f76a5885be786ce1", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setGoodsNameNormal(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e5316dd718bea015f76a5885be786ce1", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e5316dd718bea015f76a5885be786ce1", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.name = z;
+            this.templateConfig.name = checked;
         }
     }
 
-    public final void setPriceNormal(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9769636ab099001738dc214794536665", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9769636ab099001738dc214794536665", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setPriceNormal(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9769636ab099001738dc214794536665", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9769636ab099001738dc214794536665", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.price = z;
+            this.templateConfig.price = checked;
         }
     }
 
-    public final void setVipPriceNormal(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e4bd3f262126fcc0f4843f2521a466bf", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e4bd3f262126fcc0f4843f2521a466bf", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setVipPriceNormal(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e4bd3f262126fcc0f4843f2521a466bf", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e4bd3f262126fcc0f4843f2521a466bf", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.vipPrice = z;
+            this.templateConfig.vipPrice = checked;
         }
     }
 
-    public final void setBarcodeNormal(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b24f6c033309348be8f82c64cc258efd", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b24f6c033309348be8f82c64cc258efd", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setBarcodeNormal(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b24f6c033309348be8f82c64cc258efd", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b24f6c033309348be8f82c64cc258efd", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.barcode = z;
+            this.templateConfig.barcode = checked;
         }
     }
 
-    public final void setProduceDateNormal(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1d61b9407d75def5626c3456b1cda563", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1d61b9407d75def5626c3456b1cda563", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setProduceDateNormal(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1d61b9407d75def5626c3456b1cda563", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1d61b9407d75def5626c3456b1cda563", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.produceDate = z;
+            this.templateConfig.produceDate = checked;
         }
     }
 
-    public final void setQualityDateNormal(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "12cd8968dcdada6b90b7b11bd616852b", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "12cd8968dcdada6b90b7b11bd616852b", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setQualityDateNormal(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "12cd8968dcdada6b90b7b11bd616852b", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "12cd8968dcdada6b90b7b11bd616852b", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.qualityDate = z;
+            this.templateConfig.qualityDate = checked;
         }
     }
 
     /**
      * Remark callbacks copy the row's text straight into extra; the boolean is ignored.
      */
-    public final void setExtraNormal(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "54806f7b6ffd93cfc2b07ddf66392bff", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "54806f7b6ffd93cfc2b07ddf66392bff", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setExtraNormal(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "54806f7b6ffd93cfc2b07ddf66392bff", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "54806f7b6ffd93cfc2b07ddf66392bff", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.extra = str;
+            this.templateConfig.extra = text;
         }
     }
 
@@ -363,11 +363,11 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         }
         inflateTemplateLayout(R.layout.business_printer_label_weight, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
-        String str = this.templateConfig.templateName;
+        String nameText = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
-            str = "称重商品";
+            nameText = "称重商品";
         }
-        this.configItems.add(new TemplateConfigItem("模版名称", true, str, true, true, 0, this::setTemplateNameWeight));
+        this.configItems.add(new TemplateConfigItem("模版名称", true, nameText, true, true, 0, this::setTemplateNameWeight));
         this.configItems.add(TemplateConfigItem.generateDropConfig("商品字体", this.fontSizeOptions, this.templateConfig.fontLarge.booleanValue() ? fontLargeLabel : fontNormalLabel, false, this::setFontLargeWeight));
         this.configItems.add(new TemplateConfigItem("商品名称", this.templateConfig.name.booleanValue(), "", false, false, R.id.tv_name, this::setGoodsNameWeight));
         // The weight and unitPrice fields are edited only on this template.
@@ -382,76 +382,76 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         this.configAdapter.notifyDataSetChanged();
     }
 
-    public final void setTemplateNameWeight(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7ba66ca5de811e050f75763206f7facb", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7ba66ca5de811e050f75763206f7facb", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setTemplateNameWeight(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7ba66ca5de811e050f75763206f7facb", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "7ba66ca5de811e050f75763206f7facb", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.templateName = str;
+            this.templateConfig.templateName = text;
         }
     }
 
-    public final void setFontLargeWeight(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "534a238aac11f6c7742736852189656e", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "534a238aac11f6c7742736852189656e", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setFontLargeWeight(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "534a238aac11f6c7742736852189656e", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "534a238aac11f6c7742736852189656e", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.fontLarge = TextUtils.equals(fontLargeLabel, str);
+            this.templateConfig.fontLarge = TextUtils.equals(fontLargeLabel, text);
         }
     }
 
-    public final void setGoodsNameWeight(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c07b2cab24538132797832b78515b591", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c07b2cab24538132797832b78515b591", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setGoodsNameWeight(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c07b2cab24538132797832b78515b591", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c07b2cab24538132797832b78515b591", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.name = z;
+            this.templateConfig.name = checked;
         }
     }
 
-    public final void setWeightWeight(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "07de89b238e517110f00ffa802021554", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "07de89b238e517110f00ffa802021554", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setWeightWeight(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "07de89b238e517110f00ffa802021554", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "07de89b238e517110f00ffa802021554", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.weight = z;
+            this.templateConfig.weight = checked;
         }
     }
 
-    public final void setUnitPriceWeight(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c816ecdb61f2b7048c985552fbd8d15d", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c816ecdb61f2b7048c985552fbd8d15d", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setUnitPriceWeight(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c816ecdb61f2b7048c985552fbd8d15d", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c816ecdb61f2b7048c985552fbd8d15d", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.unitPrice = z;
+            this.templateConfig.unitPrice = checked;
         }
     }
 
-    public final void setPriceWeight(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "032a19d162248db27cb31cc3fa08db52", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "032a19d162248db27cb31cc3fa08db52", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setPriceWeight(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "032a19d162248db27cb31cc3fa08db52", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "032a19d162248db27cb31cc3fa08db52", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.price = z;
+            this.templateConfig.price = checked;
         }
     }
 
-    public final void setExtraWeight(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a8c7d960f8b53b13f80d9fa9f99af4e0", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a8c7d960f8b53b13f80d9fa9f99af4e0", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setExtraWeight(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a8c7d960f8b53b13f80d9fa9f99af4e0", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a8c7d960f8b53b13f80d9fa9f99af4e0", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.extra = str;
+            this.templateConfig.extra = text;
         }
     }
 
-    private void setupShelfTemplate(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f53e0892db181d63781d2f27e6f6e909", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f53e0892db181d63781d2f27e6f6e909", new Class[]{Boolean.TYPE}, Void.TYPE);
+    private void setupShelfTemplate(boolean withFontRow) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(withFontRow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f53e0892db181d63781d2f27e6f6e909", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(withFontRow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f53e0892db181d63781d2f27e6f6e909", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         inflateTemplateLayout(R.layout.business_printer_label_shelve, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
-        String str = this.templateConfig.templateName;
+        String nameText = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
             // Both shelf variants fall back to the name "货架标签".
-            str = "货架标签";
+            nameText = "货架标签";
         }
-        this.configItems.add(new TemplateConfigItem("模版名称", true, str, true, true, 0, this::setTemplateNameShelf));
-        if (z) {
+        this.configItems.add(new TemplateConfigItem("模版名称", true, nameText, true, true, 0, this::setTemplateNameShelf));
+        if (withFontRow) {
             // The font row sits between the name row and the price row only for the standard shelf
             // label. Row positions therefore differ between the two shelf variants.
             this.configItems.add(TemplateConfigItem.generateDropConfig("商品字体", this.fontSizeOptions, this.templateConfig.fontLarge.booleanValue() ? fontLargeLabel : fontNormalLabel, false, this::setFontLargeShelf));
@@ -467,67 +467,67 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         this.configAdapter.notifyDataSetChanged();
     }
 
-    public final void setTemplateNameShelf(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4ca03034d22ef8d3903fc096b76f7975", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4ca03034d22ef8d3903fc096b76f7975", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setTemplateNameShelf(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4ca03034d22ef8d3903fc096b76f7975", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4ca03034d22ef8d3903fc096b76f7975", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.templateName = str;
+            this.templateConfig.templateName = text;
         }
     }
 
-    public final void setFontLargeShelf(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c704fe668ca538fce6155ed65c5c4d03", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c704fe668ca538fce6155ed65c5c4d03", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setFontLargeShelf(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c704fe668ca538fce6155ed65c5c4d03", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c704fe668ca538fce6155ed65c5c4d03", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.fontLarge = TextUtils.equals(fontLargeLabel, str);
+            this.templateConfig.fontLarge = TextUtils.equals(fontLargeLabel, text);
         }
     }
 
-    public final void setPriceShelf(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6fe9dce610fa3355f47a82af0d3d0741", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6fe9dce610fa3355f47a82af0d3d0741", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setPriceShelf(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6fe9dce610fa3355f47a82af0d3d0741", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6fe9dce610fa3355f47a82af0d3d0741", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.price = z;
+            this.templateConfig.price = checked;
         }
     }
 
-    public final void setVipPriceShelf(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75333259ad81c725b82efb2434c94879", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75333259ad81c725b82efb2434c94879", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setVipPriceShelf(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75333259ad81c725b82efb2434c94879", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75333259ad81c725b82efb2434c94879", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.vipPrice = z;
+            this.templateConfig.vipPrice = checked;
         }
     }
 
-    public final void setQualityDateShelf(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c18a1a0552feea0c1bbb93e3b12cc7ef", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c18a1a0552feea0c1bbb93e3b12cc7ef", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setQualityDateShelf(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c18a1a0552feea0c1bbb93e3b12cc7ef", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c18a1a0552feea0c1bbb93e3b12cc7ef", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.qualityDate = z;
+            this.templateConfig.qualityDate = checked;
         }
     }
 
-    public final void setSpecsShelf(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6939c13363fffea9afc0c41a81d49aff", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6939c13363fffea9afc0c41a81d49aff", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setSpecsShelf(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6939c13363fffea9afc0c41a81d49aff", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6939c13363fffea9afc0c41a81d49aff", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.specs = z;
+            this.templateConfig.specs = checked;
         }
     }
 
-    public final void setProducePlaceShelf(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a8e228bfe7de15097645313709f8473b", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a8e228bfe7de15097645313709f8473b", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setProducePlaceShelf(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a8e228bfe7de15097645313709f8473b", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "a8e228bfe7de15097645313709f8473b", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.producePlace = z;
+            this.templateConfig.producePlace = checked;
         }
     }
 
-    public final void setExtraShelf(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2f59271bff4103e41f7695099e4140e4", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2f59271bff4103e41f7695099e4140e4", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setExtraShelf(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2f59271bff4103e41f7695099e4140e4", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2f59271bff4103e41f7695099e4140e4", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.extra = str;
+            this.templateConfig.extra = text;
         }
     }
 
@@ -538,13 +538,13 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         }
         inflateTemplateLayout(R.layout.business_printer_label_shelve_80, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
-        String str = this.templateConfig.templateName;
+        String nameText = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
             // This is the same fallback name as the other shelf templates. The 80*40 label adds a
             // barcode row but has no font row and no remark row.
-            str = "货架标签";
+            nameText = "货架标签";
         }
-        this.configItems.add(new TemplateConfigItem("模版名称", true, str, true, true, 0, this::setTemplateNameShelf80));
+        this.configItems.add(new TemplateConfigItem("模版名称", true, nameText, true, true, 0, this::setTemplateNameShelf80));
         this.configItems.add(new TemplateConfigItem("售价", this.templateConfig.price.booleanValue(), "", false, false, R.id.tv_price, this::setPriceShelf80));
         this.configItems.add(new TemplateConfigItem("会员价", this.templateConfig.vipPrice.booleanValue(), "", false, false, R.id.tv_vip_price, this::setVipPriceShelf80));
         this.configItems.add(new TemplateConfigItem("保质期", this.templateConfig.qualityDate.booleanValue(), "", false, false, R.id.tv_quality_date, this::setQualityDateShelf80));
@@ -555,59 +555,59 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         this.configAdapter.notifyDataSetChanged();
     }
 
-    public final void setTemplateNameShelf80(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "da31f2e369b7670e79433c9e0a2899e9", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "da31f2e369b7670e79433c9e0a2899e9", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setTemplateNameShelf80(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "da31f2e369b7670e79433c9e0a2899e9", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "da31f2e369b7670e79433c9e0a2899e9", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.templateName = str;
+            this.templateConfig.templateName = text;
         }
     }
 
-    public final void setPriceShelf80(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ffb338d52ff66b9c4f3a644ed8d62f05", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ffb338d52ff66b9c4f3a644ed8d62f05", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setPriceShelf80(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ffb338d52ff66b9c4f3a644ed8d62f05", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ffb338d52ff66b9c4f3a644ed8d62f05", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.price = z;
+            this.templateConfig.price = checked;
         }
     }
 
-    public final void setVipPriceShelf80(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c977fb13ff40e21401f4b396671e4466", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c977fb13ff40e21401f4b396671e4466", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setVipPriceShelf80(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c977fb13ff40e21401f4b396671e4466", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c977fb13ff40e21401f4b396671e4466", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.vipPrice = z;
+            this.templateConfig.vipPrice = checked;
         }
     }
 
-    public final void setQualityDateShelf80(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ae1b08ee65745fe15656092f8ef1abea", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ae1b08ee65745fe15656092f8ef1abea", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setQualityDateShelf80(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ae1b08ee65745fe15656092f8ef1abea", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ae1b08ee65745fe15656092f8ef1abea", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.qualityDate = z;
+            this.templateConfig.qualityDate = checked;
         }
     }
 
-    public final void setSpecsShelf80(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5b31ee09d1b1886e0a864ff3a289c8c5", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5b31ee09d1b1886e0a864ff3a289c8c5", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setSpecsShelf80(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5b31ee09d1b1886e0a864ff3a289c8c5", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5b31ee09d1b1886e0a864ff3a289c8c5", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.specs = z;
+            this.templateConfig.specs = checked;
         }
     }
 
-    public final void setProducePlaceShelf80(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ba1a12204877a66672e80b3de697b60d", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ba1a12204877a66672e80b3de697b60d", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setProducePlaceShelf80(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ba1a12204877a66672e80b3de697b60d", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ba1a12204877a66672e80b3de697b60d", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.producePlace = z;
+            this.templateConfig.producePlace = checked;
         }
     }
 
-    public final void setBarcodeShelf80(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "adc0cb9f3ab49936f0c3eb0d170bf5cc", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "adc0cb9f3ab49936f0c3eb0d170bf5cc", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setBarcodeShelf80(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "adc0cb9f3ab49936f0c3eb0d170bf5cc", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "adc0cb9f3ab49936f0c3eb0d170bf5cc", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.barcode = z;
+            this.templateConfig.barcode = checked;
         }
     }
 
@@ -618,11 +618,11 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         }
         inflateTemplateLayout(R.layout.business_printer_label_bake, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.configAdapter.setContentView(this.templateContainer);
-        String str = this.templateConfig.templateName;
+        String nameText = this.templateConfig.templateName;
         if (TextUtils.isEmpty(this.templateConfig.templateName)) {
-            str = "烘焙标签";
+            nameText = "烘焙标签";
         }
-        this.configItems.add(new TemplateConfigItem("模版名称", true, str, true, true, 0, this::setTemplateNameBake));
+        this.configItems.add(new TemplateConfigItem("模版名称", true, nameText, true, true, 0, this::setTemplateNameBake));
         this.configItems.add(new TemplateConfigItem("商品名称", this.templateConfig.name.booleanValue(), "", false, false, R.id.tv_name, this::setGoodsNameBake));
         this.configItems.add(new TemplateConfigItem("售价", this.templateConfig.price.booleanValue(), "", false, false, R.id.tv_price, this::setPriceBake));
         this.configItems.add(new TemplateConfigItem("会员价", this.templateConfig.vipPrice.booleanValue(), "", false, false, R.id.tv_vip_price, this::setVipPriceBake));
@@ -635,59 +635,59 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         this.configAdapter.notifyDataSetChanged();
     }
 
-    public final void setTemplateNameBake(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "64efa5bf70c8773c46732869edd6cd92", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "64efa5bf70c8773c46732869edd6cd92", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setTemplateNameBake(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "64efa5bf70c8773c46732869edd6cd92", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "64efa5bf70c8773c46732869edd6cd92", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.templateName = str;
+            this.templateConfig.templateName = text;
         }
     }
 
-    public final void setGoodsNameBake(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c87dc70e95e80af41f5b96d396f39134", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c87dc70e95e80af41f5b96d396f39134", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setGoodsNameBake(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c87dc70e95e80af41f5b96d396f39134", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c87dc70e95e80af41f5b96d396f39134", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.name = z;
+            this.templateConfig.name = checked;
         }
     }
 
-    public final void setPriceBake(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c3b427371e3503ba0bb23cf23f64d9cd", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c3b427371e3503ba0bb23cf23f64d9cd", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setPriceBake(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c3b427371e3503ba0bb23cf23f64d9cd", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c3b427371e3503ba0bb23cf23f64d9cd", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.price = z;
+            this.templateConfig.price = checked;
         }
     }
 
-    public final void setVipPriceBake(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fa3d2a6f9647572535f564635b2759dd", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fa3d2a6f9647572535f564635b2759dd", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setVipPriceBake(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fa3d2a6f9647572535f564635b2759dd", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "fa3d2a6f9647572535f564635b2759dd", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.vipPrice = z;
+            this.templateConfig.vipPrice = checked;
         }
     }
 
-    public final void setProduceDateBake(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1f1e3d1294606d021a533d41c276eada", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1f1e3d1294606d021a533d41c276eada", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setProduceDateBake(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1f1e3d1294606d021a533d41c276eada", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1f1e3d1294606d021a533d41c276eada", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.produceDate = z;
+            this.templateConfig.produceDate = checked;
         }
     }
 
-    public final void setQualityDateBake(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f583fe07f4a90466a692fb45daa9fb64", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f583fe07f4a90466a692fb45daa9fb64", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setQualityDateBake(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f583fe07f4a90466a692fb45daa9fb64", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "f583fe07f4a90466a692fb45daa9fb64", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.qualityDate = z;
+            this.templateConfig.qualityDate = checked;
         }
     }
 
-    public final void setIngredientsBake(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75e510bf81adbb0c59e2f631a4cd571f", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75e510bf81adbb0c59e2f631a4cd571f", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public final void setIngredientsBake(String text, boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75e510bf81adbb0c59e2f631a4cd571f", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "75e510bf81adbb0c59e2f631a4cd571f", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            this.templateConfig.ingredients = z;
+            this.templateConfig.ingredients = checked;
         }
     }
 
