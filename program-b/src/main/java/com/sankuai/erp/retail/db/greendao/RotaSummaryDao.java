@@ -25,47 +25,47 @@ public class RotaSummaryDao extends AbstractDao {
     private Query<RotaSummary> rotaSummaryQuery;
 
     @Override
-    public void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
+    public void bindValues(SQLiteStatement sQLiteStatement, Object entity) {
         // Both bindValues overloads delegate to the typed binders so the cast lives in one place.
-        bindRotaSummary(sQLiteStatement, (RotaSummary) obj);
+        bindRotaSummary(sQLiteStatement, (RotaSummary) entity);
     }
 
     @Override
-    public void bindValues(DatabaseStatement db, Object obj) {
-        bindRotaSummary(db, (RotaSummary) obj);
+    public void bindValues(DatabaseStatement db, Object entity) {
+        bindRotaSummary(db, (RotaSummary) entity);
     }
 
     @Override
-    public Object getKey(Object obj) {
+    public Object getKey(Object entity) {
         // The key of an entity is its local row id, or null before the first insert.
-        return extractLocalId((RotaSummary) obj);
+        return extractLocalId((RotaSummary) entity);
     }
 
     @Override
-    public boolean hasKey(Object obj) {
-        return hasLocalId((RotaSummary) obj);
+    public boolean hasKey(Object entity) {
+        return hasLocalId((RotaSummary) entity);
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
-        return readRotaSummary(cursor, i);
+    public Object readEntity(Cursor cursor, int offset) {
+        return readRotaSummary(cursor, offset);
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object obj, int i) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         // Reuses an existing entity object by overwriting every field from the cursor row.
-        fillRotaSummary(cursor, (RotaSummary) obj, i);
+        fillRotaSummary(cursor, (RotaSummary) entity, offset);
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return readLocalId(cursor, i);
+    public Object readKey(Cursor cursor, int offset) {
+        return readLocalId(cursor, offset);
     }
 
     @Override
-    public Object updateKeyAfterInsert(Object obj, long j) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         // The return value is what the base DAO records as the entity's key after insert.
-        return attachLocalId((RotaSummary) obj, j);
+        return attachLocalId((RotaSummary) entity, rowId);
     }
 
     public RotaSummaryDao(DaoConfig config, DaoSession2 daoSession) {
@@ -78,18 +78,18 @@ public class RotaSummaryDao extends AbstractDao {
     }
 
 
-    public static void createTable(Database db, boolean z) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // When a patch handles the call, it replaces the body below entirely; the same guard opens
         // every method in this class.
-        if (PatchProxy.isSupport(new Object[]{db, new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "55ce7906486c1dff448a008b73361cbf", 4611686018427387904L, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{db, new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "55ce7906486c1dff448a008b73361cbf", new Class[]{Database.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "55ce7906486c1dff448a008b73361cbf", 4611686018427387904L, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "55ce7906486c1dff448a008b73361cbf", new Class[]{Database.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
-        // With z set, calling this on a database that already has the table does nothing instead
+        // With ifNotExists set, calling this on a database that already has the table does nothing instead
         // of failing.
-        sb.append(z ? "IF NOT EXISTS " : "");
+        sb.append(ifNotExists ? "IF NOT EXISTS " : "");
         sb.append("\"ROTA_SUMMARY\" (");
         // Column order here defines the cursor offsets used by readRotaSummary and
         // fillRotaSummary.
@@ -122,15 +122,15 @@ public class RotaSummaryDao extends AbstractDao {
     }
 
 
-    public static void dropTable(Database db, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{db, new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "bb7fdca068b1dcb47fa829b9c72774cf", 4611686018427387904L, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{db, new Byte(z ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "bb7fdca068b1dcb47fa829b9c72774cf", new Class[]{Database.class, Boolean.TYPE}, Void.TYPE);
+    public static void dropTable(Database db, boolean ifExists) {
+        if (PatchProxy.isSupport(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "bb7fdca068b1dcb47fa829b9c72774cf", 4611686018427387904L, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "bb7fdca068b1dcb47fa829b9c72774cf", new Class[]{Database.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("DROP TABLE ");
-        // With z set, dropping a missing table does nothing instead of failing.
-        sb.append(z ? "IF EXISTS " : "");
+        // With ifExists set, dropping a missing table does nothing instead of failing.
+        sb.append(ifExists ? "IF EXISTS " : "");
         sb.append("\"ROTA_SUMMARY\"");
         db.execSQL(sb.toString());
     }
@@ -264,70 +264,70 @@ public class RotaSummaryDao extends AbstractDao {
         }
     }
 
-    public Long readLocalId(Cursor cursor, int i) {
-        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "7d45ba006a4c6e5c1f2a148ebf033fae", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, Long.class)) {
-            return (Long) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "7d45ba006a4c6e5c1f2a148ebf033fae", new Class[]{Cursor.class, Integer.TYPE}, Long.class);
+    public Long readLocalId(Cursor cursor, int offset) {
+        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "7d45ba006a4c6e5c1f2a148ebf033fae", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, Long.class)) {
+            return (Long) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "7d45ba006a4c6e5c1f2a148ebf033fae", new Class[]{Cursor.class, Integer.TYPE}, Long.class);
         }
         // The key is the first column, so it sits at the row's starting offset.
-        int i2 = i + 0;
-        return cursor.isNull(i2) ? null : Long.valueOf(cursor.getLong(i2));
+        int idIndex = offset + 0;
+        return cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
     }
 
-    public RotaSummary readRotaSummary(Cursor cursor, int i) {
-        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "0eb9ec7bc9bd781ff3a9ce7d8d6dfb6f", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, RotaSummary.class)) {
-            return (RotaSummary) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "0eb9ec7bc9bd781ff3a9ce7d8d6dfb6f", new Class[]{Cursor.class, Integer.TYPE}, RotaSummary.class);
+    public RotaSummary readRotaSummary(Cursor cursor, int offset) {
+        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "0eb9ec7bc9bd781ff3a9ce7d8d6dfb6f", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, RotaSummary.class)) {
+            return (RotaSummary) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "0eb9ec7bc9bd781ff3a9ce7d8d6dfb6f", new Class[]{Cursor.class, Integer.TYPE}, RotaSummary.class);
         }
-        // Arguments are read in column order from offset i; columns typed int in Properties use
+        // Arguments are read in column order from offset; columns typed int in Properties use
         // getInt and long ones getLong, and only the nullable TEXT and key columns are checked
         // with isNull.
-        RotaSummary rotaSummary = new RotaSummary(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.getInt(i + 2), cursor.getInt(i + 3), cursor.getLong(i + 4), cursor.getLong(i + 5), cursor.getLong(i + 6), cursor.getLong(i + 7), cursor.getLong(i + 8), cursor.getLong(i + 9), cursor.getInt(i + 10), cursor.getLong(i + 11), cursor.isNull(i + 12) ? null : cursor.getString(i + 12), cursor.isNull(i + 13) ? null : cursor.getString(i + 13), cursor.isNull(i + 14) ? null : cursor.getString(i + 14), cursor.getInt(i + 15), cursor.getInt(i + 16), cursor.getLong(i + 17), cursor.getLong(i + 18), cursor.isNull(i + 19) ? null : cursor.getString(i + 19), cursor.isNull(i + 20) ? null : cursor.getString(i + 20), cursor.isNull(i + 21) ? null : cursor.getString(i + 21), cursor.isNull(i + 22) ? null : cursor.getString(i + 22));
+        RotaSummary rotaSummary = new RotaSummary(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.getInt(offset + 2), cursor.getInt(offset + 3), cursor.getLong(offset + 4), cursor.getLong(offset + 5), cursor.getLong(offset + 6), cursor.getLong(offset + 7), cursor.getLong(offset + 8), cursor.getLong(offset + 9), cursor.getInt(offset + 10), cursor.getLong(offset + 11), cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), cursor.getInt(offset + 15), cursor.getInt(offset + 16), cursor.getLong(offset + 17), cursor.getLong(offset + 18), cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
         return rotaSummary;
     }
 
-    public void fillRotaSummary(Cursor cursor, RotaSummary entity, int i) {
-        if (PatchProxy.isSupport(new Object[]{cursor, entity, new Integer(i)}, this, patchRedirect, false, "cfae36faf48cf1d339bb193318c31806", 4611686018427387904L, new Class[]{Cursor.class, RotaSummary.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cursor, entity, new Integer(i)}, this, patchRedirect, false, "cfae36faf48cf1d339bb193318c31806", new Class[]{Cursor.class, RotaSummary.class, Integer.TYPE}, Void.TYPE);
+    public void fillRotaSummary(Cursor cursor, RotaSummary entity, int offset) {
+        if (PatchProxy.isSupport(new Object[]{cursor, entity, new Integer(offset)}, this, patchRedirect, false, "cfae36faf48cf1d339bb193318c31806", 4611686018427387904L, new Class[]{Cursor.class, RotaSummary.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cursor, entity, new Integer(offset)}, this, patchRedirect, false, "cfae36faf48cf1d339bb193318c31806", new Class[]{Cursor.class, RotaSummary.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        int i2 = i + 0;
-        entity.setLocalId(cursor.isNull(i2) ? null : Long.valueOf(cursor.getLong(i2)));
-        int i3 = i + 1;
+        int localIdIndex = offset + 0;
+        entity.setLocalId(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
+        int localRotaIdIndex = offset + 1;
         // Starts as null so the last column stays null unless the cursor holds a value there.
-        String str = null;
-        entity.setLocalRotaId(cursor.isNull(i3) ? null : cursor.getString(i3));
-        entity.setSettlementOrderCount(cursor.getInt(i + 2));
-        entity.setRefundOrderCount(cursor.getInt(i + 3));
-        entity.setTotalAmount(cursor.getLong(i + 4));
-        entity.setTotalCash(cursor.getLong(i + 5));
-        entity.setTotalOrderAmount(cursor.getLong(i + 6));
-        entity.setTotalOddment(cursor.getLong(i + 7));
-        entity.setTotalAutoOddment(cursor.getLong(i + 8));
-        entity.setTotalDiscountAmount(cursor.getLong(i + 9));
-        entity.setRefundsGoodsNum(cursor.getInt(i + 10));
-        entity.setRotaOrderOperatorId(cursor.getLong(i + 11));
-        int i4 = i + 12;
-        entity.setRotaOrderOperatorName(cursor.isNull(i4) ? null : cursor.getString(i4));
-        int i5 = i + 13;
-        entity.setPaySummary(cursor.isNull(i5) ? null : cursor.getString(i5));
-        int i6 = i + 14;
-        entity.setCashSummary(cursor.isNull(i6) ? null : cursor.getString(i6));
-        entity.setSummaryJsonVersion(cursor.getInt(i + 15));
-        entity.setSummaryType(cursor.getInt(i + 16));
-        entity.setCreatedTime(cursor.getLong(i + 17));
-        entity.setCreator(cursor.getLong(i + 18));
-        int i7 = i + 19;
-        entity.setCreatorName(cursor.isNull(i7) ? null : cursor.getString(i7));
-        int i8 = i + 20;
-        entity.setVipSummary(cursor.isNull(i8) ? null : cursor.getString(i8));
-        int i9 = i + 21;
-        entity.setPayInSummary(cursor.isNull(i9) ? null : cursor.getString(i9));
-        int i10 = i + 22;
+        String payOutSummary = null;
+        entity.setLocalRotaId(cursor.isNull(localRotaIdIndex) ? null : cursor.getString(localRotaIdIndex));
+        entity.setSettlementOrderCount(cursor.getInt(offset + 2));
+        entity.setRefundOrderCount(cursor.getInt(offset + 3));
+        entity.setTotalAmount(cursor.getLong(offset + 4));
+        entity.setTotalCash(cursor.getLong(offset + 5));
+        entity.setTotalOrderAmount(cursor.getLong(offset + 6));
+        entity.setTotalOddment(cursor.getLong(offset + 7));
+        entity.setTotalAutoOddment(cursor.getLong(offset + 8));
+        entity.setTotalDiscountAmount(cursor.getLong(offset + 9));
+        entity.setRefundsGoodsNum(cursor.getInt(offset + 10));
+        entity.setRotaOrderOperatorId(cursor.getLong(offset + 11));
+        int operatorNameIndex = offset + 12;
+        entity.setRotaOrderOperatorName(cursor.isNull(operatorNameIndex) ? null : cursor.getString(operatorNameIndex));
+        int paySummaryIndex = offset + 13;
+        entity.setPaySummary(cursor.isNull(paySummaryIndex) ? null : cursor.getString(paySummaryIndex));
+        int cashSummaryIndex = offset + 14;
+        entity.setCashSummary(cursor.isNull(cashSummaryIndex) ? null : cursor.getString(cashSummaryIndex));
+        entity.setSummaryJsonVersion(cursor.getInt(offset + 15));
+        entity.setSummaryType(cursor.getInt(offset + 16));
+        entity.setCreatedTime(cursor.getLong(offset + 17));
+        entity.setCreator(cursor.getLong(offset + 18));
+        int creatorNameIndex = offset + 19;
+        entity.setCreatorName(cursor.isNull(creatorNameIndex) ? null : cursor.getString(creatorNameIndex));
+        int vipSummaryIndex = offset + 20;
+        entity.setVipSummary(cursor.isNull(vipSummaryIndex) ? null : cursor.getString(vipSummaryIndex));
+        int payInSummaryIndex = offset + 21;
+        entity.setPayInSummary(cursor.isNull(payInSummaryIndex) ? null : cursor.getString(payInSummaryIndex));
+        int payOutSummaryIndex = offset + 22;
         // Same null check as the other TEXT columns, written with the preset null instead of a
         // ternary.
-        if (!cursor.isNull(i10)) {
-            str = cursor.getString(i10);
+        if (!cursor.isNull(payOutSummaryIndex)) {
+            payOutSummary = cursor.getString(payOutSummaryIndex);
         }
-        entity.setPayOutSummary(str);
+        entity.setPayOutSummary(payOutSummary);
     }
 
     /**
