@@ -29,8 +29,8 @@ public class GoodsDao extends AbstractDao<Goods, Long> {
 
     /**
      * Property ordinals 0 to 22 follow the column order of CREATE TABLE. A bind index is the
-     * ordinal plus one, and a cursor offset is i plus the ordinal. For example, stock has ordinal
-     * 10, binds at index 11 and is read from i + 10. Changing one of these without the others
+     * ordinal plus one, and a cursor offset is the row offset plus the ordinal. For example, stock has ordinal
+     * 10, binds at index 11 and is read from offset + 10. Changing one of these without the others
      * shifts every later column.
      */
     public static class Properties {
@@ -80,21 +80,21 @@ public class GoodsDao extends AbstractDao<Goods, Long> {
      * existing schema does not fail on them.
      */
     public static void createTable(Database db, boolean ifNotExists) {
-        String str;
+        String existsClause;
         if (PatchProxy.isSupport(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : 0)}, null, patchRedirect, true, "53a2aec885190592e730ba67ffea2d64", 4611686018427387904L, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : 0)}, null, patchRedirect, true, "53a2aec885190592e730ba67ffea2d64", new Class[]{Database.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         if (ifNotExists) {
-            str = "IF NOT EXISTS ";
+            existsClause = "IF NOT EXISTS ";
         } else {
-            str = "";
+            existsClause = "";
         }
-        db.execSQL("CREATE TABLE " + str + "\"GOODS\" (\"_id\" INTEGER PRIMARY KEY ,\"BARCODE\" TEXT,\"NAME\" TEXT,\"PINYIN_INITIALS\" TEXT,\"SPECIFICATION\" TEXT,\"COST_PRICE\" INTEGER NOT NULL ,\"SELLING_PRICE\" INTEGER NOT NULL ,\"LAST_MODIFIED_TIME\" INTEGER NOT NULL ,\"CREATED_TIME\" INTEGER NOT NULL ,\"CATEGORY_ID\" INTEGER NOT NULL ,\"STOCK\" REAL,\"DELETED\" INTEGER NOT NULL ,\"CAN_WEIGH\" INTEGER NOT NULL ,\"UNIT_ID\" INTEGER NOT NULL ,\"USE_BARCODE_SCALE\" INTEGER NOT NULL ,\"WEIGH_CODE\" TEXT,\"PLU\" TEXT,\"SHORTCUT\" TEXT,\"MEMBER_PRICE\" INTEGER NOT NULL ,\"SHELF_LIFE\" TEXT,\"ORIGIN\" TEXT,\"INGREDIENT\" TEXT,\"IMG_URL\" TEXT);");
+        db.execSQL("CREATE TABLE " + existsClause + "\"GOODS\" (\"_id\" INTEGER PRIMARY KEY ,\"BARCODE\" TEXT,\"NAME\" TEXT,\"PINYIN_INITIALS\" TEXT,\"SPECIFICATION\" TEXT,\"COST_PRICE\" INTEGER NOT NULL ,\"SELLING_PRICE\" INTEGER NOT NULL ,\"LAST_MODIFIED_TIME\" INTEGER NOT NULL ,\"CREATED_TIME\" INTEGER NOT NULL ,\"CATEGORY_ID\" INTEGER NOT NULL ,\"STOCK\" REAL,\"DELETED\" INTEGER NOT NULL ,\"CAN_WEIGH\" INTEGER NOT NULL ,\"UNIT_ID\" INTEGER NOT NULL ,\"USE_BARCODE_SCALE\" INTEGER NOT NULL ,\"WEIGH_CODE\" TEXT,\"PLU\" TEXT,\"SHORTCUT\" TEXT,\"MEMBER_PRICE\" INTEGER NOT NULL ,\"SHELF_LIFE\" TEXT,\"ORIGIN\" TEXT,\"INGREDIENT\" TEXT,\"IMG_URL\" TEXT);");
         // Indexes on BARCODE and PINYIN_INITIALS speed queries that filter or sort on these
         // columns.
-        db.execSQL("CREATE INDEX " + str + "IDX_GOODS_BARCODE ON \"GOODS\" (\"BARCODE\" ASC);");
-        db.execSQL("CREATE INDEX " + str + "IDX_GOODS_PINYIN_INITIALS ON \"GOODS\" (\"PINYIN_INITIALS\" ASC);");
+        db.execSQL("CREATE INDEX " + existsClause + "IDX_GOODS_BARCODE ON \"GOODS\" (\"BARCODE\" ASC);");
+        db.execSQL("CREATE INDEX " + existsClause + "IDX_GOODS_PINYIN_INITIALS ON \"GOODS\" (\"PINYIN_INITIALS\" ASC);");
     }
 
     /**
@@ -290,18 +290,18 @@ public class GoodsDao extends AbstractDao<Goods, Long> {
     }
 
     @Override
-    public Goods readEntity(Cursor cursor, int i) {
-        return readGoodsFromCursor(cursor, i);
+    public Goods readEntity(Cursor cursor, int offset) {
+        return readGoodsFromCursor(cursor, offset);
     }
 
     @Override
-    public void readEntity(Cursor cursor, Goods goods, int i) {
-        readGoodsFields(cursor, goods, i);
+    public void readEntity(Cursor cursor, Goods goods, int offset) {
+        readGoodsFields(cursor, goods, offset);
     }
 
     @Override
-    public Long readKey(Cursor cursor, int i) {
-        return readIdFromCursor(cursor, i);
+    public Long readKey(Cursor cursor, int offset) {
+        return readIdFromCursor(cursor, offset);
     }
 
     @Override
@@ -310,31 +310,31 @@ public class GoodsDao extends AbstractDao<Goods, Long> {
     }
 
     /**
-     * The key is the first column of the row at offset i; a NULL there yields null.
+     * The key is the first column of the row at the offset; a NULL there yields null.
      */
-    public Long readIdFromCursor(Cursor cursor, int i) {
-        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "00694adeeb5ca46c5ca4d7329272d0c0", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, Long.class)) {
-            return (Long) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "00694adeeb5ca46c5ca4d7329272d0c0", new Class[]{Cursor.class, Integer.TYPE}, Long.class);
+    public Long readIdFromCursor(Cursor cursor, int offset) {
+        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "00694adeeb5ca46c5ca4d7329272d0c0", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, Long.class)) {
+            return (Long) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "00694adeeb5ca46c5ca4d7329272d0c0", new Class[]{Cursor.class, Integer.TYPE}, Long.class);
         }
-        int i2 = i + 0;
-        return cursor.isNull(i2) ? null : Long.valueOf(cursor.getLong(i2));
+        int idIndex = offset + 0;
+        return cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
     }
 
-    public Goods readGoodsFromCursor(Cursor cursor, int i) {
-        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "28e1c81e9a68ec3fe0ed107805cebcef", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, Goods.class)) {
-            return (Goods) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "28e1c81e9a68ec3fe0ed107805cebcef", new Class[]{Cursor.class, Integer.TYPE}, Goods.class);
+    public Goods readGoodsFromCursor(Cursor cursor, int offset) {
+        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "28e1c81e9a68ec3fe0ed107805cebcef", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, Goods.class)) {
+            return (Goods) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "28e1c81e9a68ec3fe0ed107805cebcef", new Class[]{Cursor.class, Integer.TYPE}, Goods.class);
         }
         Goods goods = new Goods();
-        readGoodsFields(cursor, goods, i);
+        readGoodsFields(cursor, goods, offset);
         return goods;
     }
 
     /**
-     * Fills an existing entity from the row whose columns start at offset i, so the row need not
+     * Fills an existing entity from the row whose columns start at offset, so the row need not
      * begin at column 0. Nullable columns are checked with isNull and become null. Primitive
      * columns are read directly and depend on the NOT NULL constraints declared in createTable.
      */
-    public void readGoodsFields(Cursor cursor, Goods goods, int i) {
+    public void readGoodsFields(Cursor cursor, Goods goods, int offset) {
         Long id;
         String barcode;
         String name;
@@ -347,111 +347,111 @@ public class GoodsDao extends AbstractDao<Goods, Long> {
         String shelfLife;
         String origin;
         String ingredient;
-        if (PatchProxy.isSupport(new Object[]{cursor, goods, new Integer(i)}, this, patchRedirect, false, "369087d89129ccc5c57201b028e8f743", 4611686018427387904L, new Class[]{Cursor.class, Goods.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cursor, goods, new Integer(i)}, this, patchRedirect, false, "369087d89129ccc5c57201b028e8f743", new Class[]{Cursor.class, Goods.class, Integer.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{cursor, goods, new Integer(offset)}, this, patchRedirect, false, "369087d89129ccc5c57201b028e8f743", 4611686018427387904L, new Class[]{Cursor.class, Goods.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cursor, goods, new Integer(offset)}, this, patchRedirect, false, "369087d89129ccc5c57201b028e8f743", new Class[]{Cursor.class, Goods.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        int i2 = i + 0;
+        int idIndex = offset + 0;
         // imgUrl starts as null and is only overwritten when the last column holds a value.
         String imgUrl = null;
-        if (cursor.isNull(i2)) {
+        if (cursor.isNull(idIndex)) {
             id = null;
         } else {
-            id = Long.valueOf(cursor.getLong(i2));
+            id = Long.valueOf(cursor.getLong(idIndex));
         }
         goods.setId(id);
-        int i3 = i + 1;
-        if (cursor.isNull(i3)) {
+        int barcodeIndex = offset + 1;
+        if (cursor.isNull(barcodeIndex)) {
             barcode = null;
         } else {
-            barcode = cursor.getString(i3);
+            barcode = cursor.getString(barcodeIndex);
         }
         goods.setBarcode(barcode);
-        int i4 = i + 2;
-        if (cursor.isNull(i4)) {
+        int nameIndex = offset + 2;
+        if (cursor.isNull(nameIndex)) {
             name = null;
         } else {
-            name = cursor.getString(i4);
+            name = cursor.getString(nameIndex);
         }
         goods.setName(name);
-        int i5 = i + 3;
-        if (cursor.isNull(i5)) {
+        int pinyinInitialsIndex = offset + 3;
+        if (cursor.isNull(pinyinInitialsIndex)) {
             pinyinInitials = null;
         } else {
-            pinyinInitials = cursor.getString(i5);
+            pinyinInitials = cursor.getString(pinyinInitialsIndex);
         }
         goods.setPinyinInitials(pinyinInitials);
-        int i6 = i + 4;
-        if (cursor.isNull(i6)) {
+        int specificationIndex = offset + 4;
+        if (cursor.isNull(specificationIndex)) {
             specification = null;
         } else {
-            specification = cursor.getString(i6);
+            specification = cursor.getString(specificationIndex);
         }
         goods.setSpecification(specification);
         // No isNull check here, because these columns are declared NOT NULL.
-        goods.setCostPriceNoUse(cursor.getLong(i + 5));
-        goods.setSellingPrice(cursor.getLong(i + 6));
-        goods.setLastModifiedTime(cursor.getLong(i + 7));
-        goods.setCreatedTime(cursor.getLong(i + 8));
-        goods.setCategoryId(cursor.getLong(i + 9));
-        int i7 = i + 10;
-        if (cursor.isNull(i7)) {
+        goods.setCostPriceNoUse(cursor.getLong(offset + 5));
+        goods.setSellingPrice(cursor.getLong(offset + 6));
+        goods.setLastModifiedTime(cursor.getLong(offset + 7));
+        goods.setCreatedTime(cursor.getLong(offset + 8));
+        goods.setCategoryId(cursor.getLong(offset + 9));
+        int stockIndex = offset + 10;
+        if (cursor.isNull(stockIndex)) {
             stock = null;
         } else {
-            stock = Double.valueOf(cursor.getDouble(i7));
+            stock = Double.valueOf(cursor.getDouble(stockIndex));
         }
         goods.setStock(stock);
-        goods.setDeleted(cursor.getLong(i + 11));
+        goods.setDeleted(cursor.getLong(offset + 11));
         // Any nonzero stored value reads as true, not only 1.
-        goods.setCanWeigh(cursor.getShort(i + 12) != 0);
-        goods.setUnitId(cursor.getLong(i + 13));
-        goods.setUseBarcodeScale(cursor.getShort(i + 14) != 0);
-        int i8 = i + 15;
-        if (cursor.isNull(i8)) {
+        goods.setCanWeigh(cursor.getShort(offset + 12) != 0);
+        goods.setUnitId(cursor.getLong(offset + 13));
+        goods.setUseBarcodeScale(cursor.getShort(offset + 14) != 0);
+        int weighCodeIndex = offset + 15;
+        if (cursor.isNull(weighCodeIndex)) {
             weighCode = null;
         } else {
-            weighCode = cursor.getString(i8);
+            weighCode = cursor.getString(weighCodeIndex);
         }
         goods.setWeighCode(weighCode);
-        int i9 = i + 16;
-        if (cursor.isNull(i9)) {
+        int pluIndex = offset + 16;
+        if (cursor.isNull(pluIndex)) {
             plu = null;
         } else {
-            plu = cursor.getString(i9);
+            plu = cursor.getString(pluIndex);
         }
         goods.setPlu(plu);
-        int i10 = i + 17;
-        if (cursor.isNull(i10)) {
+        int shortcutIndex = offset + 17;
+        if (cursor.isNull(shortcutIndex)) {
             shortcut = null;
         } else {
-            shortcut = cursor.getString(i10);
+            shortcut = cursor.getString(shortcutIndex);
         }
         goods.setShortcut(shortcut);
-        goods.setMemberPrice(cursor.getLong(i + 18));
-        int i11 = i + 19;
-        if (cursor.isNull(i11)) {
+        goods.setMemberPrice(cursor.getLong(offset + 18));
+        int shelfLifeIndex = offset + 19;
+        if (cursor.isNull(shelfLifeIndex)) {
             shelfLife = null;
         } else {
-            shelfLife = cursor.getString(i11);
+            shelfLife = cursor.getString(shelfLifeIndex);
         }
         goods.setShelfLife(shelfLife);
-        int i12 = i + 20;
-        if (cursor.isNull(i12)) {
+        int originIndex = offset + 20;
+        if (cursor.isNull(originIndex)) {
             origin = null;
         } else {
-            origin = cursor.getString(i12);
+            origin = cursor.getString(originIndex);
         }
         goods.setOrigin(origin);
-        int i13 = i + 21;
-        if (cursor.isNull(i13)) {
+        int ingredientIndex = offset + 21;
+        if (cursor.isNull(ingredientIndex)) {
             ingredient = null;
         } else {
-            ingredient = cursor.getString(i13);
+            ingredient = cursor.getString(ingredientIndex);
         }
         goods.setIngredient(ingredient);
-        int i14 = i + 22;
-        if (!cursor.isNull(i14)) {
-            imgUrl = cursor.getString(i14);
+        int imgUrlIndex = offset + 22;
+        if (!cursor.isNull(imgUrlIndex)) {
+            imgUrl = cursor.getString(imgUrlIndex);
         }
         goods.setImgUrl(imgUrl);
     }
