@@ -30,9 +30,9 @@ public class BaseOrderDao extends AbstractDao {
     private Query<BaseOrder> orderQuery;
 
     /**
-     * Each ordinal is the column's position in CREATE TABLE, its cursor offset (i + ordinal) and
+     * Each ordinal is the column's position in CREATE TABLE, its cursor offset (row offset + ordinal) and
      * its bind index minus one. For example, originalRelId has ordinal 24, so it is read from
-     * column i + 24 and bound at index 25. Changing one ordinal means changing all four places.
+     * column offset + 24 and bound at index 25. Changing one ordinal means changing all four places.
      */
     public static class Properties {
         public static final Property amount = new Property(6, long.class, "amount", false, "AMOUNT");
@@ -71,28 +71,28 @@ public class BaseOrderDao extends AbstractDao {
     }
 
     @Override
-    public void attachEntity(Object obj) {
-        attachOrder((BaseOrder) obj);
+    public void attachEntity(Object entity) {
+        attachOrder((BaseOrder) entity);
     }
 
     @Override
-    public void bindValues(SQLiteStatement statement, Object obj) {
-        bindOrderStatement(statement, (BaseOrder) obj);
+    public void bindValues(SQLiteStatement statement, Object entity) {
+        bindOrderStatement(statement, (BaseOrder) entity);
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Object obj) {
-        bindOrderValues(statement, (BaseOrder) obj);
+    public void bindValues(DatabaseStatement statement, Object entity) {
+        bindOrderValues(statement, (BaseOrder) entity);
     }
 
     @Override
-    public Object getKey(Object obj) {
-        return localIdKey((BaseOrder) obj);
+    public Object getKey(Object entity) {
+        return localIdKey((BaseOrder) entity);
     }
 
     @Override
-    public boolean hasKey(Object obj) {
-        return hasLocalId((BaseOrder) obj);
+    public boolean hasKey(Object entity) {
+        return hasLocalId((BaseOrder) entity);
     }
 
     /**
@@ -104,21 +104,21 @@ public class BaseOrderDao extends AbstractDao {
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
-        return readOrder(cursor, i);
+    public Object readEntity(Cursor cursor, int offset) {
+        return readOrder(cursor, offset);
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object obj, int i) {
-        readOrderFields(cursor, (BaseOrder) obj, i);
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        readOrderFields(cursor, (BaseOrder) entity, offset);
     }
 
     /**
-     * The key lives at offset 1 (LOCAL_ID), not offset 0 (ID), so readNullableString reads i + 1.
+     * The key lives at offset 1 (LOCAL_ID), not offset 0 (ID), so readNullableString reads offset + 1.
      */
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return readNullableString(cursor, i);
+    public Object readKey(Cursor cursor, int offset) {
+        return readNullableString(cursor, offset);
     }
 
     /**
@@ -126,8 +126,8 @@ public class BaseOrderDao extends AbstractDao {
      * unchanged.
      */
     @Override
-    public Object updateKeyAfterInsert(Object obj, long rowId) {
-        return keyAfterInsert((BaseOrder) obj, rowId);
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
+        return keyAfterInsert((BaseOrder) entity, rowId);
     }
 
     public BaseOrderDao(DaoConfig daoConfig, DaoSession2 daoSession2) {
@@ -304,70 +304,70 @@ public class BaseOrderDao extends AbstractDao {
     }
 
     /**
-     * Reads the key column. The argument i is the row's base offset, so the key is at i + 1.
+     * Reads the key column. The argument offset is the row's base offset, so the key is at offset + 1.
      */
-    public String readNullableString(Cursor cursor, int i) {
-        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "2c7d3813a2de6ba0a557593796b647f0", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "2c7d3813a2de6ba0a557593796b647f0", new Class[]{Cursor.class, Integer.TYPE}, String.class);
+    public String readNullableString(Cursor cursor, int offset) {
+        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "2c7d3813a2de6ba0a557593796b647f0", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "2c7d3813a2de6ba0a557593796b647f0", new Class[]{Cursor.class, Integer.TYPE}, String.class);
         }
-        int i2 = i + 1;
+        int localIdIndex = offset + 1;
         // A NULL LOCAL_ID yields a null key rather than an empty string.
-        return cursor.isNull(i2) ? null : cursor.getString(i2);
+        return cursor.isNull(localIdIndex) ? null : cursor.getString(localIdIndex);
     }
 
     /**
-     * Builds a new entity from the 25 columns starting at offset i. The arguments follow column
+     * Builds a new entity from the 25 columns starting at offset. The arguments follow column
      * order 0 to 24, and NULL text columns become null.
      */
-    public BaseOrder readOrder(Cursor cursor, int i) {
-        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "c0e2d628c85afd1aadf91c15a3789c9d", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, BaseOrder.class)) {
-            return (BaseOrder) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(i)}, this, patchRedirect, false, "c0e2d628c85afd1aadf91c15a3789c9d", new Class[]{Cursor.class, Integer.TYPE}, BaseOrder.class);
+    public BaseOrder readOrder(Cursor cursor, int offset) {
+        if (PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "c0e2d628c85afd1aadf91c15a3789c9d", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, BaseOrder.class)) {
+            return (BaseOrder) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, patchRedirect, false, "c0e2d628c85afd1aadf91c15a3789c9d", new Class[]{Cursor.class, Integer.TYPE}, BaseOrder.class);
         }
         // Integer columns are read without null checks. Their NOT NULL constraints are what keep
         // getLong/getInt from seeing SQL NULL.
-        return new BaseOrder(cursor.getLong(i + 0), cursor.isNull(i + 1) ? null : cursor.getString(i + 1), cursor.isNull(i + 2) ? null : cursor.getString(i + 2), cursor.getLong(i + 3), cursor.getLong(i + 4), cursor.getInt(i + 5), cursor.getLong(i + 6), cursor.getLong(i + 7), cursor.getLong(i + 8), cursor.getLong(i + 9), cursor.getLong(i + 10), cursor.getLong(i + 11), cursor.isNull(i + 12) ? null : cursor.getString(i + 12), cursor.getInt(i + 13), cursor.getLong(i + 14), cursor.getLong(i + 15), cursor.isNull(i + 16) ? null : cursor.getString(i + 16), cursor.getLong(i + 17), cursor.getLong(i + 18), cursor.isNull(i + 19) ? null : cursor.getString(i + 19), cursor.isNull(i + 20) ? null : cursor.getString(i + 20), cursor.getLong(i + 21), cursor.getInt(i + 22), cursor.isNull(i + 23) ? null : cursor.getString(i + 23), cursor.isNull(i + 24) ? null : cursor.getString(i + 24));
+        return new BaseOrder(cursor.getLong(offset + 0), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.getLong(offset + 3), cursor.getLong(offset + 4), cursor.getInt(offset + 5), cursor.getLong(offset + 6), cursor.getLong(offset + 7), cursor.getLong(offset + 8), cursor.getLong(offset + 9), cursor.getLong(offset + 10), cursor.getLong(offset + 11), cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), cursor.getInt(offset + 13), cursor.getLong(offset + 14), cursor.getLong(offset + 15), cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), cursor.getLong(offset + 17), cursor.getLong(offset + 18), cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), cursor.getLong(offset + 21), cursor.getInt(offset + 22), cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
     }
 
     /**
-     * Overwrites every field of an existing entity, including localId, from the row at offset i.
+     * Overwrites every field of an existing entity, including localId, from the row at offset.
      * Nothing is merged, and NULL text replaces any earlier value with null.
      */
-    public void readOrderFields(Cursor cursor, BaseOrder baseOrder, int i) {
-        String str;
-        if (PatchProxy.isSupport(new Object[]{cursor, baseOrder, new Integer(i)}, this, patchRedirect, false, "59e03f5748f3065f3a3b65d6b360f258", 4611686018427387904L, new Class[]{Cursor.class, BaseOrder.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{cursor, baseOrder, new Integer(i)}, this, patchRedirect, false, "59e03f5748f3065f3a3b65d6b360f258", new Class[]{Cursor.class, BaseOrder.class, Integer.TYPE}, Void.TYPE);
+    public void readOrderFields(Cursor cursor, BaseOrder baseOrder, int offset) {
+        String modifierName;
+        if (PatchProxy.isSupport(new Object[]{cursor, baseOrder, new Integer(offset)}, this, patchRedirect, false, "59e03f5748f3065f3a3b65d6b360f258", 4611686018427387904L, new Class[]{Cursor.class, BaseOrder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cursor, baseOrder, new Integer(offset)}, this, patchRedirect, false, "59e03f5748f3065f3a3b65d6b360f258", new Class[]{Cursor.class, BaseOrder.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        baseOrder.setId(cursor.getLong(i + 0));
-        baseOrder.setLocalId(cursor.isNull(i + 1) ? null : cursor.getString(i + 1));
-        baseOrder.setDeviceId(cursor.isNull(i + 2) ? null : cursor.getString(i + 2));
-        baseOrder.setTenantId(cursor.getLong(i + 3));
-        baseOrder.setPoiId(cursor.getLong(i + 4));
-        baseOrder.setStatus(cursor.getInt(i + 5));
-        baseOrder.setAmount(cursor.getLong(i + 6));
-        baseOrder.setReceivable(cursor.getLong(i + 7));
-        baseOrder.setPayed(cursor.getLong(i + 8));
-        baseOrder.setOddment(cursor.getLong(i + 9));
-        baseOrder.setAutoOddment(cursor.getLong(i + 10));
-        baseOrder.setChangeOddment(cursor.getLong(i + 11));
-        baseOrder.setComment(cursor.isNull(i + 12) ? null : cursor.getString(i + 12));
-        baseOrder.setOrderVersion(cursor.getInt(i + 13));
-        baseOrder.setCreatedTime(cursor.getLong(i + 14));
-        baseOrder.setCreator(cursor.getLong(i + 15));
-        baseOrder.setCreatorName(cursor.isNull(i + 16) ? null : cursor.getString(i + 16));
-        baseOrder.setModifyTime(cursor.getLong(i + 17));
-        baseOrder.setModifier(cursor.getLong(i + 18));
-        if (cursor.isNull(i + 19)) {
-            str = null;
+        baseOrder.setId(cursor.getLong(offset + 0));
+        baseOrder.setLocalId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        baseOrder.setDeviceId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        baseOrder.setTenantId(cursor.getLong(offset + 3));
+        baseOrder.setPoiId(cursor.getLong(offset + 4));
+        baseOrder.setStatus(cursor.getInt(offset + 5));
+        baseOrder.setAmount(cursor.getLong(offset + 6));
+        baseOrder.setReceivable(cursor.getLong(offset + 7));
+        baseOrder.setPayed(cursor.getLong(offset + 8));
+        baseOrder.setOddment(cursor.getLong(offset + 9));
+        baseOrder.setAutoOddment(cursor.getLong(offset + 10));
+        baseOrder.setChangeOddment(cursor.getLong(offset + 11));
+        baseOrder.setComment(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        baseOrder.setOrderVersion(cursor.getInt(offset + 13));
+        baseOrder.setCreatedTime(cursor.getLong(offset + 14));
+        baseOrder.setCreator(cursor.getLong(offset + 15));
+        baseOrder.setCreatorName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        baseOrder.setModifyTime(cursor.getLong(offset + 17));
+        baseOrder.setModifier(cursor.getLong(offset + 18));
+        if (cursor.isNull(offset + 19)) {
+            modifierName = null;
         } else {
-            str = cursor.getString(i + 19);
+            modifierName = cursor.getString(offset + 19);
         }
-        baseOrder.setModifierName(str);
-        baseOrder.setPosInfo(cursor.isNull(i + 20) ? null : cursor.getString(i + 20));
-        baseOrder.setSyncTime(cursor.getLong(i + 21));
-        baseOrder.setPosVersion(cursor.getInt(i + 22));
-        baseOrder.setRefundRel(cursor.isNull(i + 23) ? null : cursor.getString(i + 23));
-        baseOrder.setOriginalRelId(cursor.isNull(i + 24) ? null : cursor.getString(i + 24));
+        baseOrder.setModifierName(modifierName);
+        baseOrder.setPosInfo(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        baseOrder.setSyncTime(cursor.getLong(offset + 21));
+        baseOrder.setPosVersion(cursor.getInt(offset + 22));
+        baseOrder.setRefundRel(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        baseOrder.setOriginalRelId(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
     }
 
     /**
@@ -406,15 +406,15 @@ public class BaseOrderDao extends AbstractDao {
     }
 
     /**
-     * Returns the orders whose originalRelId matches str. The query is built once and then reused.
+     * Returns the orders whose originalRelId matches the argument. The query is built once and then reused.
      */
-    public List<BaseOrder> queryByOriginalRelId(String str) {
+    public List<BaseOrder> queryByOriginalRelId(String originalRelId) {
         // Lazy building happens under the DAO's monitor, so concurrent first calls create only one
         // cached Query.
         synchronized (this) {
             if (this.orderQuery == null) {
                 QueryBuilder<BaseOrder> queryBuilder = queryBuilder();
-                // The value given at build time is a placeholder. setParameter(0, str) replaces it
+                // The value given at build time is a placeholder. setParameter(0, originalRelId) replaces it
                 // on every call.
                 queryBuilder.where(Properties.originalRelId.eq((Object) null), new WhereCondition[0]);
                 this.orderQuery = queryBuilder.build();
@@ -423,7 +423,7 @@ public class BaseOrderDao extends AbstractDao {
         // forCurrentThread gives a query instance owned by the calling thread, so setParameter
         // below does not change the parameters seen by other threads.
         Query<BaseOrder> query = this.orderQuery.forCurrentThread();
-        query.setParameter(0, str);
+        query.setParameter(0, originalRelId);
         return query.list();
     }
 }
