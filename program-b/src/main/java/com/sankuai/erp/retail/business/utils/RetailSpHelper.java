@@ -35,13 +35,13 @@ public final class RetailSpHelper {
      * The boolean reaches the dispatcher boxed as a Byte of 1 or 0, not as a Boolean. All boolean
      * setters here follow this shape.
      */
-    public static void setGuideOpenPayFirst(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8ea5741576b513fb880b88f97d4093b", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8ea5741576b513fb880b88f97d4093b", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setGuideOpenPayFirst(boolean showGuide) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8ea5741576b513fb880b88f97d4093b", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a8ea5741576b513fb880b88f97d4093b", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // apply() updates the in-memory map at once and writes to disk later without reporting
             // failure. A read right after this call already sees the new value.
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_pay_first", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_pay_first", showGuide).apply();
         }
     }
 
@@ -55,11 +55,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_open_navigation_first", true);
     }
 
-    public static void setGuideOpenNavigationFirst(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "de2038734b8860639f7e170f05fefc86", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "de2038734b8860639f7e170f05fefc86", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setGuideOpenNavigationFirst(boolean showGuide) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "de2038734b8860639f7e170f05fefc86", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "de2038734b8860639f7e170f05fefc86", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_navigation_first", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_navigation_first", showGuide).apply();
         }
     }
 
@@ -73,11 +73,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_open_goods_first_navigation", true);
     }
 
-    public static void setGuideOpenGoodsFirstNavigation(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "5e30361965719bd995f4509fe189756b", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "5e30361965719bd995f4509fe189756b", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setGuideOpenGoodsFirstNavigation(boolean showGuide) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "5e30361965719bd995f4509fe189756b", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "5e30361965719bd995f4509fe189756b", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_goods_first_navigation", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_goods_first_navigation", showGuide).apply();
         }
     }
 
@@ -91,11 +91,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_open_goods_first_btn", true);
     }
 
-    public static void setGuideOpenGoodsFirstBtn(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a1c4dfdb2a46105f90ba90dfc7224d76", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a1c4dfdb2a46105f90ba90dfc7224d76", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setGuideOpenGoodsFirstBtn(boolean showGuide) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a1c4dfdb2a46105f90ba90dfc7224d76", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a1c4dfdb2a46105f90ba90dfc7224d76", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_goods_first_btn", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_goods_first_btn", showGuide).apply();
         }
     }
 
@@ -109,11 +109,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_after_open_goods_first_navigation", true);
     }
 
-    public static void setGuideAfterOpenGoodsFirstNavigation(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "934b1e1e46a773a5efa4c83100973c83", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "934b1e1e46a773a5efa4c83100973c83", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setGuideAfterOpenGoodsFirstNavigation(boolean showGuide) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "934b1e1e46a773a5efa4c83100973c83", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "934b1e1e46a773a5efa4c83100973c83", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_after_open_goods_first_navigation", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_after_open_goods_first_navigation", showGuide).apply();
         }
     }
 
@@ -128,11 +128,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_open_navigation_more", true);
     }
 
-    public static void setGuideOpenNavigationMore(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "6e8388d7fbcf5db6563e753abefefe87", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "6e8388d7fbcf5db6563e753abefefe87", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setGuideOpenNavigationMore(boolean showGuide) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "6e8388d7fbcf5db6563e753abefefe87", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "6e8388d7fbcf5db6563e753abefefe87", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_navigation_more", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_navigation_more", showGuide).apply();
         }
     }
 
@@ -148,11 +148,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_stock_settings", true);
     }
 
-    public static void setGuideStockSettings(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "f9f89165080b06da601a55aa9097aace", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "f9f89165080b06da601a55aa9097aace", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setGuideStockSettings(boolean showGuide) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "f9f89165080b06da601a55aa9097aace", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "f9f89165080b06da601a55aa9097aace", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_stock_settings", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_stock_settings", showGuide).apply();
         }
     }
 
@@ -168,11 +168,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("pay_type_tips_should_show", true);
     }
 
-    public static void setPayTypeTipsShouldShow(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "d76c4d0245b65be0ef05546b5bd975a3", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "d76c4d0245b65be0ef05546b5bd975a3", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setPayTypeTipsShouldShow(boolean shouldShow) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(shouldShow ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "d76c4d0245b65be0ef05546b5bd975a3", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(shouldShow ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "d76c4d0245b65be0ef05546b5bd975a3", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("pay_type_tips_should_show", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("pay_type_tips_should_show", shouldShow).apply();
         }
     }
 
@@ -210,11 +210,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getBoolean("print_ticket_settle", true);
     }
 
-    public static void setPrintTicketSettle(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "49b4816f07f37fdbbf69b8291fde72be", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "49b4816f07f37fdbbf69b8291fde72be", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setPrintTicketSettle(boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "49b4816f07f37fdbbf69b8291fde72be", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "49b4816f07f37fdbbf69b8291fde72be", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_settle", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_settle", enabled).apply();
         }
     }
 
@@ -225,11 +225,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getBoolean("print_ticket_refund", true);
     }
 
-    public static void setPrintTicketRefund(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "66584dd0f3c1a4079468f9b168f2b41a", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "66584dd0f3c1a4079468f9b168f2b41a", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setPrintTicketRefund(boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "66584dd0f3c1a4079468f9b168f2b41a", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "66584dd0f3c1a4079468f9b168f2b41a", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_refund", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_refund", enabled).apply();
         }
     }
 
@@ -241,11 +241,11 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getBoolean("print_ticket_stock", false);
     }
 
-    public static void setPrintTicketStock(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "589a584c25ca06e91838fee7f153a9d2", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "589a584c25ca06e91838fee7f153a9d2", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setPrintTicketStock(boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "589a584c25ca06e91838fee7f153a9d2", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "589a584c25ca06e91838fee7f153a9d2", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_stock", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_stock", enabled).apply();
         }
     }
 
@@ -256,24 +256,24 @@ public final class RetailSpHelper {
         return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getBoolean("print_ticket_rel_refund", true);
     }
 
-    public static void setPrintTicketRelRefund(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "4cb6144405904af2d98b4992a53fb70d", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "4cb6144405904af2d98b4992a53fb70d", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public static void setPrintTicketRelRefund(boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "4cb6144405904af2d98b4992a53fb70d", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "4cb6144405904af2d98b4992a53fb70d", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_rel_refund", z).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_rel_refund", enabled).apply();
         }
     }
 
     /**
      * 库存 最近一次选择的供应商
      */
-    public static void setStockLastSupplier(String str) {
+    public static void setStockLastSupplier(String supplier) {
         // Per-account value. Passing null to putString removes the key, after which the getter
         // returns "".
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "15f8e5967cf9b13e0f1ff5d086e31093", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "15f8e5967cf9b13e0f1ff5d086e31093", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{supplier}, null, changeQuickRedirect, true, "15f8e5967cf9b13e0f1ff5d086e31093", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{supplier}, null, changeQuickRedirect, true, "15f8e5967cf9b13e0f1ff5d086e31093", new Class[]{String.class}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putString("stock_last_supplier", str).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putString("stock_last_supplier", supplier).apply();
         }
     }
 
@@ -289,11 +289,11 @@ public final class RetailSpHelper {
     /**
      * 库存 最近一次选择的原因
      */
-    public static void setStockLastReason(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "3b88740de4df7f1792df5fdea5fe7884", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "3b88740de4df7f1792df5fdea5fe7884", new Class[]{String.class}, Void.TYPE);
+    public static void setStockLastReason(String reason) {
+        if (PatchProxy.isSupport(new Object[]{reason}, null, changeQuickRedirect, true, "3b88740de4df7f1792df5fdea5fe7884", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{reason}, null, changeQuickRedirect, true, "3b88740de4df7f1792df5fdea5fe7884", new Class[]{String.class}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putString("stock_last_reason", str).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putString("stock_last_reason", reason).apply();
         }
     }
 
@@ -307,13 +307,13 @@ public final class RetailSpHelper {
     /**
      * 商品导入导出 导入邮箱
      */
-    public static void setImportGoodsEmail(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "588bd122efcc3d76584095dc6830466d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "588bd122efcc3d76584095dc6830466d", new Class[]{String.class}, Void.TYPE);
+    public static void setImportGoodsEmail(String email) {
+        if (PatchProxy.isSupport(new Object[]{email}, null, changeQuickRedirect, true, "588bd122efcc3d76584095dc6830466d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{email}, null, changeQuickRedirect, true, "588bd122efcc3d76584095dc6830466d", new Class[]{String.class}, Void.TYPE);
         } else {
             // Both email addresses live in the common file, so every account on the device reads
             // the last address entered by any account.
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putString("import_goods_email", str).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putString("import_goods_email", email).apply();
         }
     }
 
@@ -327,11 +327,11 @@ public final class RetailSpHelper {
     /**
      * 商品导入导出 导出邮箱
      */
-    public static void setExportGoodsEmail(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "a08ed5ad3b00c65ad2aa80c1fef7bfe7", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "a08ed5ad3b00c65ad2aa80c1fef7bfe7", new Class[]{String.class}, Void.TYPE);
+    public static void setExportGoodsEmail(String email) {
+        if (PatchProxy.isSupport(new Object[]{email}, null, changeQuickRedirect, true, "a08ed5ad3b00c65ad2aa80c1fef7bfe7", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{email}, null, changeQuickRedirect, true, "a08ed5ad3b00c65ad2aa80c1fef7bfe7", new Class[]{String.class}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putString("export_goods_email", str).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putString("export_goods_email", email).apply();
         }
     }
 
