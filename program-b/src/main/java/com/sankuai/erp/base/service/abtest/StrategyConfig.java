@@ -1,5 +1,6 @@
 package com.sankuai.erp.base.service.abtest;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -65,7 +66,7 @@ public final class StrategyConfig {
             return;
         }
         // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = AppUtils.getApplication().getSharedPreferences("sp_retail_strategy", 0);
+        this.prefs = AppUtils.getApplication().getSharedPreferences("sp_retail_strategy", Context.MODE_PRIVATE);
         // first refresh runs ten minutes after creation
         AppUtils.postToUiThreadDelayed(new StrategyRefreshTask(this), 600000L);
     }

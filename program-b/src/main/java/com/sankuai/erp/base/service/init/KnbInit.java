@@ -1,6 +1,7 @@
 package com.sankuai.erp.base.service.init;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,7 +39,7 @@ public class KnbInit extends BaseInitializer {
         com.sankuai.meituan.android.knb.KNBWebManager.init(this.app, new UrlWhitelist(), new com.sankuai.meituan.android.knb.impl.DefaultEnvironment(), new BridgeApiHandler(), String.valueOf(127), 0, new KnbServiceConfig());
         // Overwritten with DebugSettings.isDebug() on every start, so a value set through
         // setDevMode lasts only until the next process start.
-        AppUtils.getApplication().getSharedPreferences("devmode", 0).edit().putBoolean("devmode", DebugSettings.isDebug()).apply();
+        AppUtils.getApplication().getSharedPreferences("devmode", Context.MODE_PRIVATE).edit().putBoolean("devmode", DebugSettings.isDebug()).apply();
     }
 
     public static void setDevMode(boolean isDevMode) {
@@ -47,7 +48,7 @@ public class KnbInit extends BaseInitializer {
         } else {
             // apply() writes to disk asynchronously, but the in-memory preferences update at once,
             // so isDevMode sees the new value right away.
-            AppUtils.getApplication().getSharedPreferences("devmode", 0).edit().putBoolean("devmode", isDevMode).apply();
+            AppUtils.getApplication().getSharedPreferences("devmode", Context.MODE_PRIVATE).edit().putBoolean("devmode", isDevMode).apply();
         }
     }
 
@@ -57,6 +58,6 @@ public class KnbInit extends BaseInitializer {
         }
         // DebugSettings.isDebug() is the default only while the key has never been written. After
         // onCreate the key always exists.
-        return AppUtils.getApplication().getSharedPreferences("devmode", 0).getBoolean("devmode", DebugSettings.isDebug());
+        return AppUtils.getApplication().getSharedPreferences("devmode", Context.MODE_PRIVATE).getBoolean("devmode", DebugSettings.isDebug());
     }
 }
