@@ -58,7 +58,7 @@ public final class OfflineGuidePrefs {
                 // Checked again under the class lock so that concurrent first calls open the file
                 // once. Mode 0 is Context.MODE_PRIVATE.
                 if (preferences == null) {
-                    preferences = context.getSharedPreferences("offline_guide", 0);
+                    preferences = context.getSharedPreferences("offline_guide", Context.MODE_PRIVATE);
                 }
             }
         }

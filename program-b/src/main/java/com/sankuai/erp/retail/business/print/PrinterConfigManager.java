@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.print;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -54,7 +55,7 @@ public final class PrinterConfigManager {
         }
         this.currentPrinter = null;
         // Mode 0 is MODE_PRIVATE, and the file name matches SP_PRINTER.
-        this.preferences = AppUtils.getApplication().getSharedPreferences("sp_printer", 0);
+        this.preferences = AppUtils.getApplication().getSharedPreferences("sp_printer", Context.MODE_PRIVATE);
     }
 
     public PrinterItemEntity getCurrentPrinter() {

@@ -1,5 +1,7 @@
 package com.sankuai.erp.retail.business.utils;
 
+import android.content.Context;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.AppUtils;
@@ -28,7 +30,7 @@ public final class RetailSpHelper {
         }
         // Mode 0 is Context.MODE_PRIVATE. getSpName() depends on the signed-in account, so each
         // account keeps its own guide state.
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_open_pay_first", true);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getBoolean("key_guide_open_pay_first", true);
     }
 
     /**
@@ -41,7 +43,7 @@ public final class RetailSpHelper {
         } else {
             // apply() updates the in-memory map at once and writes to disk later without reporting
             // failure. A read right after this call already sees the new value.
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_pay_first", showGuide).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putBoolean("key_guide_open_pay_first", showGuide).apply();
         }
     }
 
@@ -52,14 +54,14 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0a0970bb437eab51df8a763413abcd25", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "0a0970bb437eab51df8a763413abcd25", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_open_navigation_first", true);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getBoolean("key_guide_open_navigation_first", true);
     }
 
     public static void setGuideOpenNavigationFirst(boolean showGuide) {
         if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "de2038734b8860639f7e170f05fefc86", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "de2038734b8860639f7e170f05fefc86", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_navigation_first", showGuide).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putBoolean("key_guide_open_navigation_first", showGuide).apply();
         }
     }
 
@@ -70,14 +72,14 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "a43d21d006df9e30317a46f1f5c0da73", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "a43d21d006df9e30317a46f1f5c0da73", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_open_goods_first_navigation", true);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getBoolean("key_guide_open_goods_first_navigation", true);
     }
 
     public static void setGuideOpenGoodsFirstNavigation(boolean showGuide) {
         if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "5e30361965719bd995f4509fe189756b", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "5e30361965719bd995f4509fe189756b", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_goods_first_navigation", showGuide).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putBoolean("key_guide_open_goods_first_navigation", showGuide).apply();
         }
     }
 
@@ -88,14 +90,14 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ebaa510ab41d6321da7a204ea600e852", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "ebaa510ab41d6321da7a204ea600e852", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_open_goods_first_btn", true);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getBoolean("key_guide_open_goods_first_btn", true);
     }
 
     public static void setGuideOpenGoodsFirstBtn(boolean showGuide) {
         if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a1c4dfdb2a46105f90ba90dfc7224d76", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "a1c4dfdb2a46105f90ba90dfc7224d76", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_goods_first_btn", showGuide).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putBoolean("key_guide_open_goods_first_btn", showGuide).apply();
         }
     }
 
@@ -106,14 +108,14 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "043d22f0c8143426d8d1a64f267cc097", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "043d22f0c8143426d8d1a64f267cc097", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_after_open_goods_first_navigation", true);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getBoolean("key_guide_after_open_goods_first_navigation", true);
     }
 
     public static void setGuideAfterOpenGoodsFirstNavigation(boolean showGuide) {
         if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "934b1e1e46a773a5efa4c83100973c83", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "934b1e1e46a773a5efa4c83100973c83", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_after_open_goods_first_navigation", showGuide).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putBoolean("key_guide_after_open_goods_first_navigation", showGuide).apply();
         }
     }
 
@@ -125,14 +127,14 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "05964967aabf0533e90d14cdad4bb1dd", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "05964967aabf0533e90d14cdad4bb1dd", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_open_navigation_more", true);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getBoolean("key_guide_open_navigation_more", true);
     }
 
     public static void setGuideOpenNavigationMore(boolean showGuide) {
         if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "6e8388d7fbcf5db6563e753abefefe87", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "6e8388d7fbcf5db6563e753abefefe87", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_open_navigation_more", showGuide).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putBoolean("key_guide_open_navigation_more", showGuide).apply();
         }
     }
 
@@ -145,14 +147,14 @@ public final class RetailSpHelper {
         }
         // The per-account file means a newly used account sees this guide again even if another
         // account on the device has dismissed it.
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("key_guide_stock_settings", true);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getBoolean("key_guide_stock_settings", true);
     }
 
     public static void setGuideStockSettings(boolean showGuide) {
         if (PatchProxy.isSupport(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "f9f89165080b06da601a55aa9097aace", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(showGuide ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "f9f89165080b06da601a55aa9097aace", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("key_guide_stock_settings", showGuide).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putBoolean("key_guide_stock_settings", showGuide).apply();
         }
     }
 
@@ -165,14 +167,14 @@ public final class RetailSpHelper {
         }
         // This key has no "key_" prefix, unlike the guide flags. Keep the literal as it is,
         // because it names data already on disk.
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getBoolean("pay_type_tips_should_show", true);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getBoolean("pay_type_tips_should_show", true);
     }
 
     public static void setPayTypeTipsShouldShow(boolean shouldShow) {
         if (PatchProxy.isSupport(new Object[]{new Byte(shouldShow ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "d76c4d0245b65be0ef05546b5bd975a3", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(shouldShow ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "d76c4d0245b65be0ef05546b5bd975a3", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putBoolean("pay_type_tips_should_show", shouldShow).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putBoolean("pay_type_tips_should_show", shouldShow).apply();
         }
     }
 
@@ -184,7 +186,7 @@ public final class RetailSpHelper {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "bd52dfcdb34d17ba002e46cc95373334", new Class[0], Integer.TYPE)).intValue();
         }
         // Returns 0 when nothing has been stored for the current account.
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getInt("default_pay_type", 0);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getInt("default_pay_type", Context.MODE_PRIVATE);
     }
 
     /**
@@ -194,7 +196,7 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, "7bd1812173df6bc4501b71b50ccfac0d", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, "7bd1812173df6bc4501b71b50ccfac0d", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putInt("default_pay_type", i).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putInt("default_pay_type", i).apply();
         }
     }
 
@@ -207,14 +209,14 @@ public final class RetailSpHelper {
         }
         // The common file ignores the account, so the four print_ticket_* flags are shared by
         // every account on the device and survive an account switch.
-        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getBoolean("print_ticket_settle", true);
+        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).getBoolean("print_ticket_settle", true);
     }
 
     public static void setPrintTicketSettle(boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "49b4816f07f37fdbbf69b8291fde72be", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "49b4816f07f37fdbbf69b8291fde72be", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_settle", enabled).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).edit().putBoolean("print_ticket_settle", enabled).apply();
         }
     }
 
@@ -222,14 +224,14 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "4c77d883e73e904c3dfbca6012841a1a", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "4c77d883e73e904c3dfbca6012841a1a", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getBoolean("print_ticket_refund", true);
+        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).getBoolean("print_ticket_refund", true);
     }
 
     public static void setPrintTicketRefund(boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "66584dd0f3c1a4079468f9b168f2b41a", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "66584dd0f3c1a4079468f9b168f2b41a", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_refund", enabled).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).edit().putBoolean("print_ticket_refund", enabled).apply();
         }
     }
 
@@ -238,14 +240,14 @@ public final class RetailSpHelper {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "4999f5c1f48db4598e534c357b7e527b", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // This is the only print flag that defaults to false; the other three default to true.
-        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getBoolean("print_ticket_stock", false);
+        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).getBoolean("print_ticket_stock", false);
     }
 
     public static void setPrintTicketStock(boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "589a584c25ca06e91838fee7f153a9d2", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "589a584c25ca06e91838fee7f153a9d2", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_stock", enabled).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).edit().putBoolean("print_ticket_stock", enabled).apply();
         }
     }
 
@@ -253,14 +255,14 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "2adaa05156af3079e81bc047853fb9c3", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "2adaa05156af3079e81bc047853fb9c3", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getBoolean("print_ticket_rel_refund", true);
+        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).getBoolean("print_ticket_rel_refund", true);
     }
 
     public static void setPrintTicketRelRefund(boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "4cb6144405904af2d98b4992a53fb70d", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "4cb6144405904af2d98b4992a53fb70d", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putBoolean("print_ticket_rel_refund", enabled).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).edit().putBoolean("print_ticket_rel_refund", enabled).apply();
         }
     }
 
@@ -273,7 +275,7 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[]{supplier}, null, changeQuickRedirect, true, "15f8e5967cf9b13e0f1ff5d086e31093", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{supplier}, null, changeQuickRedirect, true, "15f8e5967cf9b13e0f1ff5d086e31093", new Class[]{String.class}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putString("stock_last_supplier", supplier).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putString("stock_last_supplier", supplier).apply();
         }
     }
 
@@ -283,7 +285,7 @@ public final class RetailSpHelper {
         }
         // "" is returned both when nothing was stored and after a null was stored, so callers
         // cannot tell the two apart.
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getString("stock_last_supplier", "");
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getString("stock_last_supplier", "");
     }
 
     /**
@@ -293,7 +295,7 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[]{reason}, null, changeQuickRedirect, true, "3b88740de4df7f1792df5fdea5fe7884", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{reason}, null, changeQuickRedirect, true, "3b88740de4df7f1792df5fdea5fe7884", new Class[]{String.class}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putString("stock_last_reason", reason).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putString("stock_last_reason", reason).apply();
         }
     }
 
@@ -301,7 +303,7 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "44a907207ad8b97dfd3184206aff868f", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "44a907207ad8b97dfd3184206aff868f", new Class[0], String.class);
         }
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getString("stock_last_reason", "");
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getString("stock_last_reason", "");
     }
 
     /**
@@ -313,7 +315,7 @@ public final class RetailSpHelper {
         } else {
             // Both email addresses live in the common file, so every account on the device reads
             // the last address entered by any account.
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putString("import_goods_email", email).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).edit().putString("import_goods_email", email).apply();
         }
     }
 
@@ -321,7 +323,7 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "2454638f4ae8172b479cc62de2313702", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "2454638f4ae8172b479cc62de2313702", new Class[0], String.class);
         }
-        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getString("import_goods_email", "");
+        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).getString("import_goods_email", "");
     }
 
     /**
@@ -331,7 +333,7 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[]{email}, null, changeQuickRedirect, true, "a08ed5ad3b00c65ad2aa80c1fef7bfe7", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{email}, null, changeQuickRedirect, true, "a08ed5ad3b00c65ad2aa80c1fef7bfe7", new Class[]{String.class}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).edit().putString("export_goods_email", email).apply();
+            AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).edit().putString("export_goods_email", email).apply();
         }
     }
 
@@ -339,7 +341,7 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "3861cc217a2f9d6d2580bfe65d51a704", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "3861cc217a2f9d6d2580bfe65d51a704", new Class[0], String.class);
         }
-        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), 0).getString("export_goods_email", "");
+        return AppUtils.getApplication().getSharedPreferences(getCommonSpName(), Context.MODE_PRIVATE).getString("export_goods_email", "");
     }
 
     /**
@@ -353,7 +355,7 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[]{new Integer(number)}, null, changeQuickRedirect, true, "4c722e3648d6d764b1151a3a37637651", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(number)}, null, changeQuickRedirect, true, "4c722e3648d6d764b1151a3a37637651", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            AppUtils.getApplication().getSharedPreferences(getSpName(), 0).edit().putInt("key_count_number", number).apply();
+            AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).edit().putInt("key_count_number", number).apply();
         }
     }
 
@@ -361,7 +363,7 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "37257523d9bbedadc79cf7a123091e2f", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "37257523d9bbedadc79cf7a123091e2f", new Class[0], Integer.TYPE)).intValue();
         }
-        return AppUtils.getApplication().getSharedPreferences(getSpName(), 0).getInt("key_count_number", -1);
+        return AppUtils.getApplication().getSharedPreferences(getSpName(), Context.MODE_PRIVATE).getInt("key_count_number", -1);
     }
 
     /**
