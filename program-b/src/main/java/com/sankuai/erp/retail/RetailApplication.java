@@ -130,8 +130,8 @@ public class RetailApplication extends MultiDexApplication {
     /**
      * Used by the scan-gun log callback to build its report text.
      */
-    public static String buildDeviceInfoOf(RetailApplication application, InputDevice inputDevice, boolean z, boolean z2, String str, String str2, List list) {
-        return application.buildDeviceInfo(inputDevice, z, z2, str, str2, list);
+    public static String buildDeviceInfoOf(RetailApplication application, InputDevice inputDevice, boolean isKeyboard, boolean isNewKeyboard, String input, String keycodes, List list) {
+        return application.buildDeviceInfo(inputDevice, isKeyboard, isNewKeyboard, input, keycodes, list);
     }
 
     @Override
@@ -241,38 +241,38 @@ public class RetailApplication extends MultiDexApplication {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void v(String str) {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "c4fc4eee97d0bb96af4fbc701ea65082", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "c4fc4eee97d0bb96af4fbc701ea65082", new Class[]{String.class}, Void.TYPE);
+                public void v(String message) {
+                    if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "c4fc4eee97d0bb96af4fbc701ea65082", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "c4fc4eee97d0bb96af4fbc701ea65082", new Class[]{String.class}, Void.TYPE);
                     } else {
-                        LogUtils.logVerbose(str);
+                        LogUtils.logVerbose(message);
                     }
                 }
 
                 @Override
-                public void d(String str) {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "5d50f90a8b97c27389546c69da2cdf24", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "5d50f90a8b97c27389546c69da2cdf24", new Class[]{String.class}, Void.TYPE);
+                public void d(String message) {
+                    if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "5d50f90a8b97c27389546c69da2cdf24", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "5d50f90a8b97c27389546c69da2cdf24", new Class[]{String.class}, Void.TYPE);
                     } else {
-                        LogUtils.logWarn(str);
+                        LogUtils.logWarn(message);
                     }
                 }
 
                 @Override
-                public void i(String str) {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "7a5bfde0f4053956410bc0feba0df0e1", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "7a5bfde0f4053956410bc0feba0df0e1", new Class[]{String.class}, Void.TYPE);
+                public void i(String message) {
+                    if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "7a5bfde0f4053956410bc0feba0df0e1", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "7a5bfde0f4053956410bc0feba0df0e1", new Class[]{String.class}, Void.TYPE);
                     } else {
-                        LogUtils.logInfo(str);
+                        LogUtils.logInfo(message);
                     }
                 }
 
                 @Override
-                public void w(String str) {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "f17ab69447baf910e89316237711a5e6", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "f17ab69447baf910e89316237711a5e6", new Class[]{String.class}, Void.TYPE);
+                public void w(String message) {
+                    if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "f17ab69447baf910e89316237711a5e6", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "f17ab69447baf910e89316237711a5e6", new Class[]{String.class}, Void.TYPE);
                     } else {
-                        LogUtils.logWarn(str);
+                        LogUtils.logWarn(message);
                     }
                 }
 
@@ -286,76 +286,76 @@ public class RetailApplication extends MultiDexApplication {
                 }
 
                 @Override
-                public void snifferNormal(String str, String str2) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "b8a58339113cd281ed29ba9e48218300", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "b8a58339113cd281ed29ba9e48218300", new Class[]{String.class, String.class}, Void.TYPE);
+                public void snifferNormal(String tag, String extra) {
+                    if (PatchProxy.isSupport(new Object[]{tag, extra}, this, changeQuickRedirect, false, "b8a58339113cd281ed29ba9e48218300", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{tag, extra}, this, changeQuickRedirect, false, "b8a58339113cd281ed29ba9e48218300", new Class[]{String.class, String.class}, Void.TYPE);
                     } else {
-                        BusinessLogger.defaultInstance.logNormalWithExtra(str, str2);
+                        BusinessLogger.defaultInstance.logNormalWithExtra(tag, extra);
                     }
                 }
 
                 @Override
-                public void snifferSmell(String str, String str2, String str3) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, "18f30352b4de6d402ab4927eb02d57a5", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str, str2, str3}, this, changeQuickRedirect, false, "18f30352b4de6d402ab4927eb02d57a5", new Class[]{String.class, String.class, String.class}, Void.TYPE);
+                public void snifferSmell(String tag, String extra, String message) {
+                    if (PatchProxy.isSupport(new Object[]{tag, extra, message}, this, changeQuickRedirect, false, "18f30352b4de6d402ab4927eb02d57a5", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{tag, extra, message}, this, changeQuickRedirect, false, "18f30352b4de6d402ab4927eb02d57a5", new Class[]{String.class, String.class, String.class}, Void.TYPE);
                     } else {
-                        BusinessLogger.defaultInstance.logSmellWithDetails(str, str2, str3);
+                        BusinessLogger.defaultInstance.logSmellWithDetails(tag, extra, message);
                     }
                 }
 
                 @Override
-                public void writeModelView(String str, String str2, Map<String, Object> map, String str3) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2, map, str3}, this, changeQuickRedirect, false, "f5d8a333be1831fc61a25fa7aab03ae5", 4611686018427387904L, new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str, str2, map, str3}, this, changeQuickRedirect, false, "f5d8a333be1831fc61a25fa7aab03ae5", new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE);
+                public void writeModelView(String bid, String cid, Map<String, Object> map, String custom) {
+                    if (PatchProxy.isSupport(new Object[]{bid, cid, map, custom}, this, changeQuickRedirect, false, "f5d8a333be1831fc61a25fa7aab03ae5", 4611686018427387904L, new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{bid, cid, map, custom}, this, changeQuickRedirect, false, "f5d8a333be1831fc61a25fa7aab03ae5", new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE);
                     } else {
-                        StatisticsReporter.reportView(str, str2, map, str3);
+                        StatisticsReporter.reportView(bid, cid, map, custom);
                     }
                 }
 
                 @Override
-                public void writeModelClick(String str, String str2, Map<String, Object> map, String str3) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2, map, str3}, this, changeQuickRedirect, false, "a3e2dc8b06e6faf26069a25ad349333c", 4611686018427387904L, new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str, str2, map, str3}, this, changeQuickRedirect, false, "a3e2dc8b06e6faf26069a25ad349333c", new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE);
+                public void writeModelClick(String bid, String cid, Map<String, Object> map, String custom) {
+                    if (PatchProxy.isSupport(new Object[]{bid, cid, map, custom}, this, changeQuickRedirect, false, "a3e2dc8b06e6faf26069a25ad349333c", 4611686018427387904L, new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{bid, cid, map, custom}, this, changeQuickRedirect, false, "a3e2dc8b06e6faf26069a25ad349333c", new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE);
                     } else {
-                        StatisticsReporter.reportClick(str, str2, map, str3);
+                        StatisticsReporter.reportClick(bid, cid, map, custom);
                     }
                 }
 
                 @Override
-                public void resetPageNameAndValLab(String str, String str2) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "90e03f2f0bbec1e97e36380ab7e01eba", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "90e03f2f0bbec1e97e36380ab7e01eba", new Class[]{String.class, String.class}, Void.TYPE);
+                public void resetPageNameAndValLab(String pageId, String pageName) {
+                    if (PatchProxy.isSupport(new Object[]{pageId, pageName}, this, changeQuickRedirect, false, "90e03f2f0bbec1e97e36380ab7e01eba", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{pageId, pageName}, this, changeQuickRedirect, false, "90e03f2f0bbec1e97e36380ab7e01eba", new Class[]{String.class, String.class}, Void.TYPE);
                         return;
                     }
-                    // Both calls use the first argument; str2 goes only to setPageName.
-                    StatisticsReporter.setPageName(str, str2);
-                    StatisticsReporter.setValLab(str);
+                    // Both calls use the first argument; pageName goes only to setPageName.
+                    StatisticsReporter.setPageName(pageId, pageName);
+                    StatisticsReporter.setValLab(pageId);
                 }
 
                 @Override
-                public void writeModelEdit(String str, String str2, Map<String, Object> map, String str3) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2, map, str3}, this, changeQuickRedirect, false, "5537529e303dff42e75da9f37ae3b9dd", 4611686018427387904L, new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str, str2, map, str3}, this, changeQuickRedirect, false, "5537529e303dff42e75da9f37ae3b9dd", new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE);
+                public void writeModelEdit(String bid, String cid, Map<String, Object> map, String custom) {
+                    if (PatchProxy.isSupport(new Object[]{bid, cid, map, custom}, this, changeQuickRedirect, false, "5537529e303dff42e75da9f37ae3b9dd", 4611686018427387904L, new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{bid, cid, map, custom}, this, changeQuickRedirect, false, "5537529e303dff42e75da9f37ae3b9dd", new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE);
                     } else {
-                        StatisticsReporter.reportEdit(str, str2, map, str3);
+                        StatisticsReporter.reportEdit(bid, cid, map, custom);
                     }
                 }
 
                 @Override
-                public void setDefaultChannelName(String str, String str2) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "b6a5352d8fd1cb8ef4e5b9b87b35debe", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "b6a5352d8fd1cb8ef4e5b9b87b35debe", new Class[]{String.class, String.class}, Void.TYPE);
+                public void setDefaultChannelName(String pageKey, String channelName) {
+                    if (PatchProxy.isSupport(new Object[]{pageKey, channelName}, this, changeQuickRedirect, false, "b6a5352d8fd1cb8ef4e5b9b87b35debe", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{pageKey, channelName}, this, changeQuickRedirect, false, "b6a5352d8fd1cb8ef4e5b9b87b35debe", new Class[]{String.class, String.class}, Void.TYPE);
                     } else {
-                        Statistics.setDefaultChannelName(str, str2);
+                        Statistics.setDefaultChannelName(pageKey, channelName);
                     }
                 }
 
                 @Override
-                public void resetPageName(String str, String str2) {
-                    if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "9f7d72543cbf4f69d61e757f67fad762", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "9f7d72543cbf4f69d61e757f67fad762", new Class[]{String.class, String.class}, Void.TYPE);
+                public void resetPageName(String pageKey, String cid) {
+                    if (PatchProxy.isSupport(new Object[]{pageKey, cid}, this, changeQuickRedirect, false, "9f7d72543cbf4f69d61e757f67fad762", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{pageKey, cid}, this, changeQuickRedirect, false, "9f7d72543cbf4f69d61e757f67fad762", new Class[]{String.class, String.class}, Void.TYPE);
                     } else {
-                        Statistics.resetPageName(str, str2);
+                        Statistics.resetPageName(pageKey, cid);
                     }
                 }
             });
@@ -532,9 +532,9 @@ public class RetailApplication extends MultiDexApplication {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void log(InputDevice inputDevice, boolean z, boolean z2, String str, String str2, List<Long> list) {
-                if (PatchProxy.isSupport(new Object[]{inputDevice, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), str, str2, list}, this, changeQuickRedirect, false, "cbe230fd96f0bf41b1f8e624cac6ebb5", 4611686018427387904L, new Class[]{InputDevice.class, Boolean.TYPE, Boolean.TYPE, String.class, String.class, List.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{inputDevice, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), str, str2, list}, this, changeQuickRedirect, false, "cbe230fd96f0bf41b1f8e624cac6ebb5", new Class[]{InputDevice.class, Boolean.TYPE, Boolean.TYPE, String.class, String.class, List.class}, Void.TYPE);
+            public void log(InputDevice inputDevice, boolean isKeyboard, boolean isNewKeyboard, String input, String keycodes, List<Long> list) {
+                if (PatchProxy.isSupport(new Object[]{inputDevice, new Byte(isKeyboard ? (byte) 1 : (byte) 0), new Byte(isNewKeyboard ? (byte) 1 : (byte) 0), input, keycodes, list}, this, changeQuickRedirect, false, "cbe230fd96f0bf41b1f8e624cac6ebb5", 4611686018427387904L, new Class[]{InputDevice.class, Boolean.TYPE, Boolean.TYPE, String.class, String.class, List.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{inputDevice, new Byte(isKeyboard ? (byte) 1 : (byte) 0), new Byte(isNewKeyboard ? (byte) 1 : (byte) 0), input, keycodes, list}, this, changeQuickRedirect, false, "cbe230fd96f0bf41b1f8e624cac6ebb5", new Class[]{InputDevice.class, Boolean.TYPE, Boolean.TYPE, String.class, String.class, List.class}, Void.TYPE);
                     return;
                 }
                 // A null device produces no log and no report.
@@ -545,14 +545,14 @@ public class RetailApplication extends MultiDexApplication {
                 // methods decided.
                 if (TextUtils.equals(inputDevice.getName(), "Sycreader RFID Technology Co., Ltd SYC ID&IC USB Reader")) {
                     Logger.logVerbose("外设匹配,已知的读卡器设备，无需上报");
-                } else if (z2 == z) {
+                } else if (isNewKeyboard == isKeyboard) {
                     EventReporter.reportDefault("scangun_match_v3");
                     Logger.logVerbose("新旧方法外设匹配成功");
                 } else {
                     // The device info is built twice: once for the report and once for the verbose
                     // log.
-                    EventReporter.reportWithKeyAndDetail("scangun_match_v3", inputDevice.getName(), RetailApplication.buildDeviceInfoOf(RetailApplication.this, inputDevice, z, z2, str, str2, list));
-                    Logger.logVerbose("新旧方法外设匹配失败," + RetailApplication.buildDeviceInfoOf(RetailApplication.this, inputDevice, z, z2, str, str2, list));
+                    EventReporter.reportWithKeyAndDetail("scangun_match_v3", inputDevice.getName(), RetailApplication.buildDeviceInfoOf(RetailApplication.this, inputDevice, isKeyboard, isNewKeyboard, input, keycodes, list));
+                    Logger.logVerbose("新旧方法外设匹配失败," + RetailApplication.buildDeviceInfoOf(RetailApplication.this, inputDevice, isKeyboard, isNewKeyboard, input, keycodes, list));
                 }
             }
         });
@@ -595,15 +595,15 @@ public class RetailApplication extends MultiDexApplication {
      * and message joined without a separator; for example, "PTR" and "ready" give "PTRready".
      * Every level goes to Logger.logDebug.
      */
-    public static final void logMessage(int i, String str, String str2, Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, str2, th}, null, changeQuickRedirect, true, "4cd150cf2ed0b5e16306c96a78eb606b", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, String.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str, str2, th}, null, changeQuickRedirect, true, "4cd150cf2ed0b5e16306c96a78eb606b", new Class[]{Integer.TYPE, String.class, String.class, Throwable.class}, Void.TYPE);
+    public static final void logMessage(int priority, String tag, String message, Throwable th) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(priority), tag, message, th}, null, changeQuickRedirect, true, "4cd150cf2ed0b5e16306c96a78eb606b", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, String.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(priority), tag, message, th}, null, changeQuickRedirect, true, "4cd150cf2ed0b5e16306c96a78eb606b", new Class[]{Integer.TYPE, String.class, String.class, Throwable.class}, Void.TYPE);
             return;
         }
-        if (i > 4) {
-            PeripheralLogger.logPrinter(str + str2);
+        if (priority > 4) {
+            PeripheralLogger.logPrinter(tag + message);
         }
-        Logger.logDebug(str, str2);
+        Logger.logDebug(tag, message);
     }
 
     /**
@@ -698,16 +698,16 @@ public class RetailApplication extends MultiDexApplication {
     /**
      * Called with false from attachBaseContext.
      */
-    private void setupLogging(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b4e8ddd0e365fbc08863222185ad38c3", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b4e8ddd0e365fbc08863222185ad38c3", new Class[]{Boolean.TYPE}, Void.TYPE);
+    private void setupLogging(boolean debugLogging) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(debugLogging ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b4e8ddd0e365fbc08863222185ad38c3", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(debugLogging ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b4e8ddd0e365fbc08863222185ad38c3", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         // true adds a logcat printer and enables greenDAO SQL and bound-value logging. false adds
         // a no-op printer and turns both off.
-        Logger.addPrinter(z ? new Logger.LogcatPrinter() : new Logger.NoOpPrinter());
-        QueryBuilder.LOG_SQL = z;
-        QueryBuilder.LOG_VALUES = z;
+        Logger.addPrinter(debugLogging ? new Logger.LogcatPrinter() : new Logger.NoOpPrinter());
+        QueryBuilder.LOG_SQL = debugLogging;
+        QueryBuilder.LOG_VALUES = debugLogging;
     }
 
     private void initJobService() {
@@ -719,20 +719,20 @@ public class RetailApplication extends MultiDexApplication {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void debug(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "4e201bfc362cc6801054319484abb9e9", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "4e201bfc362cc6801054319484abb9e9", new Class[]{String.class}, Void.TYPE);
+            public void debug(String message) {
+                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "4e201bfc362cc6801054319484abb9e9", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "4e201bfc362cc6801054319484abb9e9", new Class[]{String.class}, Void.TYPE);
                 } else {
-                    LogUtils.logWarn(str);
+                    LogUtils.logWarn(message);
                 }
             }
 
             @Override
-            public void log(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "55261293a7222340b08c983960b994c3", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "55261293a7222340b08c983960b994c3", new Class[]{String.class}, Void.TYPE);
+            public void log(String message) {
+                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "55261293a7222340b08c983960b994c3", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "55261293a7222340b08c983960b994c3", new Class[]{String.class}, Void.TYPE);
                 } else {
-                    LogUtils.logVerbose(str);
+                    LogUtils.logVerbose(message);
                 }
             }
         });
@@ -819,9 +819,9 @@ public class RetailApplication extends MultiDexApplication {
      * Builds a multi-line report of an input device and both detection verdicts. Returns an empty
      * string when the device is null.
      */
-    private String buildDeviceInfo(InputDevice inputDevice, boolean z, boolean z2, String str, String str2, List<Long> list) {
-        if (PatchProxy.isSupport(new Object[]{inputDevice, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), str, str2, list}, this, changeQuickRedirect, false, "97810a22ab4e1e6991c4ef99ff9332e6", 4611686018427387904L, new Class[]{InputDevice.class, Boolean.TYPE, Boolean.TYPE, String.class, String.class, List.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{inputDevice, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), str, str2, list}, this, changeQuickRedirect, false, "97810a22ab4e1e6991c4ef99ff9332e6", new Class[]{InputDevice.class, Boolean.TYPE, Boolean.TYPE, String.class, String.class, List.class}, String.class);
+    private String buildDeviceInfo(InputDevice inputDevice, boolean isKeyboard, boolean isNewKeyboard, String input, String keycodes, List<Long> list) {
+        if (PatchProxy.isSupport(new Object[]{inputDevice, new Byte(isKeyboard ? (byte) 1 : (byte) 0), new Byte(isNewKeyboard ? (byte) 1 : (byte) 0), input, keycodes, list}, this, changeQuickRedirect, false, "97810a22ab4e1e6991c4ef99ff9332e6", 4611686018427387904L, new Class[]{InputDevice.class, Boolean.TYPE, Boolean.TYPE, String.class, String.class, List.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{inputDevice, new Byte(isKeyboard ? (byte) 1 : (byte) 0), new Byte(isNewKeyboard ? (byte) 1 : (byte) 0), input, keycodes, list}, this, changeQuickRedirect, false, "97810a22ab4e1e6991c4ef99ff9332e6", new Class[]{InputDevice.class, Boolean.TYPE, Boolean.TYPE, String.class, String.class, List.class}, String.class);
         }
         StringBuilder sb = new StringBuilder();
         if (inputDevice != null) {
@@ -839,13 +839,13 @@ public class RetailApplication extends MultiDexApplication {
             sb.append((inputDevice.getSources() & 513) == 513);
             sb.append(" \n旧方法识别结果:");
             // For both methods, true is labeled keyboard and false scan gun.
-            sb.append(z ? "键盘" : "扫码枪");
+            sb.append(isKeyboard ? "键盘" : "扫码枪");
             sb.append(" \n新方法识别结果:");
-            sb.append(z2 ? "键盘" : "扫码枪");
+            sb.append(isNewKeyboard ? "键盘" : "扫码枪");
             sb.append(" \n扫描结果(文本):");
-            sb.append(str);
+            sb.append(input);
             sb.append(" \n扫描结果(键值):");
-            sb.append(str2);
+            sb.append(keycodes);
             sb.append(" \n事件间隔:");
             // Event intervals are each followed by a space; for example, [12, 30] gives "12 30 ".
             // An empty list leaves the label with no values.
