@@ -35,7 +35,7 @@ public final class CallbackViewModelFactory2 extends ViewModelProvider.NewInstan
                         // value() defaults to Callback2, so a bare annotation yields the empty
                         // marker interface. It should name an interface, because getCallback
                         // proxies it.
-                        callbackClass = ((ViewModelBinding) cls.getAnnotation(ViewModelBinding.class)).value();
+                        callbackClass = cls.getAnnotation(ViewModelBinding.class).value();
                     }
                     // Null reaches this check only when the annotation is absent.
                     if (callbackClass == null) {
@@ -51,7 +51,7 @@ public final class CallbackViewModelFactory2 extends ViewModelProvider.NewInstan
                 throw new RuntimeException("Cannot create an instance of " + cls, e);
             }
         } else {
-            return (T) super.create(cls);
+            return super.create(cls);
         }
     }
 }

@@ -69,7 +69,7 @@ public class DelayedHandler {
         }
         // Returns false when the message could not be queued, for example when the Looper is
         // quitting. The delay is counted from now.
-        return handler.sendEmptyMessageDelayed((int) what, delayMillis);
+        return handler.sendEmptyMessageDelayed(what, delayMillis);
     }
 
     /**

@@ -139,7 +139,7 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
 
                         // This write reaches slot 1 (flag 0x2) and schedules a rebind. The
                         // rebind's setText then sees the same text and leaves the field alone.
-                        viewModelNameData.setValue(((java.lang.String) (callbackArg_0)));
+                        viewModelNameData.setValue(callbackArg_0);
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
                     viewModelAddressDataJavaLangObjectNull = (viewModelAddressData) != (null);
                     if (viewModelAddressDataJavaLangObjectNull) {
 
-                        viewModelAddressData.setValue(((java.lang.String) (callbackArg_0)));
+                        viewModelAddressData.setValue(callbackArg_0);
                     }
                 }
             }

@@ -75,6 +75,6 @@ public abstract class RegisterAgreementBinding extends ViewDataBinding {
                     new Class[]{LayoutInflater.class, ViewGroup.class, boolean.class, android.databinding.DataBindingComponent.class}, RegisterAgreementBinding.class);
         }
         // The cast works because DataBindingUtil builds the binding registered for this layout id.
-        return (RegisterAgreementBinding) android.databinding.DataBindingUtil.<RegisterAgreementBinding>inflate(inflater, com.sankuai.erp.base.service.R.layout.service_register_agreement, root, attachToRoot, component);
+        return android.databinding.DataBindingUtil.<RegisterAgreementBinding>inflate(inflater, com.sankuai.erp.base.service.R.layout.service_register_agreement, root, attachToRoot, component);
     }
 }

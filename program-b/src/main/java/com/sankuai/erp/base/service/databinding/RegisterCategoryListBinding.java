@@ -71,6 +71,6 @@ public abstract class RegisterCategoryListBinding extends ViewDataBinding {
         }
         // DataBindingUtil inflates service_register_category_list. The cast holds only while that
         // layout produces a RegisterCategoryListBinding subtype.
-        return (RegisterCategoryListBinding)DataBindingUtil.<RegisterCategoryListBinding>inflate(inflater, R.layout.service_register_category_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RegisterCategoryListBinding>inflate(inflater, R.layout.service_register_category_list, root, attachToRoot, bindingComponent);
     }
 }

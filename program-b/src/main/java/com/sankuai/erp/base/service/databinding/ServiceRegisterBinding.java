@@ -60,6 +60,6 @@ public abstract class ServiceRegisterBinding extends ViewDataBinding {
         }
         // DataBindingUtil inflates service_register and creates the binding for it. The cast holds
         // only while that layout yields a ServiceRegisterBinding subtype.
-        return (ServiceRegisterBinding)DataBindingUtil.<ServiceRegisterBinding>inflate(inflater, R.layout.service_register, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ServiceRegisterBinding>inflate(inflater, R.layout.service_register, root, attachToRoot, bindingComponent);
     }
 }

@@ -26,6 +26,6 @@ public final class BooleanFormatFunc implements Func1<Object, Object> {
   public Object call(Object o) {
     // Input must be a Boolean or null; other types throw ClassCastException. A PatchProxy dispatch
     // result replaces the logTag0T call.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "28f5e9db9db3f790e84cfc8c0d16ee8c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "28f5e9db9db3f790e84cfc8c0d16ee8c", new Class[]{Object.class}, Object.class) : LabelScaleService.logTag0T((Boolean) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "28f5e9db9db3f790e84cfc8c0d16ee8c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "28f5e9db9db3f790e84cfc8c0d16ee8c", new Class[]{Object.class}, Object.class) : LabelScaleService.logTag0T((Boolean) o);
   }
 }

@@ -25,6 +25,6 @@ public final class BooleanToResultFunc implements Func1<Object, Object> {
   public Object call(Object o) {
     // Input must be a Boolean or null; any other type throws ClassCastException. When
     // PatchProxy.isSupport holds, the dispatched result replaces the logText call.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "2116dd24d0cbf4fc5d6ebf51b77726fd", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "2116dd24d0cbf4fc5d6ebf51b77726fd", new Class[]{Object.class}, Object.class) : LabelScaleService.logText((Boolean) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "2116dd24d0cbf4fc5d6ebf51b77726fd", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "2116dd24d0cbf4fc5d6ebf51b77726fd", new Class[]{Object.class}, Object.class) : LabelScaleService.logText((Boolean) o);
   }
 }

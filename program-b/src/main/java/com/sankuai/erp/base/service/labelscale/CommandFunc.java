@@ -30,6 +30,6 @@ public final class CommandFunc implements Func1<Object, Object> {
   @Override
   public Object call(Object o) {
     // name is always the first argument, and the upstream value is the second.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "06d9ac7b11293590af410d23dc3ff99d", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "06d9ac7b11293590af410d23dc3ff99d", new Class[]{Object.class}, Object.class) : service.executeObject(name, o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "06d9ac7b11293590af410d23dc3ff99d", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "06d9ac7b11293590af410d23dc3ff99d", new Class[]{Object.class}, Object.class) : service.executeObject(name, o);
   }
 }

@@ -35,6 +35,6 @@ public final class PluCommandFunc implements Func1<Object, Object> {
   @Override
   public Object call(Object o) {
     // Input must be a PluCommandBean, otherwise ClassCastException.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "0088e875a6f067b3750dc161462b96bc", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "0088e875a6f067b3750dc161462b96bc", new Class[]{Object.class}, Object.class) : service.executePlu(name, (PluCommandBean) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "0088e875a6f067b3750dc161462b96bc", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "0088e875a6f067b3750dc161462b96bc", new Class[]{Object.class}, Object.class) : service.executePlu(name, (PluCommandBean) o);
   }
 }

@@ -30,6 +30,6 @@ public final class PluSendFunc implements Func1<Object, Object> {
   @Override
   public Object call(Object o) {
     // Input must be a Boolean or null. The same command is reused for every value.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "80af7219f9f5cb77bf7a5b7ae1801021", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "80af7219f9f5cb77bf7a5b7ae1801021", new Class[]{Object.class}, Object.class) : LabelScaleService.createPluResult(command, (Boolean) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "80af7219f9f5cb77bf7a5b7ae1801021", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "80af7219f9f5cb77bf7a5b7ae1801021", new Class[]{Object.class}, Object.class) : LabelScaleService.createPluResult(command, (Boolean) o);
   }
 }

@@ -26,6 +26,6 @@ public final class ProcessStringFunc implements Func1<Object, Object> {
   @Override
   public Object call(Object o) {
     // Input must be a String or null; other types throw ClassCastException.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "b997702ae93343c38d60a27280773de3", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "b997702ae93343c38d60a27280773de3", new Class[]{Object.class}, Object.class) : service.fetchLabelsSync((String) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "b997702ae93343c38d60a27280773de3", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "b997702ae93343c38d60a27280773de3", new Class[]{Object.class}, Object.class) : service.fetchLabelsSync((String) o);
   }
 }

@@ -35,6 +35,6 @@ public final class ShortcutCommandFunc implements Func1<Object, Object> {
   public Object call(Object o) {
     // Input must be a ShortcutCommandBean, otherwise ClassCastException. code always goes first to
     // executeShortcut.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "fd45ecec3cca66d9beb60584c883047b", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "fd45ecec3cca66d9beb60584c883047b", new Class[]{Object.class}, Object.class) : service.executeShortcut(code, (ShortcutCommandBean) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "fd45ecec3cca66d9beb60584c883047b", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "fd45ecec3cca66d9beb60584c883047b", new Class[]{Object.class}, Object.class) : service.executeShortcut(code, (ShortcutCommandBean) o);
   }
 }

@@ -26,6 +26,6 @@ public final class StringFormatFunc implements Func1<Object, Object> {
   public Object call(Object o) {
     // Input must be a String or null; other types throw ClassCastException. A PatchProxy dispatch
     // result replaces the validateTag0T call.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "67d1605a4ba1556c9f33b119094c0173", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "67d1605a4ba1556c9f33b119094c0173", new Class[]{Object.class}, Object.class) : LabelScaleService.validateTag0T((String) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "67d1605a4ba1556c9f33b119094c0173", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "67d1605a4ba1556c9f33b119094c0173", new Class[]{Object.class}, Object.class) : LabelScaleService.validateTag0T((String) o);
   }
 }

@@ -26,6 +26,6 @@ public final class StringLookupFunc implements Func1<Object, Object> {
   public Object call(Object o) {
     // Input must be a String or null; other types throw ClassCastException. A PatchProxy dispatch
     // result replaces the validatePlu call.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "e6ffad4fac70c8566f40c062ac098619", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "e6ffad4fac70c8566f40c062ac098619", new Class[]{Object.class}, Object.class) : LabelScaleService.validatePlu((String) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "e6ffad4fac70c8566f40c062ac098619", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "e6ffad4fac70c8566f40c062ac098619", new Class[]{Object.class}, Object.class) : LabelScaleService.validatePlu((String) o);
   }
 }

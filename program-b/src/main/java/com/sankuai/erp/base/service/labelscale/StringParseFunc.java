@@ -26,6 +26,6 @@ public final class StringParseFunc implements Func1<Object, Object> {
   public Object call(Object o) {
     // Input must be a String or null; other types throw ClassCastException. A PatchProxy dispatch
     // result replaces the logSyncBean call.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "063b728e9ab59f879466f868190ee7e2", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "063b728e9ab59f879466f868190ee7e2", new Class[]{Object.class}, Object.class) : LabelScaleService.logSyncBean((String) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "063b728e9ab59f879466f868190ee7e2", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "063b728e9ab59f879466f868190ee7e2", new Class[]{Object.class}, Object.class) : LabelScaleService.logSyncBean((String) o);
   }
 }

@@ -26,6 +26,6 @@ public final class StringTransformFunc implements Func1<Object, Object> {
   public Object call(Object o) {
     // Input must be a String or null; other types throw ClassCastException. A PatchProxy dispatch
     // result replaces the validateShortcut call.
-    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "cb90cb7da332229ec6a246c6a7cb4732", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "cb90cb7da332229ec6a246c6a7cb4732", new Class[]{Object.class}, Object.class) : LabelScaleService.validateShortcut((String) o);
+    return PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "cb90cb7da332229ec6a246c6a7cb4732", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "cb90cb7da332229ec6a246c6a7cb4732", new Class[]{Object.class}, Object.class) : LabelScaleService.validateShortcut((String) o);
   }
 }

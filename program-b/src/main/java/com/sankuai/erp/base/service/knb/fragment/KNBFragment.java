@@ -163,7 +163,7 @@ public class KNBFragment extends Fragment implements OnWebViewClientListener {
             return;
         }
         // knbDelegate.getTitleBar() must yield a BaseTitleBar, or this cast throws ClassCastException.
-        styleTitleBar((BaseTitleBar) knbDelegate.getTitleBar());
+        styleTitleBar(knbDelegate.getTitleBar());
     }
 
     private void styleTitleBar(BaseTitleBar titleBar) {

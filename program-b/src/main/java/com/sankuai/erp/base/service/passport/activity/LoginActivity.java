@@ -210,8 +210,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void showLoginCheckLoading(boolean state) {
-        if (PatchProxy.isSupport(new Object[]{new Byte((byte) ((state ? (byte) 1 : (byte) 0)))}, this, changeQuickRedirect, false, "9993c6f04060cec4844f95c769efb428", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte((byte) ((state ? (byte) 1 : (byte) 0)))}, this, changeQuickRedirect, false, "9993c6f04060cec4844f95c769efb428", new Class[]{Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{new Byte(state ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9993c6f04060cec4844f95c769efb428", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(state ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9993c6f04060cec4844f95c769efb428", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         if (state) {

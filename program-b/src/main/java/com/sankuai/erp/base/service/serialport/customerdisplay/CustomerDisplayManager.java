@@ -147,8 +147,8 @@ public final class CustomerDisplayManager {
         // An unknown key leaves the display unchanged. The stored Long is never null, because both
         // setters always box the amount.
         Pair<DisplayDataTypeEnum, Long> pair = this.dataMap.get(key);
-        if (pair != null && (displayDataTypeEnum = (DisplayDataTypeEnum) pair.first) != null) {
-            this.customerShowHelper.display(displayDataTypeEnum, formatAmount(((Long) pair.second).longValue()));
+        if (pair != null && (displayDataTypeEnum = pair.first) != null) {
+            this.customerShowHelper.display(displayDataTypeEnum, formatAmount(pair.second.longValue()));
         }
     }
 

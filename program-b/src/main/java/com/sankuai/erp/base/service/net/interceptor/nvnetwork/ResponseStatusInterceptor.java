@@ -89,12 +89,12 @@ public class ResponseStatusInterceptor implements Interceptor {
 		// parseResultCode returns.
 		if (2 == statusCode / 10 && type == 1) {
 			MediaType contentType = null;
-			String contentTypeStr = (String) response.headers().get("Content-Type");
+			String contentTypeStr = response.headers().get("Content-Type");
 			if (!TextUtils.isEmpty(contentTypeStr)) {
 				contentType = MediaType.parse(contentTypeStr);
 			}
 			Charset charset = Charset.forName("UTF-8");
-			String responseEncoding = (String) response.headers().get("Content-Encoding");
+			String responseEncoding = response.headers().get("Content-Encoding");
 			statusCode = ResponseUtils.parseResultCode(ResponseUtils.decodeBody(responseBody, contentType != null ? contentType.charset(charset) : charset, responseEncoding));
 		}
 

@@ -92,7 +92,7 @@ public class NetworkMonitorInterceptor implements Interceptor {
         }
 
         // 接收数据
-        int recvByte = content == null ? 0 : (int) content.length;
+        int recvByte = content == null ? 0 : content.length;
         recvByte += ResponseUtils.countHeaderBytes(response.headers());
         // Elapsed time includes reading the whole body. An int holds about 24.8 days of
         // milliseconds.
