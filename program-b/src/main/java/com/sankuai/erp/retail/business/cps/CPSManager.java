@@ -76,7 +76,7 @@ public final class CPSManager {
         // Returns null when nothing is loaded or the list is empty. Unlike hasCpsActivities, this
         // does not check the brand.
         if (cpsData != null && !CollectionUtils.isAnyEmpty(cpsData.getActivities())) {
-            return (CPSData.CPSDataItem) cpsData.getActivities().get(0);
+            return cpsData.getActivities().get(0);
         }
         return null;
     }

@@ -138,7 +138,7 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
                     if (viewModelHoardingDaysJavaLangObjectNull) {
 
 
-                        viewModelHoardingDays.setValue(((java.lang.String) (callbackArg_0)));
+                        viewModelHoardingDays.setValue(callbackArg_0);
                     }
                 }
             }

@@ -78,7 +78,7 @@ public abstract class GoodsCategorySelectDialogBinding extends ViewDataBinding {
         // Inflates business_goods_category_select_dialog. When attachToRoot is true, the inflated
         // layout is added to root. The cast holds only while this layout produces a binding of
         // this type.
-        return (GoodsCategorySelectDialogBinding)DataBindingUtil.<GoodsCategorySelectDialogBinding>inflate(inflater, R.layout.business_goods_category_select_dialog, root, attachToRoot, component);
+        return DataBindingUtil.<GoodsCategorySelectDialogBinding>inflate(inflater, R.layout.business_goods_category_select_dialog, root, attachToRoot, component);
     }
 
 }

@@ -94,7 +94,7 @@ public abstract class OperateZoneBinding extends ViewDataBinding {
         }
         // The layout decides which binding class is created. If it is not an OperateZoneBinding,
         // this cast throws ClassCastException.
-        return (OperateZoneBinding) DataBindingUtil.<OperateZoneBinding>inflate(inflater, R.layout.business_waimai_operate_zone, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<OperateZoneBinding>inflate(inflater, R.layout.business_waimai_operate_zone, root, attachToRoot, bindingComponent);
     }
 
     /**

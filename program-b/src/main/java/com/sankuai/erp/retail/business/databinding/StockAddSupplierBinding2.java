@@ -132,7 +132,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
                         // setValue notifies the observer on field 2, which marks 0x4 and schedules
                         // a rebind. That rebind writes the same text back, and the adapter's
                         // setText skips unchanged text, so the round trip ends there.
-                        viewModelAddressLive.setValue(((java.lang.String) (textValue)));
+                        viewModelAddressLive.setValue(textValue);
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
 
 
 
-                        viewModelContactLive.setValue(((java.lang.String) (textValue)));
+                        viewModelContactLive.setValue(textValue);
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
 
 
 
-                        viewModelSupplierNameLive.setValue(((java.lang.String) (textValue)));
+                        viewModelSupplierNameLive.setValue(textValue);
                     }
                 }
             }
@@ -248,7 +248,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
 
 
 
-                        viewModelContactNumLive.setValue(((java.lang.String) (textValue)));
+                        viewModelContactNumLive.setValue(textValue);
                     }
                 }
             }

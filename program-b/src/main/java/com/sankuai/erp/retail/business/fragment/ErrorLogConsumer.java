@@ -32,6 +32,6 @@ public final class ErrorLogConsumer implements Action1<Throwable> {
         }
         // Through INSTANCE, typed Action1<Throwable>, only Throwables can reach this cast.
         // A direct call with another type throws ClassCastException.
-        Logger.logError((Throwable) o);
+        Logger.logError(o);
     }
 }

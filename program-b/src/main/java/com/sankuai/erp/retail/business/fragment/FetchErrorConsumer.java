@@ -32,6 +32,6 @@ public final class FetchErrorConsumer implements Action1<Throwable> {
         }
         // Through INSTANCE, typed Action1<Throwable>, only Throwables arrive here. A
         // direct call with another type fails on this cast.
-        Logger.logError((Throwable) o);
+        Logger.logError(o);
     }
 }

@@ -193,7 +193,7 @@ public class RefundFragment extends BaseDealFragment {
         }
         // The mode value can still be null before it is first set, and null counts as not showing
         // the card.
-        Integer value = (Integer) CashierSettings.getInstance().observeCashierMode().getValue();
+        Integer value = CashierSettings.getInstance().observeCashierMode().getValue();
         EventBus.post("event_key_refund_show_goods_card_fragment", Boolean.valueOf(value != null && (value.intValue() == 2 || value.intValue() == 3)));
     }
 

@@ -32,6 +32,6 @@ public final class SettlementErrorConsumer implements Action1<Throwable> {
         }
         // Through INSTANCE, typed Action1<Throwable>, only Throwables reach this cast. A
         // direct call with any other type throws ClassCastException.
-        Logger.logError((Throwable) o);
+        Logger.logError(o);
     }
 }

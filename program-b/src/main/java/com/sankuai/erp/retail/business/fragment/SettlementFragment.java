@@ -327,7 +327,7 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
     public static final void updateGoodsCardState() {
         // A null mode counts as neither 2 nor 3, so it posts false and the left container shows
         // the search fragment.
-        Integer mode = (Integer) CashierSettings.getInstance().observeCashierMode().getValue();
+        Integer mode = CashierSettings.getInstance().observeCashierMode().getValue();
         EventBus.post("event_key_cart_show_goods_card_fragment",
                 Boolean.valueOf(mode != null && (mode.intValue() == 2 || mode.intValue() == 3)));
     }

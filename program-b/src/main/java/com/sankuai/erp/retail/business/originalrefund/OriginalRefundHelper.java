@@ -262,7 +262,7 @@ public final class OriginalRefundHelper {
             return true;
         }
 
-        if (!ListUtils.isEmpty(originOrder.getOrderPayments()) && ((OrderPayment) originOrder.getOrderPayments().get(0)).getPaymentType() == 1) {
+        if (!ListUtils.isEmpty(originOrder.getOrderPayments()) && originOrder.getOrderPayments().get(0).getPaymentType() == 1) {
             return true;
         }
 
@@ -335,7 +335,7 @@ public final class OriginalRefundHelper {
             return null;
         }
 
-        if (!ListUtils.isEmpty(originOrder.getOrderPayments()) && ((OrderPayment) originOrder.getOrderPayments().get(0)).getPaymentType() == 1) {
+        if (!ListUtils.isEmpty(originOrder.getOrderPayments()) && originOrder.getOrderPayments().get(0).getPaymentType() == 1) {
             return null;
         }
 

@@ -260,15 +260,15 @@ public final class PayOrderBuilder {
         List<OrderCampaign> campaigns = new ArrayList<>();
         // 单品优惠
         for (int i = 0; i < model.cart.getAllAccountGoods().size(); i++) {
-            final AccountGoods goods = (AccountGoods) model.cart.getAllAccountGoods().get(i);
+            final AccountGoods goods = model.cart.getAllAccountGoods().get(i);
             if (goods.getType() == AccountGoods.Type.Discount) {
                 OrderCampaign campaign = new OrderCampaign();
                 campaign.setCampaignInfo("");
                 // Only the first promotion option supplies the campaign id and title. With no
                 // options, the id stays unset and the info stays empty.
                 if (!ListUtils.isEmpty(goods.getPromoOpt())) {
-                    campaign.setCampaignId(((Promotion) goods.getPromoOpt().get(0)).getId());
-                    campaign.setCampaignInfo(((Promotion) goods.getPromoOpt().get(0)).getTitle());
+                    campaign.setCampaignId(goods.getPromoOpt().get(0).getId());
+                    campaign.setCampaignInfo(goods.getPromoOpt().get(0).getTitle());
                 }
                 campaign.setSource(CampaignSource.POS.getValue());
                 campaign.setCampaignTarget(2);
@@ -299,8 +299,8 @@ public final class PayOrderBuilder {
                     OrderCampaign campaign = new OrderCampaign();
                     campaign.setCampaignInfo("");
                     if (!ListUtils.isEmpty(goods.getPromoOpt())) {
-                        campaign.setCampaignId(((Promotion) goods.getPromoOpt().get(0)).getId());
-                        campaign.setCampaignInfo(((Promotion) goods.getPromoOpt().get(0)).getTitle());
+                        campaign.setCampaignId(goods.getPromoOpt().get(0).getId());
+                        campaign.setCampaignInfo(goods.getPromoOpt().get(0).getTitle());
                     }
                     campaign.setSource(CampaignSource.POS.getValue());
                     campaign.setCampaignTarget(2);
@@ -346,8 +346,8 @@ public final class PayOrderBuilder {
                 if (goods.getGift() != null && model.cart.getAllAccountGoods().contains(goods.getGift())) {
                     OrderCampaign campaign = new OrderCampaign();
                     if (!ListUtils.isEmpty(goods.getPromoOpt())) {
-                        campaign.setCampaignId(((Promotion) goods.getPromoOpt().get(0)).getId());
-                        campaign.setCampaignInfo(((Promotion) goods.getPromoOpt().get(0)).getTitle());
+                        campaign.setCampaignId(goods.getPromoOpt().get(0).getId());
+                        campaign.setCampaignInfo(goods.getPromoOpt().get(0).getTitle());
                     }
                     campaign.setSource(CampaignSource.POS.getValue());
                     campaign.setCampaignTarget(2);

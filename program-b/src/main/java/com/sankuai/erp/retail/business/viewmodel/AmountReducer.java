@@ -28,7 +28,7 @@ public final class AmountReducer implements rx.functions.Func2 {
     @Override
     public Object call(Object amount, Object goods) {
         if (PatchProxy.isSupport(new Object[]{amount, goods}, this, patchRedirect, false, "b30ab289360fafbaa301d43b41e6cbb1", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{amount, goods}, this, patchRedirect, false, "b30ab289360fafbaa301d43b41e6cbb1", new Class[]{Object.class, Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{amount, goods}, this, patchRedirect, false, "b30ab289360fafbaa301d43b41e6cbb1", new Class[]{Object.class, Object.class}, Object.class);
         }
         // As a Func2 accumulator, the first argument is the running BigDecimal total and the
         // second is the next AccountGoods. Swapping their order fails the casts.

@@ -219,7 +219,7 @@ public class CartGoodsEditViewModel extends CallbackViewModel<CartGoodsEditViewM
 
     public final void refreshGoodsDisplay(AccountGoods data) {
         // The quantity includes the paired second-discount item's count when one is present.
-        double item = ((double) selectedGoods.getValue().getCount());
+        double item = selectedGoods.getValue().getCount();
         if (selectedGoods.getValue().getType() == AccountGoods.Type.SecondDiscount
             && selectedGoods.getValue().getSecondDiscountGoods() != null) {
             item += selectedGoods.getValue().getSecondDiscountGoods().getCount();

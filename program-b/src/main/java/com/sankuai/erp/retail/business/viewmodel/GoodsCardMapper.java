@@ -22,7 +22,7 @@ public final class GoodsCardMapper implements rx.functions.Func1 {
         // When a patch is installed for this method, the patch's result is returned and the
         // mapping below is skipped.
         if (PatchProxy.isSupport(new Object[]{goods}, this, patchRedirect, false, "c1aa9df261a1966592d59f61ae1c58af", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{goods}, this, patchRedirect, false, "c1aa9df261a1966592d59f61ae1c58af", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{goods}, this, patchRedirect, false, "c1aa9df261a1966592d59f61ae1c58af", new Class[]{Object.class}, Object.class);
         }
         // Each emission must be a Goods or null. Any other type throws ClassCastException here.
         return viewModel.toGoodsItem((Goods)goods);

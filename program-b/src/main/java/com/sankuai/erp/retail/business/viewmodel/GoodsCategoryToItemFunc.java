@@ -32,7 +32,7 @@ public final class GoodsCategoryToItemFunc implements Func1 {
     @Override
     public Object call(Object o) {
         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "3f3b1cb1d673224196e2241490dd200b", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "3f3b1cb1d673224196e2241490dd200b", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "3f3b1cb1d673224196e2241490dd200b", new Class[]{Object.class}, Object.class);
         }
         // Input of any other type fails this cast with a ClassCastException.
         return new GoodsCategoryItem((GoodsCategory) o);

@@ -21,7 +21,7 @@ public final class GoodsItemMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object accountGoods) {
         if (PatchProxy.isSupport(new Object[]{accountGoods}, this, patchRedirect, false, "c538be032c86427c88644514bc8ec0a6", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{accountGoods}, this, patchRedirect, false, "c538be032c86427c88644514bc8ec0a6", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{accountGoods}, this, patchRedirect, false, "c538be032c86427c88644514bc8ec0a6", new Class[]{Object.class}, Object.class);
         }
         // The comparison logic lives in the view model, so this class and other callers share one
         // definition of matching goods.

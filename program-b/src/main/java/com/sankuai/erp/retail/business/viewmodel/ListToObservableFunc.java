@@ -26,7 +26,7 @@ public final class ListToObservableFunc implements Func1 {
     @Override
     public Object call(Object o) {
         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "87e9bdb222eea36723cc906a0ea899be", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "87e9bdb222eea36723cc906a0ea899be", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "87e9bdb222eea36723cc906a0ea899be", new Class[]{Object.class}, Object.class);
         }
         // The input must be a List. Any other type throws a ClassCastException before rx.Observable.OnSubscribe is
         // reached.

@@ -30,7 +30,7 @@ public final class ListToObservableFunc2 implements Func1 {
     @Override
     public Object call(Object o) {
         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "09ba7ef5d2015a448ea3013b297821b5", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "09ba7ef5d2015a448ea3013b297821b5", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "09ba7ef5d2015a448ea3013b297821b5", new Class[]{Object.class}, Object.class);
         }
         // Input that is not a List fails here with ClassCastException.
         return Observable.from((Iterable) (List) o);

@@ -49,9 +49,9 @@ public class GiftPriceChain extends ChainCommand<CartChainContext> {
             if (hasFreeRule(target)) {
                 // When the buy-free rule names extra SKUs, every local goods found for them
                 // becomes a gift choice. Otherwise a single gift is built from the rule itself.
-                if (!ListUtils.isEmpty(((Promotion) target.getPromoOpt().get(0)).getItemBuyFreeRule().additionalSkuIds)) {
+                if (!ListUtils.isEmpty(target.getPromoOpt().get(0).getItemBuyFreeRule().additionalSkuIds)) {
                     List<Goods> goodsList = GoodsManager.getInstance()
-                            .queryLocalGoodsByIds(((Promotion) target.getPromoOpt().get(0)).getItemBuyFreeRule().additionalSkuIds);
+                            .queryLocalGoodsByIds(target.getPromoOpt().get(0).getItemBuyFreeRule().additionalSkuIds);
                     List<AccountGoods> accountGiftList = new ArrayList<>();
                     for (Goods goodsItem : goodsList) {
                         AccountGoods goods1 = new AccountGoods(goodsItem);
@@ -61,7 +61,7 @@ public class GiftPriceChain extends ChainCommand<CartChainContext> {
                     target.setGiftList(accountGiftList);
                 } else {
                     target.setGift(PromotionPricer.createBuyFreeGift(target,
-                            ((Promotion) target.getPromoOpt().get(0)).getItemBuyFreeRule()));
+                            target.getPromoOpt().get(0).getItemBuyFreeRule()));
                 }
             }
 
@@ -83,7 +83,7 @@ public class GiftPriceChain extends ChainCommand<CartChainContext> {
                 // A failed detail calculation is only logged, so the goods type below is still
                 // applied.
                 try {
-                    PromotionProxy.getInstance().calculateDetail(target, (Promotion) target.getPromoOpt().get(0));
+                    PromotionProxy.getInstance().calculateDetail(target, target.getPromoOpt().get(0));
                 } catch (Exception e) {
                     LogUtils.logError(e);
                 }
@@ -105,7 +105,7 @@ public class GiftPriceChain extends ChainCommand<CartChainContext> {
         // This is true only when the first promotion option exists and has a buy-free rule. Later
         // options are never checked.
         return !(ListUtils.isEmpty(target.getPromoOpt()) || target.getPromoOpt().get(0) == null
-                || ((Promotion) target.getPromoOpt().get(0)).getItemBuyFreeRule() == null);
+                || target.getPromoOpt().get(0).getItemBuyFreeRule() == null);
     }
 
     private boolean isNotInOriginalCart(AccountGoods target, Cart cart) {

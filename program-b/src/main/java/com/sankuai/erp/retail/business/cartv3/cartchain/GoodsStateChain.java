@@ -50,7 +50,7 @@ public class GoodsStateChain extends ChainCommand<CartChainContext> {
             if (null != target && !ListUtils.isEmpty(target.getPromoOpt())) {
                 // Errors are only logged, so giftFound and noGiftFound are still set below.
                 try {
-                    PromotionProxy.getInstance().calculateDetail(target, (Promotion) target.getPromoOpt().get(0));
+                    PromotionProxy.getInstance().calculateDetail(target, target.getPromoOpt().get(0));
                 } catch (Exception e1) {
                     LogUtils.logError(e1);
                 }

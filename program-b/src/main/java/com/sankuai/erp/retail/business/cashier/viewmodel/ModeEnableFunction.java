@@ -20,7 +20,7 @@ public final class ModeEnableFunction implements Function {
   @Override
   public Object apply(Object input) {
     if (PatchProxy.isSupport(new Object[]{input}, this, patchRedirect, false, "580a7330081136b21861ebe46476ff47", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-      return (Object) PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "580a7330081136b21861ebe46476ff47", new Class[]{Object.class}, Object.class);
+      return PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "580a7330081136b21861ebe46476ff47", new Class[]{Object.class}, Object.class);
     }
     // The input must be a Boolean or null; other types throw ClassCastException.
     return viewModel.toCategoryLiveData((Boolean) input);

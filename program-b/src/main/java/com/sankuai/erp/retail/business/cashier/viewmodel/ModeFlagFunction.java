@@ -30,7 +30,7 @@ public final class ModeFlagFunction implements Function {
   @Override
   public Object apply(Object input) {
     if (PatchProxy.isSupport(new Object[]{input}, this, patchRedirect, false, "a8e2602ed181f6dbc80d58f336e37d51", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-      return (Object) PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "a8e2602ed181f6dbc80d58f336e37d51", new Class[]{Object.class}, Object.class);
+      return PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "a8e2602ed181f6dbc80d58f336e37d51", new Class[]{Object.class}, Object.class);
     }
     // A non-Boolean input throws ClassCastException; null passes the cast unchanged.
     return MainModeSettingViewModel.toModeIndex((Boolean) input);

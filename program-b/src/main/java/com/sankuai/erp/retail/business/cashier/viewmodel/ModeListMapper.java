@@ -32,7 +32,7 @@ public final class ModeListMapper implements Function {
   @Override
   public Object apply(Object input) {
     if (PatchProxy.isSupport(new Object[]{input}, this, patchRedirect, false, "94c33036c068db6397017d640904eee6", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-      return (Object) PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "94c33036c068db6397017d640904eee6", new Class[]{Object.class}, Object.class);
+      return PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "94c33036c068db6397017d640904eee6", new Class[]{Object.class}, Object.class);
     }
     // The input must be a List or null. Element types are not checked by this cast.
     return MainModeSettingViewModel.describeCategories((List) input);

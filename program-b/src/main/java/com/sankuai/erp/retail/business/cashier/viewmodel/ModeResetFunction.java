@@ -30,7 +30,7 @@ public final class ModeResetFunction implements Function {
   @Override
   public Object apply(Object input) {
     if (PatchProxy.isSupport(new Object[]{input}, this, patchRedirect, false, "3d0b690ccd10acbd658187b407262391", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-      return (Object) PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "3d0b690ccd10acbd658187b407262391", new Class[]{Object.class}, Object.class);
+      return PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "3d0b690ccd10acbd658187b407262391", new Class[]{Object.class}, Object.class);
     }
     // A non-Boolean input throws ClassCastException; null passes the cast unchanged.
     return MainModeSettingViewModel.modeValueFor((Boolean) input);

@@ -20,7 +20,7 @@ public final class ModeSwitchFunction implements Function {
   @Override
   public Object apply(Object input) {
     if (PatchProxy.isSupport(new Object[]{input}, this, patchRedirect, false, "ae76aab3ea2c07d465a17325b5ffbe48", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-      return (Object) PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "ae76aab3ea2c07d465a17325b5ffbe48", new Class[]{Object.class}, Object.class);
+      return PatchProxy.accessDispatch(new Object[]{input}, this, patchRedirect, false, "ae76aab3ea2c07d465a17325b5ffbe48", new Class[]{Object.class}, Object.class);
     }
     // The input must be a Boolean or null; any other type throws ClassCastException.
     return viewModel.toFlagLiveData((Boolean) input);

@@ -424,9 +424,9 @@ public class GoodsHomeViewModel extends ViewModel {
         this.categories.clear();
         if (ListUtils.isNotEmpty(parents)) {
             for (int i = 0; i < parents.size(); i++) {
-                this.categoryNames.put(((GoodsCategory) parents.get(i)).getId(), ((GoodsCategory) parents.get(i)).getName());
-                if (CollectionUtils.isNoneEmpty(((GoodsCategory) parents.get(i)).getChildren())) {
-                    for (final GoodsCategory goodsCategory : ((GoodsCategory) parents.get(i)).getChildren()) {
+                this.categoryNames.put(parents.get(i).getId(), parents.get(i).getName());
+                if (CollectionUtils.isNoneEmpty(parents.get(i).getChildren())) {
+                    for (final GoodsCategory goodsCategory : parents.get(i).getChildren()) {
                         this.categoryNames.put(goodsCategory.getId(), goodsCategory.getName());
                     }
                 }

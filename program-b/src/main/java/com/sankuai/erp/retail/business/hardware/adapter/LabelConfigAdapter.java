@@ -269,9 +269,9 @@ public class LabelConfigAdapter extends RecyclerView.Adapter {
                         PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "93563f67496e01a3db0bd437520d6557", new Class[]{android.text.Editable.class}, void.class);
                         return;
                     }
-                    ((LabelConfigItem) items.get(getAdapterPosition())).inputText = s.toString();
+                    items.get(getAdapterPosition()).inputText = s.toString();
                     if (LabelConfigAdapter.this.listener != null) {
-                        LabelConfigAdapter.this.listener.onItemTextChanged((LabelConfigItem) items.get(getAdapterPosition()));
+                        LabelConfigAdapter.this.listener.onItemTextChanged(items.get(getAdapterPosition()));
                     }
                 }
             });

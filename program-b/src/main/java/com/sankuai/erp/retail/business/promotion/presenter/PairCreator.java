@@ -29,7 +29,7 @@ public final class PairCreator implements Func2 {
     @Override
     public Object call(Object obj, Object obj2) {
         if (PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "40aa97a2fddfc3d740dbfefbda8228b0", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "40aa97a2fddfc3d740dbfefbda8228b0", new Class[]{Object.class, Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "40aa97a2fddfc3d740dbfefbda8228b0", new Class[]{Object.class, Object.class}, Object.class);
         }
         // The casts are unchecked. A non-List argument throws ClassCastException here.
         return new Pair((List) obj, (List) obj2);

@@ -89,7 +89,7 @@ public class OverStockAdapter extends RecyclerView.Adapter {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "f0eee47ac6cf626215e8454d7a47d4dd", new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
                 }
                 // Rows are matched by id. Two rows whose ids are both null count as the same row.
-                return Objects.equals(OverStockAdapter.this.rules.get(i).id, ((StockHoardingRule) list.get(i2)).id);
+                return Objects.equals(OverStockAdapter.this.rules.get(i).id, list.get(i2).id);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class OverStockAdapter extends RecyclerView.Adapter {
                         // getAdapterPosition is -1 while a row is being removed or before layout
                         // catches up, and it can run past the list after setRules. The checks
                         // above drop such taps instead of indexing out of range.
-                        OverStockAdapter.this.getListener().onRuleClick((StockHoardingRule) OverStockAdapter.this.rules.get(RuleViewHolder.this.getAdapterPosition()), RuleViewHolder.this.getAdapterPosition());
+                        OverStockAdapter.this.getListener().onRuleClick(OverStockAdapter.this.rules.get(RuleViewHolder.this.getAdapterPosition()), RuleViewHolder.this.getAdapterPosition());
                     }
                 }
             });

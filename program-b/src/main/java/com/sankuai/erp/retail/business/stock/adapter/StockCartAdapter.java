@@ -90,7 +90,7 @@ public class StockCartAdapter extends RecyclerView.Adapter {
                 }
                 // Rows are matched by id. Two alarms whose ids are both null count as the same
                 // row.
-                return Objects.equals(StockCartAdapter.this.alarms.get(i).id, ((StockHoardingAlarm) list.get(i2)).id);
+                return Objects.equals(StockCartAdapter.this.alarms.get(i).id, list.get(i2).id);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class StockCartAdapter extends RecyclerView.Adapter {
                         // getAdapterPosition is -1 while a row is being removed or before layout
                         // catches up, and it can run past the list after setAlarms. The checks
                         // above drop such taps instead of indexing out of range.
-                        StockCartAdapter.this.getListener().onAlarmClick((StockHoardingAlarm) StockCartAdapter.this.alarms.get(AlarmViewHolder.this.getAdapterPosition()), AlarmViewHolder.this.getAdapterPosition());
+                        StockCartAdapter.this.getListener().onAlarmClick(StockCartAdapter.this.alarms.get(AlarmViewHolder.this.getAdapterPosition()), AlarmViewHolder.this.getAdapterPosition());
                     }
                 }
             });

@@ -66,7 +66,7 @@ public class StockTitlePopupWindow extends AbstractPopWindow {
      * callback is null.
      */
     public final void onSupplierItemClick(BaseQuickAdapter adapter, View view, int position) {
-        StockTitleItem item = (StockTitleItem) supplierAdapter.getItem(position);
+        StockTitleItem item = supplierAdapter.getItem(position);
         if (callback != null) {
             callback.onSupplierSelected(item);
         }

@@ -83,7 +83,7 @@ public final class CheckoutPaymentHelper
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "f95279b217128f8fd79cd15291e083e1", 4611686018427387904L, new Class[0], CheckoutPaymentHelper.class)) {
             return (CheckoutPaymentHelper) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "f95279b217128f8fd79cd15291e083e1", new Class[0], CheckoutPaymentHelper.class);
         }
-        return (CheckoutPaymentHelper) sSingleton.get();
+        return sSingleton.get();
     }
 
     /**
@@ -257,8 +257,8 @@ public final class CheckoutPaymentHelper
             // confirm writes to them.
             Collections.sort(items, ViewModelComparator2.INSTANCE);
             for (int i = 0; i < items.size(); i++) {
-                String payLabel = PayTypeHelper.getPayLabel((PayItemViewModel) items.get(i));
-                long payment = ((PayItemViewModel) items.get(i)).getAmount();
+                String payLabel = PayTypeHelper.getPayLabel(items.get(i));
+                long payment = items.get(i).getAmount();
                 sb.append(" ");
                 sb.append(payLabel);
                 sb.append(" ¥");

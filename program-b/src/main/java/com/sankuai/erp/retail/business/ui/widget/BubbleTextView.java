@@ -227,7 +227,7 @@ public class BubbleTextView extends AppCompatTextView {
             if (getMeasuredHeight() > 0) {
                 // Before measurement the centre sits one radius down. Otherwise, for example, (67
                 // - 18) / 2.5 = 19.6.
-                startY = (float)(getMeasuredHeight() - a) / 2.5f;
+                startY = (getMeasuredHeight() - a) / 2.5f;
             }
             // The centre sits one radius in from the right edge, so the circle touches that edge.
             // For example, 153 - 12 = 141.

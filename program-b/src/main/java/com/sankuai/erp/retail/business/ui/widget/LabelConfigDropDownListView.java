@@ -371,7 +371,7 @@ public class LabelConfigDropDownListView extends LinearLayout {
                 viewHolder.text = (TextView) convertView.findViewById(R.id.item_text);
                 viewHolder.secondText = (TextView) convertView.findViewById(R.id.item_text_second);
                 viewHolder.selectedIcon = (ImageView) convertView.findViewById(R.id.img_selected);
-                viewHolder.divider = (View) convertView.findViewById(R.id.item_divider_bottom);
+                viewHolder.divider = convertView.findViewById(R.id.item_divider_bottom);
                 convertView.setTag(viewHolder);
                 
             } else {

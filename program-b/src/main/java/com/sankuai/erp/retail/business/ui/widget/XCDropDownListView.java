@@ -255,7 +255,7 @@ public class XCDropDownListView extends LinearLayout{
 					itemHolder = new ItemViewHolder();
 					itemHolder.container = (LinearLayout)v;
 					itemHolder.textView = (TextView) v.findViewById(R.id.item_text);
-					itemHolder.divider  = (View) v.findViewById(R.id.item_divider_bottom);
+					itemHolder.divider  = v.findViewById(R.id.item_divider_bottom);
 					v.setTag(itemHolder);
 				} else {
 					v = convertView;

@@ -33,7 +33,7 @@ public final class CategoryMapFunc implements rx.functions.Func1 {
     @Override
     public Object call(Object category) {
         if (PatchProxy.isSupport(new Object[]{category}, this, patchRedirect, false, "ed33debabc7590a622114861c682cc5f", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{category}, this, patchRedirect, false, "ed33debabc7590a622114861c682cc5f", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{category}, this, patchRedirect, false, "ed33debabc7590a622114861c682cc5f", new Class[]{Object.class}, Object.class);
         } else {
             return GoodsCategoryManager2.hasCategory((GoodsCategory) category);
         }

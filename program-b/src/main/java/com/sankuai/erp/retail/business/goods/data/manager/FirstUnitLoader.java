@@ -22,7 +22,7 @@ public final class FirstUnitLoader implements rx.functions.Func0 {
     @Override
     public Object call() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c082a9bfe563563e18b0941a75d007f6", 4611686018427387904L, new Class[0], Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c082a9bfe563563e18b0941a75d007f6", new Class[0], Object.class);
+            return PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c082a9bfe563563e18b0941a75d007f6", new Class[0], Object.class);
         } else {
             return unitManager.loadFirstUnit();
         }

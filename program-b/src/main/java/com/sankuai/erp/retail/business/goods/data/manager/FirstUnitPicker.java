@@ -24,7 +24,7 @@ public final class FirstUnitPicker implements rx.functions.Func1 {
     @Override
     public Object call(Object units) {
         if (PatchProxy.isSupport(new Object[]{units}, this, patchRedirect, false, "e296d1d1aea6e5b84f01e97273c69d95", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{units}, this, patchRedirect, false, "e296d1d1aea6e5b84f01e97273c69d95", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{units}, this, patchRedirect, false, "e296d1d1aea6e5b84f01e97273c69d95", new Class[]{Object.class}, Object.class);
         } else {
             return unitManager.pickFirstUnit((List) units);
         }

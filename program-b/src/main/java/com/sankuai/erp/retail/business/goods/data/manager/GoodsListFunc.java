@@ -22,7 +22,7 @@ public final class GoodsListFunc implements Func2 {
     @Override
     public Object call(Object goodsList, Object value) {
         if (PatchProxy.isSupport(new Object[]{goodsList, value}, this, patchRedirect, false, "ff5738a75aa483517ffc99d85f0c9154", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{goodsList, value}, this, patchRedirect, false, "ff5738a75aa483517ffc99d85f0c9154", new Class[]{Object.class, Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{goodsList, value}, this, patchRedirect, false, "ff5738a75aa483517ffc99d85f0c9154", new Class[]{Object.class, Object.class}, Object.class);
         }
         return GoodsManager.buildQueryResult(this.keyword, (List) goodsList, (Long) value);
     }

@@ -22,7 +22,7 @@ public final class GoodsLoadFunc implements Func0 {
     @Override
     public Object call() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "42cc8518965a888724dcc8554cc51d4c", 4611686018427387904L, new Class[0], Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "42cc8518965a888724dcc8554cc51d4c", new Class[0], Object.class);
+            return PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "42cc8518965a888724dcc8554cc51d4c", new Class[0], Object.class);
         }
         return this.goodsRepository.findGoodsByBarcode(this.keyword);
     }

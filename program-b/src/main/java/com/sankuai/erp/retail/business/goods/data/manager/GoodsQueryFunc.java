@@ -20,7 +20,7 @@ public final class GoodsQueryFunc implements Func0 {
     @Override
     public Object call() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "269fc252ad87b311c351d4bd64ee118e", 4611686018427387904L, new Class[0], Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "269fc252ad87b311c351d4bd64ee118e", new Class[0], Object.class);
+            return PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "269fc252ad87b311c351d4bd64ee118e", new Class[0], Object.class);
         }
         // two holds the constructor's first and one holds its second, so fetchOrLocalPage receives
         // them in the constructor's order.

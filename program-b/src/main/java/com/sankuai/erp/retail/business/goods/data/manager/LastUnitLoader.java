@@ -22,7 +22,7 @@ public final class LastUnitLoader implements rx.functions.Func0 {
     @Override
     public Object call() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6ba1744dd788675d087c57a8d537d6ba", 4611686018427387904L, new Class[0], Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6ba1744dd788675d087c57a8d537d6ba", new Class[0], Object.class);
+            return PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6ba1744dd788675d087c57a8d537d6ba", new Class[0], Object.class);
         } else {
             return unitManager.loadLastUnit();
         }

@@ -24,7 +24,7 @@ public final class LastUnitPicker implements rx.functions.Func1 {
     @Override
     public Object call(Object units) {
         if (PatchProxy.isSupport(new Object[]{units}, this, patchRedirect, false, "77c4f08d001ec078d2519ed579b21c43", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{units}, this, patchRedirect, false, "77c4f08d001ec078d2519ed579b21c43", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{units}, this, patchRedirect, false, "77c4f08d001ec078d2519ed579b21c43", new Class[]{Object.class}, Object.class);
         } else {
             return unitManager.pickLastUnit((List) units);
         }

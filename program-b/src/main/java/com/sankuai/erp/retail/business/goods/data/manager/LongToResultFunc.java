@@ -31,7 +31,7 @@ public final class LongToResultFunc implements rx.functions.Func1 {
     @Override
     public Object call(Object categoryId) {
         if (PatchProxy.isSupport(new Object[]{categoryId}, this, patchRedirect, false, "1accc41c010ddc02caf1a6557504de59", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{categoryId}, this, patchRedirect, false, "1accc41c010ddc02caf1a6557504de59", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{categoryId}, this, patchRedirect, false, "1accc41c010ddc02caf1a6557504de59", new Class[]{Object.class}, Object.class);
         } else {
             return GoodsCategoryManager2.getCategory((Long) categoryId);
         }

@@ -26,7 +26,7 @@ public final class UnitByIdLoader implements rx.functions.Func0 {
     @Override
     public Object call() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "40be69d861dbdbe8cf5a40caa7f6086a", 4611686018427387904L, new Class[0], Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "40be69d861dbdbe8cf5a40caa7f6086a", new Class[0], Object.class);
+            return PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "40be69d861dbdbe8cf5a40caa7f6086a", new Class[0], Object.class);
         } else {
             return unitManager.getUnitById(unitId);
         }

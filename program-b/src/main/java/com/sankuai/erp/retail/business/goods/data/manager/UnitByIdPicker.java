@@ -28,7 +28,7 @@ public final class UnitByIdPicker implements rx.functions.Func1 {
     @Override
     public Object call(Object units) {
         if (PatchProxy.isSupport(new Object[]{units}, this, patchRedirect, false, "6334a4c7e7aa68079fc4862d21524d41", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{units}, this, patchRedirect, false, "6334a4c7e7aa68079fc4862d21524d41", new Class[]{Object.class}, Object.class);
+            return PatchProxy.accessDispatch(new Object[]{units}, this, patchRedirect, false, "6334a4c7e7aa68079fc4862d21524d41", new Class[]{Object.class}, Object.class);
         } else {
             return unitManager.pickUnitById(unitId, (List) units);
         }

@@ -22,7 +22,7 @@ public final class UnitListLoader implements rx.functions.Func0 {
     @Override
     public Object call() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "70d6d954396f224c78c656ae49557f3a", 4611686018427387904L, new Class[0], Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "70d6d954396f224c78c656ae49557f3a", new Class[0], Object.class);
+            return PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "70d6d954396f224c78c656ae49557f3a", new Class[0], Object.class);
         } else {
             return unitManager.loadUnitList();
         }
