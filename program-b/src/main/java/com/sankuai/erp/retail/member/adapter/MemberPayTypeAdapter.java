@@ -87,7 +87,7 @@ public class MemberPayTypeAdapter extends RecyclerView.Adapter<MemberPayTypeAdap
                 }
                 // Uses the position captured at bind time. This holds because every change calls
                 // notifyDataSetChanged, which rebinds each row with its current position.
-                MemberPayTypeAdapter.this.mSelectType = (PayType) MemberPayTypeAdapter.this.mData.get(i);
+                MemberPayTypeAdapter.this.mSelectType = MemberPayTypeAdapter.this.mData.get(i);
                 // The view model is updated before the redraw, so observers see the new type by
                 // the time rows are rebound.
                 MemberPayTypeAdapter.this.mMemberRechargeViewModel.selectPayType.setValue(MemberPayTypeAdapter.this.mSelectType);

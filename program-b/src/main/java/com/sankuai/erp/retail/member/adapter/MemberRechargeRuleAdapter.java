@@ -53,7 +53,7 @@ public class MemberRechargeRuleAdapter extends RecyclerView.Adapter<MemberRechar
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "ceea854c29f00927dbf9d34a0866be48", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            onRulesChanged((List<MemberRechargeRule>) o);
+            onRulesChanged(o);
         });
     }
 

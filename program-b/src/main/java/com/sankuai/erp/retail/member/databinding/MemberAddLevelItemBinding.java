@@ -69,7 +69,7 @@ public abstract class MemberAddLevelItemBinding extends ViewDataBinding {
             return (MemberAddLevelItemBinding) PatchProxy.accessDispatch(new Object[]{inflater, root, new Byte(attachToRoot ? (byte) 1 : (byte) 0), bindingComponent}, null, changeQuickRedirect, true, "a8d648e76acc014fbc7d7a61f3f804fa", new Class[]{LayoutInflater.class, ViewGroup.class, Boolean.TYPE, DataBindingComponent.class}, MemberAddLevelItemBinding.class);
         }
         // attachToRoot is passed through. When it is true, the inflated view is added to root.
-        return (MemberAddLevelItemBinding)DataBindingUtil.<MemberAddLevelItemBinding>inflate(inflater, R.layout.member_add_level_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberAddLevelItemBinding>inflate(inflater, R.layout.member_add_level_item, root, attachToRoot, bindingComponent);
     }
     public static MemberAddLevelItemBinding inflate(LayoutInflater inflater) {
         if (PatchProxy.isSupport(new Object[]{inflater}, null, changeQuickRedirect, true, "8024c917adc09c1219df4cba584aedb1", 4611686018427387904L, new Class[]{LayoutInflater.class}, MemberAddLevelItemBinding.class)) {
@@ -83,7 +83,7 @@ public abstract class MemberAddLevelItemBinding extends ViewDataBinding {
         }
         // With no parent, the view is not attached, and layout params that a parent would supply
         // are not applied to the root view.
-        return (MemberAddLevelItemBinding)DataBindingUtil.<MemberAddLevelItemBinding>inflate(inflater, R.layout.member_add_level_item, null, false, bindingComponent);
+        return DataBindingUtil.<MemberAddLevelItemBinding>inflate(inflater, R.layout.member_add_level_item, null, false, bindingComponent);
     }
     public static MemberAddLevelItemBinding bind(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, null, changeQuickRedirect, true, "d82ea3e39463d0ffd1ceb904be22a8fd", 4611686018427387904L, new Class[]{View.class}, MemberAddLevelItemBinding.class)) {

@@ -64,7 +64,7 @@ public abstract class MemberConfigOrderHistoryItemBinding extends ViewDataBindin
         }
         // With attachToRoot false, root only supplies layout parameters and the inflated view is
         // not added to it.
-        return (MemberConfigOrderHistoryItemBinding)DataBindingUtil.<MemberConfigOrderHistoryItemBinding>inflate(inflater, com.sankuai.erp.retail.member.R.layout.member_config_order_history_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberConfigOrderHistoryItemBinding>inflate(inflater, com.sankuai.erp.retail.member.R.layout.member_config_order_history_item, root, attachToRoot, bindingComponent);
     }
     public static MemberConfigOrderHistoryItemBinding inflate(LayoutInflater inflater) {
         if (PatchProxy.isSupport(new Object[]{inflater}, null, changeQuickRedirect, true, "a3c02a1ab0ead135c4d484f7b90840a6", 4611686018427387904L, new Class[]{LayoutInflater.class}, MemberConfigOrderHistoryItemBinding.class)) {
@@ -78,7 +78,7 @@ public abstract class MemberConfigOrderHistoryItemBinding extends ViewDataBindin
         }
         // There is no parent, so the returned view gets no layout parameters from a container
         // until someone adds it to one.
-        return (MemberConfigOrderHistoryItemBinding)DataBindingUtil.<MemberConfigOrderHistoryItemBinding>inflate(inflater, com.sankuai.erp.retail.member.R.layout.member_config_order_history_item, null, false, bindingComponent);
+        return DataBindingUtil.<MemberConfigOrderHistoryItemBinding>inflate(inflater, com.sankuai.erp.retail.member.R.layout.member_config_order_history_item, null, false, bindingComponent);
     }
     public static MemberConfigOrderHistoryItemBinding bind(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, null, changeQuickRedirect, true, "4c277d37b26ea80058596f77e9354e9b", 4611686018427387904L, new Class[]{View.class}, MemberConfigOrderHistoryItemBinding.class)) {

@@ -77,7 +77,7 @@ public abstract class MemberConfigSmsRuleItemBinding extends ViewDataBinding {
         }
         // When attachToRoot is true, the inflated view is added to root. When false, root only
         // supplies layout params, as with LayoutInflater.
-        return (MemberConfigSmsRuleItemBinding)DataBindingUtil.<MemberConfigSmsRuleItemBinding>inflate(inflater, R.layout.member_config_sms_rule_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberConfigSmsRuleItemBinding>inflate(inflater, R.layout.member_config_sms_rule_item, root, attachToRoot, bindingComponent);
     }
     public static MemberConfigSmsRuleItemBinding inflate(LayoutInflater inflater) {
         if (PatchProxy.isSupport(new Object[]{inflater}, null, changeQuickRedirect, true, "a2855452b15e36fa5fa1e0e459b0df5d", 4611686018427387904L, new Class[]{LayoutInflater.class}, MemberConfigSmsRuleItemBinding.class)) {
@@ -91,7 +91,7 @@ public abstract class MemberConfigSmsRuleItemBinding extends ViewDataBinding {
         }
         // There is no parent and no attach, so the returned root gets no container layout params
         // until it is added to a parent.
-        return (MemberConfigSmsRuleItemBinding)DataBindingUtil.<MemberConfigSmsRuleItemBinding>inflate(inflater, R.layout.member_config_sms_rule_item, null, false, bindingComponent);
+        return DataBindingUtil.<MemberConfigSmsRuleItemBinding>inflate(inflater, R.layout.member_config_sms_rule_item, null, false, bindingComponent);
     }
     public static MemberConfigSmsRuleItemBinding bind(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, null, changeQuickRedirect, true, "dadae0db20ca741b84224886a1adfab8", 4611686018427387904L, new Class[]{View.class}, MemberConfigSmsRuleItemBinding.class)) {

@@ -72,7 +72,7 @@ public abstract class MemberConfigSmsVerifyBinding extends ViewDataBinding {
         }
         // With attachToRoot false, root only supplies layout params and the view is returned
         // unattached.
-        return (MemberConfigSmsVerifyBinding)android.databinding.DataBindingUtil.<MemberConfigSmsVerifyBinding>inflate(inflater, R.layout.member_config_sms_verify, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<MemberConfigSmsVerifyBinding>inflate(inflater, R.layout.member_config_sms_verify, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MemberConfigSmsVerifyBinding inflate(@NonNull android.view.LayoutInflater inflater) {
@@ -88,7 +88,7 @@ public abstract class MemberConfigSmsVerifyBinding extends ViewDataBinding {
         }
         // No parent is given, so the root view gets no parent layout params and is not attached
         // anywhere.
-        return (MemberConfigSmsVerifyBinding)android.databinding.DataBindingUtil.<MemberConfigSmsVerifyBinding>inflate(inflater, R.layout.member_config_sms_verify, null, false, bindingComponent);
+        return android.databinding.DataBindingUtil.<MemberConfigSmsVerifyBinding>inflate(inflater, R.layout.member_config_sms_verify, null, false, bindingComponent);
     }
     @NonNull
     public static MemberConfigSmsVerifyBinding bind(@NonNull android.view.View view) {

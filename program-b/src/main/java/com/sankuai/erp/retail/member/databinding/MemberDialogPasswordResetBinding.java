@@ -74,7 +74,7 @@ public abstract class MemberDialogPasswordResetBinding extends android.databindi
             return (MemberDialogPasswordResetBinding) PatchProxy.accessDispatch(new Object[]{inflater, root, new Byte(attachToRoot ? (byte) 1 : (byte) 0), bindingComponent}, null, changeQuickRedirect, true, "629ff218710d49f804dfb0d73e1f8c66", new Class[]{LayoutInflater.class, ViewGroup.class, boolean.class, android.databinding.DataBindingComponent.class}, MemberDialogPasswordResetBinding.class);
         }
         // The result is always typed for member_dialog_password_reset, whichever root is passed.
-        return (MemberDialogPasswordResetBinding)DataBindingUtil.<MemberDialogPasswordResetBinding>inflate(inflater, R.layout.member_dialog_password_reset, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberDialogPasswordResetBinding>inflate(inflater, R.layout.member_dialog_password_reset, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MemberDialogPasswordResetBinding inflate(@NonNull LayoutInflater inflater) {
@@ -89,7 +89,7 @@ public abstract class MemberDialogPasswordResetBinding extends android.databindi
         if (PatchProxy.isSupport(new Object[]{inflater, bindingComponent}, null, changeQuickRedirect, true, "b3a787b3e619e59472c43602e02fbf29", 4611686018427387904L, new Class[]{LayoutInflater.class, android.databinding.DataBindingComponent.class}, MemberDialogPasswordResetBinding.class)) {
             return (MemberDialogPasswordResetBinding) PatchProxy.accessDispatch(new Object[]{inflater, bindingComponent}, null, changeQuickRedirect, true, "b3a787b3e619e59472c43602e02fbf29", new Class[]{LayoutInflater.class, android.databinding.DataBindingComponent.class}, MemberDialogPasswordResetBinding.class);
         }
-        return (MemberDialogPasswordResetBinding)DataBindingUtil.<MemberDialogPasswordResetBinding>inflate(inflater, R.layout.member_dialog_password_reset, null, false, bindingComponent);
+        return DataBindingUtil.<MemberDialogPasswordResetBinding>inflate(inflater, R.layout.member_dialog_password_reset, null, false, bindingComponent);
     }
     @NonNull
     public static MemberDialogPasswordResetBinding bind(@NonNull View view) {

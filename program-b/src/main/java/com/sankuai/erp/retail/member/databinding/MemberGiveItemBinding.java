@@ -101,6 +101,6 @@ public abstract class MemberGiveItemBinding extends ViewDataBinding {
         }
         // The view must come from member_give_item. Data binding checks the root's layout tag and
         // rejects views from other layouts.
-        return (MemberGiveItemBinding) bind(component, view, (int) R.layout.member_give_item);
+        return (MemberGiveItemBinding) bind(component, view, R.layout.member_give_item);
     }
 }

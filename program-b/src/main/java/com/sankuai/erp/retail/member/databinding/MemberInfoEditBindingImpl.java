@@ -181,7 +181,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                     if (mMemberCardNoJavaLangObjectNull) {
 
                         // An emptied field stores an empty string here, not null.
-                        mMemberCardNo.setValue(((java.lang.String) (callbackArg_0)));
+                        mMemberCardNo.setValue(callbackArg_0);
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                     mMemberNameJavaLangObjectNull = (mMemberName) != (null);
                     if (mMemberNameJavaLangObjectNull) {
 
-                        mMemberName.setValue(((java.lang.String) (callbackArg_0)));
+                        mMemberName.setValue(callbackArg_0);
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                     mMemberPasswordJavaLangObjectNull = (mMemberPassword) != (null);
                     if (mMemberPasswordJavaLangObjectNull) {
 
-                        mMemberPassword.setValue(((java.lang.String) (callbackArg_0)));
+                        mMemberPassword.setValue(callbackArg_0);
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                     mMemberPasswordConfirmJavaLangObjectNull = (mMemberPasswordConfirm) != (null);
                     if (mMemberPasswordConfirmJavaLangObjectNull) {
 
-                        mMemberPasswordConfirm.setValue(((java.lang.String) (callbackArg_0)));
+                        mMemberPasswordConfirm.setValue(callbackArg_0);
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                     mMemberPhoneJavaLangObjectNull = (mMemberPhone) != (null);
                     if (mMemberPhoneJavaLangObjectNull) {
 
-                        mMemberPhone.setValue(((java.lang.String) (callbackArg_0)));
+                        mMemberPhone.setValue(callbackArg_0);
                     }
                 }
             }

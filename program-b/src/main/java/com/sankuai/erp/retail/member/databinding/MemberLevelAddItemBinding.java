@@ -52,7 +52,7 @@ public abstract class MemberLevelAddItemBinding extends ViewDataBinding {
         }
         // When attachToRoot is false, root only provides layout parameters and the item is not
         // added to it.
-        return (MemberLevelAddItemBinding)DataBindingUtil.<MemberLevelAddItemBinding>inflate(inflater, R.layout.member_level_add_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberLevelAddItemBinding>inflate(inflater, R.layout.member_level_add_item, root, attachToRoot, bindingComponent);
     }
 
 
@@ -70,7 +70,7 @@ public abstract class MemberLevelAddItemBinding extends ViewDataBinding {
         }
         // Inflates with a null parent and attachToRoot false, so the returned root view is
         // detached.
-        return (MemberLevelAddItemBinding)DataBindingUtil.<MemberLevelAddItemBinding>inflate(inflater, R.layout.member_level_add_item, null, false, bindingComponent);
+        return DataBindingUtil.<MemberLevelAddItemBinding>inflate(inflater, R.layout.member_level_add_item, null, false, bindingComponent);
     }
 
 

@@ -360,7 +360,7 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
 
 
                         // read vm.hasDiscount.getValue() ? View.VISIBLE : View.GONE
-                        vmHasDiscountViewGONEViewVISIBLE = ViewDataBinding.safeUnbox(vmHasDiscountGetValue)?(int)(0x0):(int)(0x8);
+                        vmHasDiscountViewGONEViewVISIBLE = ViewDataBinding.safeUnbox(vmHasDiscountGetValue)?0x0:0x8;
                         if((dirtyFlags & 0x68L) != 0) {
                                 if(ViewDataBinding.safeUnbox(vmHasDiscountGetValue)) {
                                         dirtyFlags |= 0x100L;

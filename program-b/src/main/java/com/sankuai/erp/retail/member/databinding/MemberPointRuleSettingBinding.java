@@ -220,7 +220,7 @@ public abstract class MemberPointRuleSettingBinding extends ViewDataBinding {
         }
         // Always inflates R.layout.member_points_rule_setting. The cast relies on that layout
         // resolving to a subclass of this binding.
-        return (MemberPointRuleSettingBinding)DataBindingUtil.<MemberPointRuleSettingBinding>inflate(inflater, R.layout.member_points_rule_setting, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberPointRuleSettingBinding>inflate(inflater, R.layout.member_points_rule_setting, root, attachToRoot, bindingComponent);
     }
     public static MemberPointRuleSettingBinding inflate(LayoutInflater inflater) {
         if (PatchProxy.isSupport(new Object[]{inflater}, null, changeQuickRedirect, true,
@@ -243,7 +243,7 @@ public abstract class MemberPointRuleSettingBinding extends ViewDataBinding {
         // Inflates with a null parent and attachToRoot false, so the returned root view is
         // detached and the caller has to add it to a hierarchy. Layout params from a parent are
         // not applied.
-        return (MemberPointRuleSettingBinding)DataBindingUtil.<MemberPointRuleSettingBinding>inflate(inflater, R.layout.member_points_rule_setting, null, false, bindingComponent);
+        return DataBindingUtil.<MemberPointRuleSettingBinding>inflate(inflater, R.layout.member_points_rule_setting, null, false, bindingComponent);
     }
     /**
      * Shorthand overload of bind that uses the default component.

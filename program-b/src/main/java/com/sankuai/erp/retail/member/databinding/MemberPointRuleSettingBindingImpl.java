@@ -177,7 +177,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
 
                     if ((rulePayBaseMoney) != null) {
                         // rule.payBaseMoney.setValue((java.lang.String) callbackArg_0)
-                        rulePayBaseMoney.setValue(((java.lang.String) (callbackArg_0)));
+                        rulePayBaseMoney.setValue(callbackArg_0);
                     }
                 }
             }
@@ -208,7 +208,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
 
                     if ((ruleRewardPayPoint) != null) {
                         // rule.rewardPayPoint.setValue((java.lang.String) callbackArg_0)
-                        ruleRewardPayPoint.setValue(((java.lang.String) (callbackArg_0)));
+                        ruleRewardPayPoint.setValue(callbackArg_0);
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
 
                     if ((ruleCashRate) != null) {
                         // rule.cashRate.setValue((java.lang.String) callbackArg_0)
-                        ruleCashRate.setValue(((java.lang.String) (callbackArg_0)));
+                        ruleCashRate.setValue(callbackArg_0);
                     }
                 }
             }
@@ -264,7 +264,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
 
                     if ((ruleUseRate) != null) {
                         // rule.useRate.setValue((java.lang.String) callbackArg_0)
-                        ruleUseRate.setValue(((java.lang.String) (callbackArg_0)));
+                        ruleUseRate.setValue(callbackArg_0);
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
 
                     if ((ruleChargeBaseMoney) != null) {
                         // rule.chargeBaseMoney.setValue((java.lang.String) callbackArg_0)
-                        ruleChargeBaseMoney.setValue(((java.lang.String) (callbackArg_0)));
+                        ruleChargeBaseMoney.setValue(callbackArg_0);
                     }
                 }
             }
@@ -320,7 +320,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
 
                     if ((ruleRewardChargePoint) != null) {
                         // rule.rewardChargePoint.setValue((java.lang.String) callbackArg_0)
-                        ruleRewardChargePoint.setValue(((java.lang.String) (callbackArg_0)));
+                        ruleRewardChargePoint.setValue(callbackArg_0);
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
 
                     if ((ruleOpenPointPay) != null) {
                         // rule.openPointPay.setValue((java.lang.Boolean) callbackArg_0)
-                        ruleOpenPointPay.setValue(((boolean) (callbackArg_0)));
+                        ruleOpenPointPay.setValue(callbackArg_0);
                     }
                 }
             }
@@ -379,7 +379,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
 
                     if ((ruleUsePointPay) != null) {
                         // rule.usePointPay.setValue((java.lang.Boolean) callbackArg_0)
-                        ruleUsePointPay.setValue(((boolean) (callbackArg_0)));
+                        ruleUsePointPay.setValue(callbackArg_0);
                     }
                 }
             }
@@ -407,7 +407,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
 
                     if ((ruleOpenCardPoint) != null) {
                         // rule.openCardPoint.setValue((java.lang.String) callbackArg_0)
-                        ruleOpenCardPoint.setValue(((java.lang.String) (callbackArg_0)));
+                        ruleOpenCardPoint.setValue(callbackArg_0);
                     }
                 }
             }

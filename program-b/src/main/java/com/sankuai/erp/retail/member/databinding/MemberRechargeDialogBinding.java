@@ -98,7 +98,7 @@ public abstract class MemberRechargeDialogBinding extends ViewDataBinding {
         }
         // Inflates only R.layout.member_recharge_dialog. The cast assumes that layout binds to
         // this class.
-        return (MemberRechargeDialogBinding)DataBindingUtil.<MemberRechargeDialogBinding>inflate(inflater, R.layout.member_recharge_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberRechargeDialogBinding>inflate(inflater, R.layout.member_recharge_dialog, root, attachToRoot, bindingComponent);
     }
     public static MemberRechargeDialogBinding inflate(LayoutInflater inflater) {
         if (PatchProxy.isSupport(new Object[]{inflater}, null, changeQuickRedirect, true,
@@ -120,7 +120,7 @@ public abstract class MemberRechargeDialogBinding extends ViewDataBinding {
         }
         // Null parent and false attach: the caller must attach the returned root itself, and no
         // parent layout params apply.
-        return (MemberRechargeDialogBinding)DataBindingUtil.<MemberRechargeDialogBinding>inflate(inflater, R.layout.member_recharge_dialog, null, false, bindingComponent);
+        return DataBindingUtil.<MemberRechargeDialogBinding>inflate(inflater, R.layout.member_recharge_dialog, null, false, bindingComponent);
     }
     public static MemberRechargeDialogBinding bind(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, null, changeQuickRedirect, true,

@@ -82,7 +82,7 @@ public abstract class MemberRechargeRuleItemBinding extends ViewDataBinding {
 
 
             // The cast relies on member_recharge_rule_item inflating to this binding type.
-            return (MemberRechargeRuleItemBinding)DataBindingUtil.<MemberRechargeRuleItemBinding>inflate(inflater, R.layout.member_recharge_rule_item, root, attachToRoot, bindingComponent);
+            return DataBindingUtil.<MemberRechargeRuleItemBinding>inflate(inflater, R.layout.member_recharge_rule_item, root, attachToRoot, bindingComponent);
         }
     }
     public static MemberRechargeRuleItemBinding inflate(android.view.LayoutInflater inflater) {
@@ -112,7 +112,7 @@ public abstract class MemberRechargeRuleItemBinding extends ViewDataBinding {
                     new Class[]{LayoutInflater.class, DataBindingComponent.class}, MemberRechargeRuleItemBinding.class);
         } else {
 
-            return (MemberRechargeRuleItemBinding)DataBindingUtil.<MemberRechargeRuleItemBinding>inflate(inflater, R.layout.member_recharge_rule_item,
+            return DataBindingUtil.<MemberRechargeRuleItemBinding>inflate(inflater, R.layout.member_recharge_rule_item,
                     null, false, bindingComponent);
         }
     }

@@ -90,7 +90,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding  {
                     vmPhoneJavaLangObjectNull = (vmPhone) != (null);
                     if (vmPhoneJavaLangObjectNull) {
 
-                        vmPhone.setValue(((java.lang.String) (callbackArg_0)));
+                        vmPhone.setValue(callbackArg_0);
                     }
                 }
             }

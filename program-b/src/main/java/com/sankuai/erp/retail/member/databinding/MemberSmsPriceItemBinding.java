@@ -68,7 +68,7 @@ public abstract class MemberSmsPriceItemBinding extends ViewDataBinding {
         }
         // R.layout.member_sms_price_item is the only layout this binding type can come from.
         // Inflating any other layout here would break the cast.
-        return (MemberSmsPriceItemBinding)DataBindingUtil.<MemberSmsPriceItemBinding>inflate(inflater, R.layout.member_sms_price_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberSmsPriceItemBinding>inflate(inflater, R.layout.member_sms_price_item, root, attachToRoot, bindingComponent);
     }
 
     public static MemberSmsPriceItemBinding inflate(LayoutInflater inflater) {
@@ -93,7 +93,7 @@ public abstract class MemberSmsPriceItemBinding extends ViewDataBinding {
         }
         // With a null parent and attachToRoot false, the root comes back unattached and its
         // layout_ attributes get no parent LayoutParams. The caller has to attach it.
-        return (MemberSmsPriceItemBinding)DataBindingUtil.<MemberSmsPriceItemBinding>inflate(inflater, R.layout.member_sms_price_item, null, false, bindingComponent);
+        return DataBindingUtil.<MemberSmsPriceItemBinding>inflate(inflater, R.layout.member_sms_price_item, null, false, bindingComponent);
     }
 
     public static MemberSmsPriceItemBinding bind(View view) {

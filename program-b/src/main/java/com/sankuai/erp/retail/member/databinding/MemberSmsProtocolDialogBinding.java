@@ -89,7 +89,7 @@ public abstract class MemberSmsProtocolDialogBinding extends ViewDataBinding {
         }
         // Only R.layout.member_sms_protocol_dialog produces this binding type. Inflating a
         // different layout here would fail the cast.
-        return (MemberSmsProtocolDialogBinding) DataBindingUtil.<MemberSmsProtocolDialogBinding>inflate(inflater, R.layout.member_sms_protocol_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberSmsProtocolDialogBinding>inflate(inflater, R.layout.member_sms_protocol_dialog, root, attachToRoot, bindingComponent);
     }
 
     public static MemberSmsProtocolDialogBinding inflate(LayoutInflater inflater) {
@@ -114,7 +114,7 @@ public abstract class MemberSmsProtocolDialogBinding extends ViewDataBinding {
         }
         // With a null parent and attachToRoot false, the root comes back unattached and without
         // parent LayoutParams. The dialog code has to host it.
-        return (MemberSmsProtocolDialogBinding) DataBindingUtil.<MemberSmsProtocolDialogBinding>inflate(inflater, R.layout.member_sms_protocol_dialog, null, false, bindingComponent);
+        return DataBindingUtil.<MemberSmsProtocolDialogBinding>inflate(inflater, R.layout.member_sms_protocol_dialog, null, false, bindingComponent);
     }
 
     public static MemberSmsProtocolDialogBinding bind(View view) {

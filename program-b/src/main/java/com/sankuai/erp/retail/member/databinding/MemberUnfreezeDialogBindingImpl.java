@@ -119,7 +119,7 @@ public class MemberUnfreezeDialogBindingImpl extends MemberUnfreezeDialogBinding
 
 
 
-                        mVmVerifyCode.setValue(((String) (verifyCodemVmVerifyCode1)));
+                        mVmVerifyCode.setValue(verifyCodemVmVerifyCode1);
                     }
                 }
             }

@@ -112,7 +112,7 @@ public abstract class MemberUnregisterBinding extends ViewDataBinding {
         }
         // The cast is needed because DataBindingUtil returns the binding for the given layout id,
         // which here is always member_unregister_dlg.
-        return (MemberUnregisterBinding) DataBindingUtil.<MemberUnregisterBinding>inflate(inflater, R.layout.member_unregister_dlg, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MemberUnregisterBinding>inflate(inflater, R.layout.member_unregister_dlg, root, attachToRoot, bindingComponent);
     }
 
     public static MemberUnregisterBinding inflate(LayoutInflater inflater) {
@@ -128,7 +128,7 @@ public abstract class MemberUnregisterBinding extends ViewDataBinding {
         }
         // With a null parent and attachToRoot false, the inflated root is not attached to
         // anything, and its layout params are not resolved against any parent.
-        return (MemberUnregisterBinding) DataBindingUtil.<MemberUnregisterBinding>inflate(inflater, R.layout.member_unregister_dlg, null, false, bindingComponent);
+        return DataBindingUtil.<MemberUnregisterBinding>inflate(inflater, R.layout.member_unregister_dlg, null, false, bindingComponent);
     }
 
     public static MemberUnregisterBinding bind(View view) {

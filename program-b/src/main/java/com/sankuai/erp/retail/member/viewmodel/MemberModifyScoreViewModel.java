@@ -66,20 +66,20 @@ public class MemberModifyScoreViewModel extends ViewModel {
 
         // Submit is disabled for null, "" and exactly "0". Other text, including "00", enables it.
         submitEnable = Transformations.map(amountStr, o -> {
-            return isAmountNonZero((String) o);
+            return isAmountNonZero(o);
         });
 
         // Start in add mode. Because the value is already set, each mediator receives true when it
         // first becomes active, and the handler is given the 99999 limit.
         isAddScore.setValue(true);
         amountStr.addSource(isAddScore, o -> {
-            onAddScoreChanged((Boolean) o);
+            onAddScoreChanged(o);
         });
         isShowMinus.addSource(isAddScore, o -> {
-            onSignChanged((Boolean) o);
+            onSignChanged(o);
         });
         isShowMinus.addSource(amountStr, o -> {
-            onAmountChanged((String) o);
+            onAmountChanged(o);
         });
     }
 
@@ -172,7 +172,7 @@ public class MemberModifyScoreViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "bb7e7866ddd42772ea760f7912a13dd8", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                setAmountMaxFromValue(pointLong, (ModifyHandler) o);
+                setAmountMaxFromValue(pointLong, o);
             });
 
         } else {
@@ -182,7 +182,7 @@ public class MemberModifyScoreViewModel extends ViewModel {
                     return;
                 }
                 // Add mode ignores the balance and allows up to 99999.
-                setAmountMaxLimit((ModifyHandler) o);
+                setAmountMaxLimit(o);
             });
         }
     }
@@ -257,7 +257,7 @@ public class MemberModifyScoreViewModel extends ViewModel {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "a5c21ad45d44a1a19f3f8c6c09a2cac2", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            ((ModifyHandler) o).close();
+            o.close();
         });
     }
 
@@ -273,7 +273,7 @@ public class MemberModifyScoreViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "d57a5a1df0c770e666773d86f56071ac", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                toastMemberEmpty((ModifyHandler) o);
+                toastMemberEmpty(o);
             });
 
         } else {
@@ -284,7 +284,7 @@ public class MemberModifyScoreViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "8890e4cc0ef6bee6c781fc4ab538a8c5", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                ((ModifyHandler) o).showLoading();
+                o.showLoading();
             });
             ModifyScoreReq req = new ModifyScoreReq();
             req.setCustomerId(memberDetail.getValue().customerId);
@@ -300,7 +300,7 @@ public class MemberModifyScoreViewModel extends ViewModel {
                         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "d36fb755884e79d217ede8200ed80874", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
                             return (Observable) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "d36fb755884e79d217ede8200ed80874", new Class[]{Object.class}, Object.class);
                         }
-                        return fetchAssetsIfValid(memberApi, (Boolean) o);
+                        return fetchAssetsIfValid(memberApi, o);
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
@@ -355,21 +355,21 @@ public class MemberModifyScoreViewModel extends ViewModel {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "085eaadffaa37f5317b89c979d847bf8", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            ((ModifyHandler) o).dismissLoading();
+            o.dismissLoading();
         });
         uiActions.execute(o -> {
             if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "61a46a17133418746c6a7ccf8eb2102b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "61a46a17133418746c6a7ccf8eb2102b", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            ((ModifyHandler) o).close();
+            o.close();
         });
         uiActions.execute(o -> {
             if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "7455c4be1253eaa5c9e59f309a35c97a", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "7455c4be1253eaa5c9e59f309a35c97a", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            notifySuccess(assets, (ModifyHandler) o);
+            notifySuccess(assets, o);
         });
         // Broadcasts the asset change through LoginMemberService, so its other observers see it as
         // well as this handler.
@@ -403,14 +403,14 @@ public class MemberModifyScoreViewModel extends ViewModel {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "771377c575c54287c42a3af2dd23955f", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            ((ModifyHandler) o).dismissLoading();
+            o.dismissLoading();
         });
         uiActions.execute(o -> {
             if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "327db9763c92b58c85bc7f363e2d7d87", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "327db9763c92b58c85bc7f363e2d7d87", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            toastError(throwable, (ModifyHandler) o);
+            toastError(throwable, o);
         });
     }
 

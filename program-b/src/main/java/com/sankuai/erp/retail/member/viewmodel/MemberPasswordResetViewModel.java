@@ -43,7 +43,7 @@ public class MemberPasswordResetViewModel extends CallbackViewModel<MemberPasswo
         }
         // 发送短信重置密码
         mRepo.resetPassword(memberDetail.customerId).observeForever(o -> {
-            MemberPwdResponse response = (MemberPwdResponse) o;
+            MemberPwdResponse response = o;
             // A null response counts as a failure, so the failure toast is shown and fail() is
             // called.
             if (response != null && response.getResult()) {

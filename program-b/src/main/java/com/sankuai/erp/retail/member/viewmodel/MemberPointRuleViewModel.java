@@ -51,7 +51,7 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
     public void loadPointRule() {
         // usePointPay is already false here, so this observer runs at once with false and clears
         // both rates.
-        usePointPay.observeForever(o -> onUsePointPayChanged((Boolean) o));
+        usePointPay.observeForever(o -> onUsePointPayChanged(o));
 
         MemberRule memberRule = MemberSDK.getMemberRule();
         if (memberRule != null) {
@@ -59,7 +59,7 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
         }
         RetrofitFactory.createService(MemberApi.class).getMemberRule()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rule -> onRuleLoaded((MemberRule) rule), e -> onLoadRuleError((Throwable) e));
+                .subscribe(rule -> onRuleLoaded(rule), e -> onLoadRuleError(e));
     }
 
     private void onUsePointPayChanged(Boolean usePointPay) {
@@ -128,14 +128,14 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
         // contentChanged stays false. Observers are added on the first call only and compare
         // with the latest rule passed in.
         if (firstInit) {
-            openPointPay.observeForever(o -> onOpenPointPayChanged((Boolean) o));
-            payBaseMoney.observeForever(o -> onPayBaseMoneyChanged(currentRule, (String) o));
-            chargeBaseMoney.observeForever(o -> onChargeBaseMoneyChanged(currentRule, (String) o));
-            openCardPoint.observeForever(o -> onOpenCardPointChanged(currentRule, (String) o));
-            rewardPayPoint.observeForever(o -> onRewardPayPointChanged(currentRule, (String) o));
-            rewardChargePoint.observeForever(o -> onRewardChargePointChanged(currentRule, (String) o));
-            cashRate.observeForever(o -> onCashRateChanged(currentRule, (String) o));
-            useRate.observeForever(o -> onUseRateChanged(currentRule, (String) o));
+            openPointPay.observeForever(o -> onOpenPointPayChanged(o));
+            payBaseMoney.observeForever(o -> onPayBaseMoneyChanged(currentRule, o));
+            chargeBaseMoney.observeForever(o -> onChargeBaseMoneyChanged(currentRule, o));
+            openCardPoint.observeForever(o -> onOpenCardPointChanged(currentRule, o));
+            rewardPayPoint.observeForever(o -> onRewardPayPointChanged(currentRule, o));
+            rewardChargePoint.observeForever(o -> onRewardChargePointChanged(currentRule, o));
+            cashRate.observeForever(o -> onCashRateChanged(currentRule, o));
+            useRate.observeForever(o -> onUseRateChanged(currentRule, o));
         }
         isInitializing = false;
     }
@@ -293,7 +293,7 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
         RetrofitFactory.createService(MemberApi.class).saveMemberRule(rule)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(this::onSaveRuleTerminated)
-                .subscribe(o -> onSaveRuleSuccess(rule, o), e -> onSaveRuleError((Throwable) e));
+                .subscribe(o -> onSaveRuleSuccess(rule, o), e -> onSaveRuleError(e));
     }
 
     private void onSaveRuleTerminated() {

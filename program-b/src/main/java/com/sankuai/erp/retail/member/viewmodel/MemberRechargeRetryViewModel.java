@@ -85,7 +85,7 @@ public class MemberRechargeRetryViewModel extends ViewModel {
                                 result.onNext(resp);
                             },
                             error -> {
-                                result.onError((Throwable) error);
+                                result.onError(error);
                             }
                     );
             return result;

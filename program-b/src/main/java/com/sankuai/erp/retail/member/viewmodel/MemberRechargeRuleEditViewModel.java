@@ -84,7 +84,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                 PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "edfaf05efe3f86fd7ba8e29fc2ad06d0", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            ((RuleHandler) handler).onRuleDeleteConfirm();
+            handler.onRuleDeleteConfirm();
         });
     }
 
@@ -101,7 +101,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                 PatchProxy.accessDispatch(new Object[]{bean}, this, changeQuickRedirect, false, "6eadc7d43625b8a2c9957efbd32a5c7d", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            onDeleteRuleResult((MemberRechargeRuleBean) bean);
+            onDeleteRuleResult(bean);
         });
     }
 
@@ -119,7 +119,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "b6b140650ff730a91d9d2d4c8418dc26", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                handleDeleteDone(result, (RuleHandler) handler);
+                handleDeleteDone(result, handler);
             });
         }
     }
@@ -146,7 +146,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "e3d195c9e9768ef85cd4976af14da2d2", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                ((RuleHandler) handler).onRulesNullError();
+                handler.onRulesNullError();
             });
             return;
         }
@@ -165,7 +165,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "efa45001172180f90b1450d68df1351e", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                ((RuleHandler) handler).onGrantOverFlowError();
+                handler.onGrantOverFlowError();
             });
             return;
         }
@@ -178,7 +178,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "f3d1b3800695df0d262d0aaf465695e6", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                ((RuleHandler) handler).onRulesNullError();
+                handler.onRulesNullError();
             });
             return;
         }
@@ -193,7 +193,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "7772dd60e063d58c334990376d9dd53a", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                ((RuleHandler) handler).onRechargeMoneyError();
+                handler.onRechargeMoneyError();
             });
             return;
         }
@@ -202,7 +202,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                 PatchProxy.accessDispatch(new Object[]{bean}, this, changeQuickRedirect, false, "3f1101b404125d4b22cf63de0b655254", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            onSaveRuleResult((MemberRechargeRuleBean) bean);
+            onSaveRuleResult(bean);
         });
     }
 
@@ -226,7 +226,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "ea0ff4ce2cc0a784df80e13be515bad4", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                handleSaveDone(result, (RuleHandler) handler);
+                handleSaveDone(result, handler);
             });
         }
     }
@@ -267,7 +267,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "376b3950f5f4047ed01a7bcbccab1f23", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                ((RuleHandler) handler).onRechargeMoneyError();
+                handler.onRechargeMoneyError();
             });
             ret = false;
         }
@@ -278,7 +278,7 @@ public class MemberRechargeRuleEditViewModel extends ViewModel {
                     PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "56841c32f51b16ab222208db6c907684", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                ((RuleHandler) handler).onGrantMoneyError();
+                handler.onGrantMoneyError();
             });
             ret = false;
         }

@@ -37,7 +37,7 @@ public class MemberRechargeRuleViewModel extends ViewModel {
      */
     public void loadRules() {
         repo.loadRechargeRules(true).observeForever(o -> {
-            MemberRechargeRuleBean ruleBean = (MemberRechargeRuleBean) o;
+            MemberRechargeRuleBean ruleBean = o;
             // A null bean leaves rules at its previous value. Otherwise subRules is stored as is.
             if (ruleBean != null) {
                 rules.setValue(ruleBean.subRules);

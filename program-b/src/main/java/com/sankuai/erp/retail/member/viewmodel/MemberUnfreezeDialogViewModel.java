@@ -62,9 +62,9 @@ public class MemberUnfreezeDialogViewModel extends CallbackViewModel<MemberUnfre
         RetrofitFactory.createService(MemberApi.class)
                 .sendSmsCode(memberDetail.memberNo, memberDetail.customerId, 0, null)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
-            onSendSmsCodeResult((Boolean) o);
+            onSendSmsCodeResult(o);
         }, e -> {
-            onSendTenantVerifyCodeFailed((Throwable) e);
+            onSendTenantVerifyCodeFailed(e);
         });
     }
 
@@ -136,9 +136,9 @@ public class MemberUnfreezeDialogViewModel extends CallbackViewModel<MemberUnfre
         RetrofitFactory.createService(MemberApi.class)
                 .verifySmsCode(memberDetail.memberNo, memberDetail.customerId, verifyCode.getValue(), null)
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(o -> checkVerifyResult((Boolean) o))
+                .filter(o -> checkVerifyResult(o))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onVerifySuccess((Boolean) o), e -> onVerifyError((Throwable) e));
+                .subscribe(o -> onVerifySuccess(o), e -> onVerifyError(e));
     }
 
     private Boolean checkVerifyResult(Boolean result) {

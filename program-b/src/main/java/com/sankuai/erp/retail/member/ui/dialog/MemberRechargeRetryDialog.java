@@ -145,11 +145,11 @@ public class MemberRechargeRetryDialog extends BaseDialogFragment {
         });
 
         mViewModel.loadingStatus.observe(this,(t)->{
-            showLoadingStatus((String)t);
+            showLoadingStatus(t);
         });
 
         mViewModel.toast.observe(this,(t)->{
-            showToast((String)t);
+            showToast(t);
         });
 
         // Back and outside taps do not close the dialog. Only the handler callbacks dismiss it.

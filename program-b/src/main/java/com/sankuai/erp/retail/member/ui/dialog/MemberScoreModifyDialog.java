@@ -223,9 +223,9 @@ public class MemberScoreModifyDialog extends BaseDialogFragment {
             model.point.setValue(score);
         }
         model.uiActions.observe(this, command -> execCommand(command));
-        model.amountStr.observe(this, value -> updateScoreHint((String) value));
-        model.isShowMinus.observe(this, value -> updateScoreFixedText((Boolean) value));
-        model.remark.observe(this, value -> updateRemarkHint((String) value));
+        model.amountStr.observe(this, value -> updateScoreHint(value));
+        model.isShowMinus.observe(this, value -> updateScoreFixedText(value));
+        model.remark.observe(this, value -> updateRemarkHint(value));
         binding.setVm(model);
         return binding.getRoot();
     }

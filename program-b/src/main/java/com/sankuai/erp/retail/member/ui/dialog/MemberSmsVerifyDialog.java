@@ -143,7 +143,7 @@ public class MemberSmsVerifyDialog extends DialogFragment {
             if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", new Class[]{Object.class}, Void.TYPE);
             } else {
-                Boolean result = (Boolean) o;
+                Boolean result = o;
                 if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "d4c7506044320ee79cd336590bd6f5ad", 4611686018427387904L, new Class[]{Boolean.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "d4c7506044320ee79cd336590bd6f5ad", new Class[]{Boolean.class}, Void.TYPE);
                     return;
@@ -158,7 +158,7 @@ public class MemberSmsVerifyDialog extends DialogFragment {
             if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "4075b086399d541dd48322a3ef8d6ae7", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "4075b086399d541dd48322a3ef8d6ae7", new Class[]{Object.class}, Void.TYPE);
             } else {
-                onSendTenantVerifyCodeFailed((Throwable) o);
+                onSendTenantVerifyCodeFailed(o);
             }
         });
     }

@@ -85,7 +85,7 @@ public class SmsBuyHistoryFragment extends BaseFragment {
             }
             // The value arrives untyped; the cast assumes mSmsOrders only ever holds a List of
             // SmsOrder.
-            mRulesAdapter.setData((List<SmsOrder>) smsOrders);
+            mRulesAdapter.setData(smsOrders);
         });
     }
 
@@ -112,7 +112,7 @@ public class SmsBuyHistoryFragment extends BaseFragment {
                 return;
             }
             // Any value that is not an Integer throws a ClassCastException here.
-            Integer pageState = (Integer) state;
+            Integer pageState = state;
             if (PatchProxy.isSupport(new Object[]{pageState}, this, changeQuickRedirect, false, "41a73e1d597c8981acfea303bece6841", 4611686018427387904L, new Class[]{Integer.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{pageState}, this, changeQuickRedirect, false, "41a73e1d597c8981acfea303bece6841", new Class[]{Integer.class}, Void.TYPE);
                 return;

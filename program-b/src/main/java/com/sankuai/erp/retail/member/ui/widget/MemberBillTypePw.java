@@ -49,7 +49,7 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
         // The ViewModel is scoped to the activity, so the selected type is shared with anything
         // else in that activity using the same ViewModel. It must be assigned before initView
         // reads mRecordType.
-        this.mViewModel = (MemberBillViewModel) ViewModelProviders.of(fragmentActivity).get(MemberBillViewModel.class);
+        this.mViewModel = ViewModelProviders.of(fragmentActivity).get(MemberBillViewModel.class);
         // PopupWindow.setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             setElevation(10.0f);
@@ -94,7 +94,7 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
         // The values map as 1 to asset, 2 to point, and 8 to all. Null and any other value leave
         // the highlight unchanged.
         this.mViewModel.mRecordType.observe(this, obj -> {
-            Integer num = (Integer) obj;
+            Integer num = obj;
             if (PatchProxy.isSupport(new Object[]{num}, this, changeQuickRedirect, false, "3da584e86ce6d3467d60ebb989ff94ac", 4611686018427387904L, new Class[]{Integer.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{num}, this, changeQuickRedirect, false, "3da584e86ce6d3467d60ebb989ff94ac", new Class[]{Integer.class}, Void.TYPE);
             } else if (num != null) {

@@ -216,7 +216,7 @@ public class MemberGiveListPw extends BasePopWindow implements LifecycleOwner, P
             }
             // mData is null until the first setData, but getItemCount then returns 0, so no
             // position is requested before that.
-            return (MemberRechargeRule) this.mData.get(position);
+            return this.mData.get(position);
         }
 
         public int getItemCount() {
