@@ -52,7 +52,7 @@ public class PermissionRoleTable {
             return false;
         }
         // Roles are keyed by bizAcctId. An account with no entry or an empty list is not admin.
-        List<AccountRole> roles = (List<AccountRole>) service.getAccountRoles().get(bizAcctId);
+        List<AccountRole> roles = service.getAccountRoles().get(bizAcctId);
         if (isListEmpty(roles)) {
             return false;
         }

@@ -300,7 +300,7 @@ public final class MemberAppUtil {
         try {
             Object activityThreadObj = ReflectHelper.onClass(activityThread)
                     .getField("mApplicationObject");
-            Map<Object, Object> mActivitiesObj = ReflectHelper.on((Object) ReflectHelper.on(activityThreadObj)
+            Map<Object, Object> mActivitiesObj = ReflectHelper.on(ReflectHelper.on(activityThreadObj)
                     .outer())
                     .getField(mActivitiesField);
             Collection<Object> values = mActivitiesObj.values();

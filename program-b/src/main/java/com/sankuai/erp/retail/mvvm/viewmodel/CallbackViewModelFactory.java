@@ -23,7 +23,7 @@ public final class CallbackViewModelFactory extends ViewModelProvider.NewInstanc
                     // The annotation's default is ICallback, so an annotated class always yields a
                     // non-null interface.
                     if (modelClass.isAnnotationPresent(ViewModelCallBack.class)) {
-                        ViewModelCallBack callBack = (ViewModelCallBack) modelClass.getAnnotation(ViewModelCallBack.class);
+                        ViewModelCallBack callBack = modelClass.getAnnotation(ViewModelCallBack.class);
                         callbackInterFace = callBack.callbackInterface();
                     }
                     //强制给予一个ICallBack回调,来防止无参数会抛出异常.
