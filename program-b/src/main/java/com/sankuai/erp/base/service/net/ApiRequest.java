@@ -29,7 +29,7 @@ public final class ApiRequest<T> {
     public interface ResultCallback<T> {
         void onFailure(Throwable th);
 
-        void onFailureWithCode(Throwable th, int i, String str);
+        void onFailureWithCode(Throwable th, int code, String message);
 
         void onSuccess(T t);
     }

@@ -523,9 +523,9 @@ public abstract class AbsEPassportImpl implements PassportController {
             }
 
             @Override
-            public void onFailureWithCode(Throwable th, int i, String str) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(i), str}, this, changeQuickRedirect, false, "518836ddf718758547a680c4a53e9f43", RobustBitConfig.DEFAULT_VALUE, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(i), str}, this, changeQuickRedirect, false, "518836ddf718758547a680c4a53e9f43", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onFailureWithCode(Throwable th, int code, String message) {
+                if (PatchProxy.isSupport(new Object[]{th, new Integer(code), message}, this, changeQuickRedirect, false, "518836ddf718758547a680c4a53e9f43", RobustBitConfig.DEFAULT_VALUE, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{th, new Integer(code), message}, this, changeQuickRedirect, false, "518836ddf718758547a680c4a53e9f43", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else if (resultCallback != null) {
                     resultCallback.onSuccess(null);
                 }
