@@ -207,9 +207,9 @@ public class StockOverViewModel extends ViewModel {
                 public static ChangeQuickRedirect redirect;
 
                 @Override // com.sankuai.erp.base.service.net.ApiRequest.ResultCallback
-                public void onSuccess(String str) {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "26d084a06b0488a3a1117d2dee780a00", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "26d084a06b0488a3a1117d2dee780a00", new Class[]{String.class}, Void.TYPE);
+                public void onSuccess(String result) {
+                    if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "26d084a06b0488a3a1117d2dee780a00", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "26d084a06b0488a3a1117d2dee780a00", new Class[]{String.class}, Void.TYPE);
                         return;
                     }
                     // The list is cleared at once so the screen empties before the reload reply
@@ -230,9 +230,9 @@ public class StockOverViewModel extends ViewModel {
                 }
 
                 @Override // com.sankuai.erp.base.service.net.ApiRequest.ResultCallback
-                public void onFailureWithCode(Throwable throwable, int i, String str) {
-                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "2ae37e5f30cc41d0858174bffac049fb", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "2ae37e5f30cc41d0858174bffac049fb", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                public void onFailureWithCode(Throwable throwable, int code, String message) {
+                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "2ae37e5f30cc41d0858174bffac049fb", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "2ae37e5f30cc41d0858174bffac049fb", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                         return;
                     }
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_emptying_failure, new Object[0]));
@@ -252,9 +252,9 @@ public class StockOverViewModel extends ViewModel {
             StockOverViewModel.runRequest(stockOverViewModel, StockApiProvider.getInstance().getStockApi().deleteHoardingWarnings(alarmIds), new ApiRequest.ResultCallback<String>() {
                 public static ChangeQuickRedirect redirect;
 
-                public void onSuccess(String str) {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "36a84ecd026852c767fbda7fde4c60e8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "36a84ecd026852c767fbda7fde4c60e8", new Class[]{String.class}, Void.TYPE);
+                public void onSuccess(String result) {
+                    if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "36a84ecd026852c767fbda7fde4c60e8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "36a84ecd026852c767fbda7fde4c60e8", new Class[]{String.class}, Void.TYPE);
                         return;
                     }
                     List<StockHoardingAlarm> value = StockOverViewModel.this.alarms.getValue();
@@ -284,9 +284,9 @@ public class StockOverViewModel extends ViewModel {
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_network_exception_deletion_failed, new Object[0]));
                 }
 
-                public void onFailureWithCode(Throwable throwable, int i, String str) {
-                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "d9e0ff06a17a9b214a24c6b04a270a42", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "d9e0ff06a17a9b214a24c6b04a270a42", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                public void onFailureWithCode(Throwable throwable, int code, String message) {
+                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "d9e0ff06a17a9b214a24c6b04a270a42", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "d9e0ff06a17a9b214a24c6b04a270a42", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                         return;
                     }
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_delete_failed, new Object[0]));
@@ -388,9 +388,9 @@ public class StockOverViewModel extends ViewModel {
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_network_exception_data_pull_failure, new Object[0]));
                 }
 
-                public void onFailureWithCode(Throwable throwable, int i, String str) {
-                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "75b864b5c18bc440accbb5e8c4caad12", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "75b864b5c18bc440accbb5e8c4caad12", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                public void onFailureWithCode(Throwable throwable, int code, String message) {
+                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "75b864b5c18bc440accbb5e8c4caad12", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "75b864b5c18bc440accbb5e8c4caad12", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                         return;
                     }
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_data_pull_failure, new Object[0]));
@@ -422,9 +422,9 @@ public class StockOverViewModel extends ViewModel {
                 public static ChangeQuickRedirect redirect;
 
                 @Override // com.sankuai.erp.base.service.net.ApiRequest.ResultCallback
-                public void onSuccess(String str) {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "20667b883695d7b221d46e46164ff597", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "20667b883695d7b221d46e46164ff597", new Class[]{String.class}, Void.TYPE);
+                public void onSuccess(String result) {
+                    if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "20667b883695d7b221d46e46164ff597", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "20667b883695d7b221d46e46164ff597", new Class[]{String.class}, Void.TYPE);
                         return;
                     }
                     // The list is cleared at once so the screen empties before the reload reply
@@ -443,9 +443,9 @@ public class StockOverViewModel extends ViewModel {
                 }
 
                 @Override // com.sankuai.erp.base.service.net.ApiRequest.ResultCallback
-                public void onFailureWithCode(Throwable throwable, int i, String str) {
-                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "a9d6ca94a64ad71cd5c9ad7ace9f005d", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "a9d6ca94a64ad71cd5c9ad7ace9f005d", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                public void onFailureWithCode(Throwable throwable, int code, String message) {
+                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "a9d6ca94a64ad71cd5c9ad7ace9f005d", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "a9d6ca94a64ad71cd5c9ad7ace9f005d", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                         return;
                     }
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_emptying_failure, new Object[0]));
@@ -469,9 +469,9 @@ public class StockOverViewModel extends ViewModel {
                 public static ChangeQuickRedirect redirect;
 
                 @Override // com.sankuai.erp.base.service.net.ApiRequest.ResultCallback
-                public void onSuccess(String str) {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "ad51d0ebfff9616173e6c7ac0bd81063", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "ad51d0ebfff9616173e6c7ac0bd81063", new Class[]{String.class}, Void.TYPE);
+                public void onSuccess(String result) {
+                    if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "ad51d0ebfff9616173e6c7ac0bd81063", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "ad51d0ebfff9616173e6c7ac0bd81063", new Class[]{String.class}, Void.TYPE);
                         return;
                     }
                     // This reload resets the counter, so rules paged in beyond page 1 are dropped
@@ -489,9 +489,9 @@ public class StockOverViewModel extends ViewModel {
                 }
 
                 @Override // com.sankuai.erp.base.service.net.ApiRequest.ResultCallback
-                public void onFailureWithCode(Throwable throwable, int i, String str) {
-                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "16531992d0814e81d21cd87ddf043681", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "16531992d0814e81d21cd87ddf043681", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                public void onFailureWithCode(Throwable throwable, int code, String message) {
+                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "16531992d0814e81d21cd87ddf043681", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "16531992d0814e81d21cd87ddf043681", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                         return;
                     }
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_add_failure, new Object[0]));
@@ -511,9 +511,9 @@ public class StockOverViewModel extends ViewModel {
             StockOverViewModel.runRequest(stockOverViewModel, StockApiProvider.getInstance().getStockApi().deleteRule(ruleIds), new ApiRequest.ResultCallback<String>() {
                 public static ChangeQuickRedirect redirect;
 
-                public void onSuccess(String str) {
-                    if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "7cdfe2e1e3e52b0658fd74bb5ce37b16", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "7cdfe2e1e3e52b0658fd74bb5ce37b16", new Class[]{String.class}, Void.TYPE);
+                public void onSuccess(String result) {
+                    if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "7cdfe2e1e3e52b0658fd74bb5ce37b16", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "7cdfe2e1e3e52b0658fd74bb5ce37b16", new Class[]{String.class}, Void.TYPE);
                         return;
                     }
                     List<StockHoardingRule> value = StockOverViewModel.this.rules.getValue();
@@ -534,9 +534,9 @@ public class StockOverViewModel extends ViewModel {
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_network_exception_deletion_failed, new Object[0]));
                 }
 
-                public void onFailureWithCode(Throwable throwable, int i, String str) {
-                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "29846baf87f500fc5982f019548964a7", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "29846baf87f500fc5982f019548964a7", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                public void onFailureWithCode(Throwable throwable, int code, String message) {
+                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "29846baf87f500fc5982f019548964a7", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "29846baf87f500fc5982f019548964a7", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                         return;
                     }
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_delete_failed, new Object[0]));
@@ -555,9 +555,9 @@ public class StockOverViewModel extends ViewModel {
                 StockOverViewModel.runRequest(StockOverViewModel.this, StockApiProvider.getInstance().getStockApi().updateRule(stockHoardingRule.id, stockHoardingRule), new ApiRequest.ResultCallback<String>() {
                     public static ChangeQuickRedirect redirect;
 
-                    public void onSuccess(String str) {
-                        if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "8ed95758fd2e5074cd5bc8d56d6da611", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "8ed95758fd2e5074cd5bc8d56d6da611", new Class[]{String.class}, Void.TYPE);
+                    public void onSuccess(String result) {
+                        if (PatchProxy.isSupport(new Object[]{result}, this, redirect, false, "8ed95758fd2e5074cd5bc8d56d6da611", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{result}, this, redirect, false, "8ed95758fd2e5074cd5bc8d56d6da611", new Class[]{String.class}, Void.TYPE);
                             return;
                         }
                         List<StockHoardingRule> value = StockOverViewModel.this.rules.getValue();
@@ -582,9 +582,9 @@ public class StockOverViewModel extends ViewModel {
                         UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_network_exception_save_failed, new Object[0]));
                     }
 
-                    public void onFailureWithCode(Throwable throwable, int i, String str) {
-                        if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "a462edf4f5f36dc0d1c30d60e73cb288", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "a462edf4f5f36dc0d1c30d60e73cb288", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                    public void onFailureWithCode(Throwable throwable, int code, String message) {
+                        if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "a462edf4f5f36dc0d1c30d60e73cb288", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "a462edf4f5f36dc0d1c30d60e73cb288", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                             return;
                         }
                         UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_save_failed, new Object[0]));
@@ -674,9 +674,9 @@ public class StockOverViewModel extends ViewModel {
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_network_exception_data_pull_failure, new Object[0]));
                 }
 
-                public void onFailureWithCode(Throwable throwable, int i, String str) {
-                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "983ada53b1bc425948a847c9c9517550", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "983ada53b1bc425948a847c9c9517550", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+                public void onFailureWithCode(Throwable throwable, int code, String message) {
+                    if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "983ada53b1bc425948a847c9c9517550", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "983ada53b1bc425948a847c9c9517550", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                         return;
                     }
                     UiUtils.showToast(AppUtils.getString2(R.string.business_over_stock_data_pull_failure, new Object[0]));
@@ -726,12 +726,12 @@ public class StockOverViewModel extends ViewModel {
     }
 
     // Emits a one-shot event, then clears it so it is not redelivered to new observers.
-    private void postEvent(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "baea6e42cd80b46af79c77d9f221992c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "baea6e42cd80b46af79c77d9f221992c", new Class[]{String.class}, Void.TYPE);
+    private void postEvent(String event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirect, false, "baea6e42cd80b46af79c77d9f221992c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirect, false, "baea6e42cd80b46af79c77d9f221992c", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        this.events.setValue(str);
+        this.events.setValue(event);
         this.events.postValue(null);
     }
 
@@ -779,18 +779,18 @@ public class StockOverViewModel extends ViewModel {
             }
 
             @Override // com.sankuai.erp.base.service.net.ApiRequest.ResultCallback
-            public void onFailureWithCode(Throwable throwable, int i, String str) {
-                if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "4563f896a0114258fe41a7d2dcfa64ec", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(i), str}, this, redirect, false, "4563f896a0114258fe41a7d2dcfa64ec", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onFailureWithCode(Throwable throwable, int code, String message) {
+                if (PatchProxy.isSupport(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "4563f896a0114258fe41a7d2dcfa64ec", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{throwable, Integer.valueOf(code), message}, this, redirect, false, "4563f896a0114258fe41a7d2dcfa64ec", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                     return;
                 }
                 StockOverViewModel.postEvent(StockOverViewModel.this, "dismiss_loading");
                 if (resultCallback != null) {
-                    resultCallback.onFailureWithCode(throwable, i, str);
+                    resultCallback.onFailureWithCode(throwable, code, message);
                 }
                 // Only the coded failure path is logged. A plain onFailure is passed on without a
                 // log entry.
-                LogUtils.logVerbose("StockOverViewModel", "request failed: " + i + ' ' + str, throwable);
+                LogUtils.logVerbose("StockOverViewModel", "request failed: " + code + ' ' + message, throwable);
             }
         }).execute();
     }
