@@ -156,27 +156,27 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public Observable<Member> checkMemberExists(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "8048c6eeb2ff3ddff928bc139e784896", 4611686018427387904L, new Class[]{String.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "8048c6eeb2ff3ddff928bc139e784896", new Class[]{String.class}, Observable.class);
+    public Observable<Member> checkMemberExists(String mobile) {
+        if (PatchProxy.isSupport(new Object[]{mobile}, this, changeQuickRedirect, false, "8048c6eeb2ff3ddff928bc139e784896", 4611686018427387904L, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{mobile}, this, changeQuickRedirect, false, "8048c6eeb2ff3ddff928bc139e784896", new Class[]{String.class}, Observable.class);
         }
-        return MemberSDK.checkMemberExists(str);
+        return MemberSDK.checkMemberExists(mobile);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public Observable<Member> login(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "f07eb58e5e42cb80deacde8c21689e71", 4611686018427387904L, new Class[]{String.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "f07eb58e5e42cb80deacde8c21689e71", new Class[]{String.class}, Observable.class);
+    public Observable<Member> login(String mobile) {
+        if (PatchProxy.isSupport(new Object[]{mobile}, this, changeQuickRedirect, false, "f07eb58e5e42cb80deacde8c21689e71", 4611686018427387904L, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{mobile}, this, changeQuickRedirect, false, "f07eb58e5e42cb80deacde8c21689e71", new Class[]{String.class}, Observable.class);
         }
-        return MemberSDK.login(str);
+        return MemberSDK.login(mobile);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public Observable<Member> login(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "546c3da3061cd3fc498b49cb74aa601f", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "546c3da3061cd3fc498b49cb74aa601f", new Class[]{String.class, String.class}, Observable.class);
+    public Observable<Member> login(String mobile, String verifyCode) {
+        if (PatchProxy.isSupport(new Object[]{mobile, verifyCode}, this, changeQuickRedirect, false, "546c3da3061cd3fc498b49cb74aa601f", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{mobile, verifyCode}, this, changeQuickRedirect, false, "546c3da3061cd3fc498b49cb74aa601f", new Class[]{String.class, String.class}, Observable.class);
         }
-        return MemberSDK.login(str, str2);
+        return MemberSDK.login(mobile, verifyCode);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
@@ -226,24 +226,24 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public void payFailed(String str, IMemberPayCallback iMemberPayCallback) {
-        if (PatchProxy.isSupport(new Object[]{str, iMemberPayCallback}, this, changeQuickRedirect, false, "e037e98a892dbe6496a9ea7f8d8f305d", 4611686018427387904L, new Class[]{String.class, IMemberPayCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, iMemberPayCallback}, this, changeQuickRedirect, false, "e037e98a892dbe6496a9ea7f8d8f305d", new Class[]{String.class, IMemberPayCallback.class}, Void.TYPE);
+    public void payFailed(String payCode, IMemberPayCallback iMemberPayCallback) {
+        if (PatchProxy.isSupport(new Object[]{payCode, iMemberPayCallback}, this, changeQuickRedirect, false, "e037e98a892dbe6496a9ea7f8d8f305d", 4611686018427387904L, new Class[]{String.class, IMemberPayCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payCode, iMemberPayCallback}, this, changeQuickRedirect, false, "e037e98a892dbe6496a9ea7f8d8f305d", new Class[]{String.class, IMemberPayCallback.class}, Void.TYPE);
         } else {
-            MemberSDK.payFailed(str, iMemberPayCallback);
+            MemberSDK.payFailed(payCode, iMemberPayCallback);
         }
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public void refund(String str, String str2, boolean z, IMemberCallback<Boolean> iMemberCallback) {
+    public void refund(String bizId, String currentAuth, boolean useDynamicCode, IMemberCallback<Boolean> iMemberCallback) {
         // The boolean goes into the patch argument array as a Byte, 1 for true and 0 for false.
         // The Class array still declares Boolean.TYPE for that slot.
-        if (PatchProxy.isSupport(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0), iMemberCallback}, this, changeQuickRedirect, false, "4283b9584aaa153e9f81a22d9dd8c108", 4611686018427387904L, new Class[]{String.class, String.class, Boolean.TYPE, IMemberCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, new Byte(z ? (byte) 1 : (byte) 0), iMemberCallback}, this, changeQuickRedirect, false, "4283b9584aaa153e9f81a22d9dd8c108", new Class[]{String.class, String.class, Boolean.TYPE, IMemberCallback.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{bizId, currentAuth, new Byte(useDynamicCode ? (byte) 1 : (byte) 0), iMemberCallback}, this, changeQuickRedirect, false, "4283b9584aaa153e9f81a22d9dd8c108", 4611686018427387904L, new Class[]{String.class, String.class, Boolean.TYPE, IMemberCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{bizId, currentAuth, new Byte(useDynamicCode ? (byte) 1 : (byte) 0), iMemberCallback}, this, changeQuickRedirect, false, "4283b9584aaa153e9f81a22d9dd8c108", new Class[]{String.class, String.class, Boolean.TYPE, IMemberCallback.class}, Void.TYPE);
         } else {
             // Unlike pay, each refund builds its own MemberRefundService, so separate refunds
             // never share order ids, the flag or the callback.
-            new MemberRefundService(str, str2, z, iMemberCallback).refund();
+            new MemberRefundService(bizId, currentAuth, useDynamicCode, iMemberCallback).refund();
         }
     }
 
@@ -300,11 +300,11 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public void handleMemberRechargeResult(BillAssetRechargeResp billAssetRechargeResp, String str) {
-        if (PatchProxy.isSupport(new Object[]{billAssetRechargeResp, str}, this, changeQuickRedirect, false, "5045a26e5ebbf30a2b63596687afcc7f", 4611686018427387904L, new Class[]{BillAssetRechargeResp.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{billAssetRechargeResp, str}, this, changeQuickRedirect, false, "5045a26e5ebbf30a2b63596687afcc7f", new Class[]{BillAssetRechargeResp.class, String.class}, Void.TYPE);
+    public void handleMemberRechargeResult(BillAssetRechargeResp billAssetRechargeResp, String billId) {
+        if (PatchProxy.isSupport(new Object[]{billAssetRechargeResp, billId}, this, changeQuickRedirect, false, "5045a26e5ebbf30a2b63596687afcc7f", 4611686018427387904L, new Class[]{BillAssetRechargeResp.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{billAssetRechargeResp, billId}, this, changeQuickRedirect, false, "5045a26e5ebbf30a2b63596687afcc7f", new Class[]{BillAssetRechargeResp.class, String.class}, Void.TYPE);
         } else {
-            MemberSDK.handleMemberRechargeResult(billAssetRechargeResp, str);
+            MemberSDK.handleMemberRechargeResult(billAssetRechargeResp, billId);
         }
     }
 
@@ -434,27 +434,27 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public List<MemberRechargeOrderExport> queryRechargeDetailByTime(Context context, long j, long j2) {
+    public List<MemberRechargeOrderExport> queryRechargeDetailByTime(Context context, long startTime, long endTime) {
         // Both long arguments are boxed as Long for the patch, and the patch's List result is
         // passed back unchecked.
-        if (PatchProxy.isSupport(new Object[]{context, new Long(j), new Long(j2)}, this, changeQuickRedirect, false, "d5654259edb88caaf3d5555bb2ac856a", 4611686018427387904L, new Class[]{Context.class, Long.TYPE, Long.TYPE}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{context, new Long(j), new Long(j2)}, this, changeQuickRedirect, false, "d5654259edb88caaf3d5555bb2ac856a", new Class[]{Context.class, Long.TYPE, Long.TYPE}, List.class);
+        if (PatchProxy.isSupport(new Object[]{context, new Long(startTime), new Long(endTime)}, this, changeQuickRedirect, false, "d5654259edb88caaf3d5555bb2ac856a", 4611686018427387904L, new Class[]{Context.class, Long.TYPE, Long.TYPE}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{context, new Long(startTime), new Long(endTime)}, this, changeQuickRedirect, false, "d5654259edb88caaf3d5555bb2ac856a", new Class[]{Context.class, Long.TYPE, Long.TYPE}, List.class);
         }
-        return MemberManager.getInstance().queryRechargeDetailByTime(context, j, j2);
+        return MemberManager.getInstance().queryRechargeDetailByTime(context, startTime, endTime);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public List<MemberRechargeOrderExport> queryRechargeDetailByBizIdAndTime(Context context, long j, long j2, long j3) {
-        if (PatchProxy.isSupport(new Object[]{context, new Long(j), new Long(j2), new Long(j3)}, this, changeQuickRedirect, false, "0dd6b53223967b65dc09ff2361472692", 4611686018427387904L, new Class[]{Context.class, Long.TYPE, Long.TYPE, Long.TYPE}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{context, new Long(j), new Long(j2), new Long(j3)}, this, changeQuickRedirect, false, "0dd6b53223967b65dc09ff2361472692", new Class[]{Context.class, Long.TYPE, Long.TYPE, Long.TYPE}, List.class);
+    public List<MemberRechargeOrderExport> queryRechargeDetailByBizIdAndTime(Context context, long bizId, long startTime, long endTime) {
+        if (PatchProxy.isSupport(new Object[]{context, new Long(bizId), new Long(startTime), new Long(endTime)}, this, changeQuickRedirect, false, "0dd6b53223967b65dc09ff2361472692", 4611686018427387904L, new Class[]{Context.class, Long.TYPE, Long.TYPE, Long.TYPE}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{context, new Long(bizId), new Long(startTime), new Long(endTime)}, this, changeQuickRedirect, false, "0dd6b53223967b65dc09ff2361472692", new Class[]{Context.class, Long.TYPE, Long.TYPE, Long.TYPE}, List.class);
         }
-        return MemberManager.getInstance().queryRechargeDetailByBizIdAndTime(context, j, j2, j3);
+        return MemberManager.getInstance().queryRechargeDetailByBizIdAndTime(context, bizId, startTime, endTime);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public boolean canOrderDelete(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "3892d21d2472737658ff833f76f052ea", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "3892d21d2472737658ff833f76f052ea", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
+    public boolean canOrderDelete(String orderId) {
+        if (PatchProxy.isSupport(new Object[]{orderId}, this, changeQuickRedirect, false, "3892d21d2472737658ff833f76f052ea", 4611686018427387904L, new Class[]{String.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{orderId}, this, changeQuickRedirect, false, "3892d21d2472737658ff833f76f052ea", new Class[]{String.class}, Boolean.TYPE)).booleanValue();
         }
         // BusinessDelegate.getApp() supplies the context for the database lookup, so this call
         // needs no Context argument.
@@ -466,7 +466,7 @@ public class MemberSDKService implements IMemberSDKService {
         }
         // Returns true only when the MemberPayDao query filtered on OrderId with str comes back
         // empty. Any stored MemberPay row for this order blocks deletion.
-        return MemberCollectionsUtil.isEmpty(daoSession.getMemberPayDao().queryBuilder().where(MemberPayDao.Properties.OrderId.eq((Object) str), new WhereCondition[0]).list());
+        return MemberCollectionsUtil.isEmpty(daoSession.getMemberPayDao().queryBuilder().where(MemberPayDao.Properties.OrderId.eq((Object) orderId), new WhereCondition[0]).list());
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
@@ -487,12 +487,12 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public long queryRechargeAmountByTime(Context context, long j, long j2) {
+    public long queryRechargeAmountByTime(Context context, long startTime, long endTime) {
         // The patch result is unboxed to long, so a patch must return a non-null Long.
-        if (PatchProxy.isSupport(new Object[]{context, new Long(j), new Long(j2)}, this, changeQuickRedirect, false, "693dbbcf5fe3972efe5aa344111b934d", 4611686018427387904L, new Class[]{Context.class, Long.TYPE, Long.TYPE}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{context, new Long(j), new Long(j2)}, this, changeQuickRedirect, false, "693dbbcf5fe3972efe5aa344111b934d", new Class[]{Context.class, Long.TYPE, Long.TYPE}, Long.TYPE)).longValue();
+        if (PatchProxy.isSupport(new Object[]{context, new Long(startTime), new Long(endTime)}, this, changeQuickRedirect, false, "693dbbcf5fe3972efe5aa344111b934d", 4611686018427387904L, new Class[]{Context.class, Long.TYPE, Long.TYPE}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{context, new Long(startTime), new Long(endTime)}, this, changeQuickRedirect, false, "693dbbcf5fe3972efe5aa344111b934d", new Class[]{Context.class, Long.TYPE, Long.TYPE}, Long.TYPE)).longValue();
         }
-        return MemberManager.getInstance().queryRechargeAmountByTime(context, j, j2);
+        return MemberManager.getInstance().queryRechargeAmountByTime(context, startTime, endTime);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
@@ -505,32 +505,32 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public String getMemberErrorMessage(Throwable th, String str) {
-        if (PatchProxy.isSupport(new Object[]{th, str}, this, changeQuickRedirect, false, "e1b09bdd5044671942f81d7251cc09c5", 4611686018427387904L, new Class[]{Throwable.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{th, str}, this, changeQuickRedirect, false, "e1b09bdd5044671942f81d7251cc09c5", new Class[]{Throwable.class, String.class}, String.class);
+    public String getMemberErrorMessage(Throwable th, String msg) {
+        if (PatchProxy.isSupport(new Object[]{th, msg}, this, changeQuickRedirect, false, "e1b09bdd5044671942f81d7251cc09c5", 4611686018427387904L, new Class[]{Throwable.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{th, msg}, this, changeQuickRedirect, false, "e1b09bdd5044671942f81d7251cc09c5", new Class[]{Throwable.class, String.class}, String.class);
         }
-        return MemberErpRequestExceptionUtils.getErrorMessage(th, str);
+        return MemberErpRequestExceptionUtils.getErrorMessage(th, msg);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public Observable<MemberBillInfo> getRefundBillInfo(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", new Class[]{String.class, String.class}, Observable.class);
+    public Observable<MemberBillInfo> getRefundBillInfo(String bizOrderSeq, String businessId) {
+        if (PatchProxy.isSupport(new Object[]{bizOrderSeq, businessId}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{bizOrderSeq, businessId}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", new Class[]{String.class, String.class}, Observable.class);
         }
         // The bill query receives str passed through MemberNumberUtils.parseLong with 0L as the
         // second argument, plus str2 unchanged. The resulting bill list is narrowed by
         // findRefundBillInfo.
-        return LoginMemberService.get().getMemberBillInfo(MemberNumberUtils.parseLong(str, 0L), str2).switchMap(MemberSDKService::findRefundBillInfo);
+        return LoginMemberService.get().getMemberBillInfo(MemberNumberUtils.parseLong(bizOrderSeq, 0L), businessId).switchMap(MemberSDKService::findRefundBillInfo);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public Observable<MemberBillInfo> getPayBillInfo(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "786dcd19dfad2b3187537859211d712b", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "786dcd19dfad2b3187537859211d712b", new Class[]{String.class, String.class}, Observable.class);
+    public Observable<MemberBillInfo> getPayBillInfo(String orderId, String businessId) {
+        if (PatchProxy.isSupport(new Object[]{orderId, businessId}, this, changeQuickRedirect, false, "786dcd19dfad2b3187537859211d712b", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{orderId, businessId}, this, changeQuickRedirect, false, "786dcd19dfad2b3187537859211d712b", new Class[]{String.class, String.class}, Observable.class);
         }
         // Same query as getRefundBillInfo. Only the selector differs: findPayBillInfo picks the
         // bill instead of findRefundBillInfo.
-        return LoginMemberService.get().getMemberBillInfo(MemberNumberUtils.parseLong(str, 0L), str2).switchMap(MemberSDKService::findPayBillInfo);
+        return LoginMemberService.get().getMemberBillInfo(MemberNumberUtils.parseLong(orderId, 0L), businessId).switchMap(MemberSDKService::findPayBillInfo);
     }
 
     // Emits the first bill with sub type 102, or null if there is none.
