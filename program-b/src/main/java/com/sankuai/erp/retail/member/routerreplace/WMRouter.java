@@ -68,8 +68,8 @@ public class WMRouter implements IRouter {
         if (!TextUtils.isEmpty(uri.getQuery())) {
             // Each name appears once, and getQueryParameter returns its first value. For
             // "?a=1&a=2" only a = "1" is stored.
-            for (String str : uri.getQueryParameterNames()) {
-                this.mUriRequest.putExtra(str, uri.getQueryParameter(str));
+            for (String name : uri.getQueryParameterNames()) {
+                this.mUriRequest.putExtra(name, uri.getQueryParameter(name));
             }
         }
         return this;
@@ -85,13 +85,13 @@ public class WMRouter implements IRouter {
      * Fills a routed Activity or Fragment from its generated injector. Any other object is logged
      * and left untouched. No failure here is thrown to the caller.
      */
-    public static void injectParams(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, null, changeQuickRedirect, true, "8ec686e180ac6083769a7a647c445430", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, null, changeQuickRedirect, true, "8ec686e180ac6083769a7a647c445430", new Class[]{Object.class}, Void.TYPE);
-        } else if (!(obj instanceof Activity) && !(obj instanceof Fragment) && !(obj instanceof android.app.Fragment)) {
+    public static void injectParams(Object target) {
+        if (PatchProxy.isSupport(new Object[]{target}, null, changeQuickRedirect, true, "8ec686e180ac6083769a7a647c445430", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{target}, null, changeQuickRedirect, true, "8ec686e180ac6083769a7a647c445430", new Class[]{Object.class}, Void.TYPE);
+        } else if (!(target instanceof Activity) && !(target instanceof Fragment) && !(target instanceof android.app.Fragment)) {
             RLog.e("The obj you passed must be an instance of Activity or Fragment.");
         } else {
-            String canonicalName = obj.getClass().getCanonicalName();
+            String canonicalName = target.getClass().getCanonicalName();
             Class<RouteParamInjector> cls;
             if (!injectors.containsKey(canonicalName)) {
                 try {
@@ -111,7 +111,7 @@ public class WMRouter implements IRouter {
             try {
                 // A new injector instance is created on every call. Errors from instantiation or
                 // from inject are logged and swallowed.
-                cls.newInstance().inject(obj);
+                cls.newInstance().inject(target);
             } catch (Exception e) {
                 RLog.e("Inject params failed.", e);
             }
@@ -180,17 +180,17 @@ public class WMRouter implements IRouter {
     }
 
     @Override // com.sankuai.erp.component.router.api.IRouter
-    public IRouter setAction(String str) {
+    public IRouter setAction(String action) {
         return this;
     }
 
     @Override // com.sankuai.erp.component.router.api.IRouter
-    public IRouter setType(String str) {
+    public IRouter setType(String type) {
         return this;
     }
 
     @Override // com.sankuai.erp.component.router.api.IRouter
-    public IRouter setDataAndType(Uri uri, String str) {
+    public IRouter setDataAndType(Uri uri, String type) {
         return this;
     }
 
@@ -210,7 +210,7 @@ public class WMRouter implements IRouter {
     }
 
     @Override // com.sankuai.erp.component.router.api.IRouter
-    public IRouter anim(int i, int i2) {
+    public IRouter anim(int enterAnim, int exitAnim) {
         return this;
     }
 
@@ -220,12 +220,12 @@ public class WMRouter implements IRouter {
     }
 
     @Override // com.sankuai.erp.component.router.api.IRouter
-    public IRouter addInterceptors(String... strArr) {
+    public IRouter addInterceptors(String... interceptors) {
         return this;
     }
 
     @Override // com.sankuai.erp.component.router.api.IRouter
-    public IRouter skipInterceptors(String... strArr) {
+    public IRouter skipInterceptors(String... interceptors) {
         return this;
     }
 
@@ -235,40 +235,40 @@ public class WMRouter implements IRouter {
     }
 
     @Override // com.sankuai.erp.component.router.api.IRouter
-    public IRouter with(String str, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{str, obj}, this, changeQuickRedirect, false, "40e9cbb25548315a66cc0a3a3fe4dc46", 4611686018427387904L, new Class[]{String.class, Object.class}, IRouter.class)) {
-            IRouter iRouter = (IRouter) PatchProxy.accessDispatch(new Object[]{str, obj}, this, changeQuickRedirect, false, "40e9cbb25548315a66cc0a3a3fe4dc46", new Class[]{String.class, Object.class}, IRouter.class);
+    public IRouter with(String key, Object value) {
+        if (PatchProxy.isSupport(new Object[]{key, value}, this, changeQuickRedirect, false, "40e9cbb25548315a66cc0a3a3fe4dc46", 4611686018427387904L, new Class[]{String.class, Object.class}, IRouter.class)) {
+            IRouter iRouter = (IRouter) PatchProxy.accessDispatch(new Object[]{key, value}, this, changeQuickRedirect, false, "40e9cbb25548315a66cc0a3a3fe4dc46", new Class[]{String.class, Object.class}, IRouter.class);
             return iRouter;
         }
         try {
             // Null values are logged and dropped, so the key is not added at all.
-            if (obj == null) {
+            if (value == null) {
                 RLog.w("Ignored: The extra value is null.");
-            } else if (obj instanceof Bundle) {
-                this.mUriRequest.putExtra(str, (Bundle) obj);
-            } else if (obj instanceof Byte) {
-                this.mUriRequest.putExtra(str, ((Byte) obj).byteValue());
-            } else if (obj instanceof Short) {
-                this.mUriRequest.putExtra(str, ((Short) obj).shortValue());
-            } else if (obj instanceof Integer) {
-                this.mUriRequest.putExtra(str, ((Integer) obj).intValue());
-            } else if (obj instanceof Long) {
-                this.mUriRequest.putExtra(str, ((Long) obj).longValue());
-            } else if (obj instanceof Character) {
-                this.mUriRequest.putExtra(str, ((Character) obj).charValue());
-            } else if (obj instanceof Boolean) {
-                this.mUriRequest.putExtra(str, ((Boolean) obj).booleanValue());
-            } else if (obj instanceof Float) {
-                this.mUriRequest.putExtra(str, ((Float) obj).floatValue());
-            } else if (obj instanceof Double) {
-                this.mUriRequest.putExtra(str, ((Double) obj).doubleValue());
-            } else if (obj instanceof String) {
-                this.mUriRequest.putExtra(str, (String) obj);
-            } else if (obj instanceof CharSequence) {
-                this.mUriRequest.putExtra(str, (CharSequence) obj);
+            } else if (value instanceof Bundle) {
+                this.mUriRequest.putExtra(key, (Bundle) value);
+            } else if (value instanceof Byte) {
+                this.mUriRequest.putExtra(key, ((Byte) value).byteValue());
+            } else if (value instanceof Short) {
+                this.mUriRequest.putExtra(key, ((Short) value).shortValue());
+            } else if (value instanceof Integer) {
+                this.mUriRequest.putExtra(key, ((Integer) value).intValue());
+            } else if (value instanceof Long) {
+                this.mUriRequest.putExtra(key, ((Long) value).longValue());
+            } else if (value instanceof Character) {
+                this.mUriRequest.putExtra(key, ((Character) value).charValue());
+            } else if (value instanceof Boolean) {
+                this.mUriRequest.putExtra(key, ((Boolean) value).booleanValue());
+            } else if (value instanceof Float) {
+                this.mUriRequest.putExtra(key, ((Float) value).floatValue());
+            } else if (value instanceof Double) {
+                this.mUriRequest.putExtra(key, ((Double) value).doubleValue());
+            } else if (value instanceof String) {
+                this.mUriRequest.putExtra(key, (String) value);
+            } else if (value instanceof CharSequence) {
+                this.mUriRequest.putExtra(key, (CharSequence) value);
             } else {
                 // Arrays, lists, Parcelable and Serializable values are handled in with2.
-                with2(str, obj);
+                with2(key, value);
             }
         } catch (Exception e) {
             // A failure inside any putExtra is logged only. The builder is still returned and the
@@ -283,51 +283,51 @@ public class WMRouter implements IRouter {
      * Serializable, and an object that is both Parcelable and Serializable is stored as
      * Parcelable. Unknown types are logged and dropped.
      */
-    private IRouter with2(String str, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{str, obj}, this, changeQuickRedirect, false, "f516fd1ed8c00f8d4061ad129fd08185", 4611686018427387904L, new Class[]{String.class, Object.class}, IRouter.class)) {
-            IRouter iRouter = (IRouter) PatchProxy.accessDispatch(new Object[]{str, obj}, this, changeQuickRedirect, false, "f516fd1ed8c00f8d4061ad129fd08185", new Class[]{String.class, Object.class}, IRouter.class);
+    private IRouter with2(String key, Object value) {
+        if (PatchProxy.isSupport(new Object[]{key, value}, this, changeQuickRedirect, false, "f516fd1ed8c00f8d4061ad129fd08185", 4611686018427387904L, new Class[]{String.class, Object.class}, IRouter.class)) {
+            IRouter iRouter = (IRouter) PatchProxy.accessDispatch(new Object[]{key, value}, this, changeQuickRedirect, false, "f516fd1ed8c00f8d4061ad129fd08185", new Class[]{String.class, Object.class}, IRouter.class);
             return iRouter;
-        } else if (obj instanceof byte[]) {
-            this.mUriRequest.putExtra(str, (byte[]) obj);
+        } else if (value instanceof byte[]) {
+            this.mUriRequest.putExtra(key, (byte[]) value);
             return this;
-        } else if (obj instanceof short[]) {
-            this.mUriRequest.putExtra(str, (short[]) obj);
+        } else if (value instanceof short[]) {
+            this.mUriRequest.putExtra(key, (short[]) value);
             return this;
-        } else if (obj instanceof int[]) {
-            this.mUriRequest.putExtra(str, (int[]) obj);
+        } else if (value instanceof int[]) {
+            this.mUriRequest.putExtra(key, (int[]) value);
             return this;
-        } else if (obj instanceof long[]) {
-            this.mUriRequest.putExtra(str, (long[]) obj);
+        } else if (value instanceof long[]) {
+            this.mUriRequest.putExtra(key, (long[]) value);
             return this;
-        } else if (obj instanceof char[]) {
-            this.mUriRequest.putExtra(str, (char[]) obj);
+        } else if (value instanceof char[]) {
+            this.mUriRequest.putExtra(key, (char[]) value);
             return this;
-        } else if (obj instanceof boolean[]) {
-            this.mUriRequest.putExtra(str, (boolean[]) obj);
+        } else if (value instanceof boolean[]) {
+            this.mUriRequest.putExtra(key, (boolean[]) value);
             return this;
-        } else if (obj instanceof float[]) {
-            this.mUriRequest.putExtra(str, (float[]) obj);
+        } else if (value instanceof float[]) {
+            this.mUriRequest.putExtra(key, (float[]) value);
             return this;
-        } else if (obj instanceof double[]) {
-            this.mUriRequest.putExtra(str, (double[]) obj);
+        } else if (value instanceof double[]) {
+            this.mUriRequest.putExtra(key, (double[]) value);
             return this;
-        } else if (obj instanceof String[]) {
-            this.mUriRequest.putExtra(str, (String[]) obj);
+        } else if (value instanceof String[]) {
+            this.mUriRequest.putExtra(key, (String[]) value);
             return this;
-        } else if (obj instanceof CharSequence[]) {
-            this.mUriRequest.putExtra(str, (CharSequence[]) obj);
+        } else if (value instanceof CharSequence[]) {
+            this.mUriRequest.putExtra(key, (CharSequence[]) value);
             return this;
-        } else if (obj instanceof ArrayList) {
-            dealArrayValue(str, (ArrayList) obj);
+        } else if (value instanceof ArrayList) {
+            dealArrayValue(key, (ArrayList) value);
             return this;
-        } else if (obj instanceof Parcelable) {
-            this.mUriRequest.putExtra(str, (Parcelable) obj);
+        } else if (value instanceof Parcelable) {
+            this.mUriRequest.putExtra(key, (Parcelable) value);
             return this;
-        } else if (obj instanceof Parcelable[]) {
-            this.mUriRequest.putExtra(str, (Parcelable[]) obj);
+        } else if (value instanceof Parcelable[]) {
+            this.mUriRequest.putExtra(key, (Parcelable[]) value);
             return this;
-        } else if (obj instanceof Serializable) {
-            this.mUriRequest.putExtra(str, (Serializable) obj);
+        } else if (value instanceof Serializable) {
+            this.mUriRequest.putExtra(key, (Serializable) value);
             return this;
         } else {
             RLog.w("Unknown object type.");
@@ -340,19 +340,19 @@ public class WMRouter implements IRouter {
      * inspected. An empty list stores nothing. A list whose first element is null or of any other
      * type also stores nothing.
      */
-    private <T extends ArrayList> void dealArrayValue(String str, T t) {
-        if (PatchProxy.isSupport(new Object[]{str, t}, this, changeQuickRedirect, false, "aba4356ee371e32d939a17254de7788e", 4611686018427387904L, new Class[]{String.class, ArrayList.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, t}, this, changeQuickRedirect, false, "aba4356ee371e32d939a17254de7788e", new Class[]{String.class, ArrayList.class}, Void.TYPE);
-        } else if (!t.isEmpty()) {
-            Object obj = t.get(0);
-            if (obj instanceof Integer) {
-                this.mUriRequest.putIntentIntegerArrayListExtra(str, t);
-            } else if (obj instanceof String) {
-                this.mUriRequest.putIntentStringArrayListExtra(str, t);
-            } else if (obj instanceof CharSequence) {
-                this.mUriRequest.putIntentCharSequenceArrayListExtra(str, t);
-            } else if (obj instanceof Parcelable) {
-                this.mUriRequest.putIntentParcelableArrayListExtra(str, t);
+    private <T extends ArrayList> void dealArrayValue(String key, T list) {
+        if (PatchProxy.isSupport(new Object[]{key, list}, this, changeQuickRedirect, false, "aba4356ee371e32d939a17254de7788e", 4611686018427387904L, new Class[]{String.class, ArrayList.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{key, list}, this, changeQuickRedirect, false, "aba4356ee371e32d939a17254de7788e", new Class[]{String.class, ArrayList.class}, Void.TYPE);
+        } else if (!list.isEmpty()) {
+            Object first = list.get(0);
+            if (first instanceof Integer) {
+                this.mUriRequest.putIntentIntegerArrayListExtra(key, list);
+            } else if (first instanceof String) {
+                this.mUriRequest.putIntentStringArrayListExtra(key, list);
+            } else if (first instanceof CharSequence) {
+                this.mUriRequest.putIntentCharSequenceArrayListExtra(key, list);
+            } else if (first instanceof Parcelable) {
+                this.mUriRequest.putIntentParcelableArrayListExtra(key, list);
             }
         }
     }
