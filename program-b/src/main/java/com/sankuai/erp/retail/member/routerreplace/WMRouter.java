@@ -61,7 +61,7 @@ public class WMRouter implements IRouter {
         this.mUriRequest = new DefaultPageUriRequest(context, uri.getPath());
         if (!(context instanceof Activity)) {
             // Intent.FLAG_ACTIVITY_NEW_TASK, needed when not starting from an Activity
-            this.mUriRequest.setIntentFlags(268435456);
+            this.mUriRequest.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // A URI without a query adds no extras. Every query value is stored as a String, even when
         // it looks numeric.
