@@ -55,25 +55,25 @@ public class BaseDialogFragment extends DialogFragment {
                         switch (event.getKeyCode()) {
                             // 66 is KEYCODE_ENTER, and 131 to 136 are KEYCODE_F1 to KEYCODE_F6.
                             // Codes 137 to 142 (F7 to F12) go through dispatchFunctionKey.
-                            case 66:
+                            case KeyEvent.KEYCODE_ENTER:
                                 BaseDialogFragment.this.onEnterKey();
                                 break;
-                            case 131:
+                            case KeyEvent.KEYCODE_F1:
                                 BaseDialogFragment.this.onF1Key();
                                 break;
-                            case 132:
+                            case KeyEvent.KEYCODE_F2:
                                 BaseDialogFragment.this.onF2Key();
                                 break;
-                            case 133:
+                            case KeyEvent.KEYCODE_F3:
                                 BaseDialogFragment.this.onF3Key();
                                 break;
-                            case 134:
+                            case KeyEvent.KEYCODE_F4:
                                 BaseDialogFragment.this.onF4Key();
                                 break;
-                            case 135:
+                            case KeyEvent.KEYCODE_F5:
                                 BaseDialogFragment.this.onF5Key();
                                 break;
-                            case 136:
+                            case KeyEvent.KEYCODE_F6:
                                 BaseDialogFragment.this.onF6Key();
                                 break;
                             default:
@@ -89,7 +89,7 @@ public class BaseDialogFragment extends DialogFragment {
                 private void handleKeyInput(int keyCode, KeyEvent event) {
                     if (PatchProxy.isSupport(new Object[]{new Integer(keyCode), event}, this, quickRedirect, false, "6d5f9ac2acfbf59a39cf2eda1ebdc101", 4611686018427387904L, new Class[]{Integer.TYPE, KeyEvent.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), event}, this, quickRedirect, false, "6d5f9ac2acfbf59a39cf2eda1ebdc101", new Class[]{Integer.TYPE, KeyEvent.class}, Void.TYPE);
-                    } else if (keyCode == 66) {
+                    } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         BaseDialogFragment.this.onInputSubmitted(this.keyBuffer.toString());
                         this.keyBuffer.setLength(0);
                     } else {
@@ -108,22 +108,22 @@ public class BaseDialogFragment extends DialogFragment {
                         return;
                     }
                     switch (keyCode) {
-                        case 137:
+                        case KeyEvent.KEYCODE_F7:
                             BaseDialogFragment.this.onF7Key();
                             return;
-                        case 138:
+                        case KeyEvent.KEYCODE_F8:
                             BaseDialogFragment.this.onF8Key();
                             return;
-                        case 139:
+                        case KeyEvent.KEYCODE_F9:
                             BaseDialogFragment.this.onF9Key();
                             return;
-                        case 140:
+                        case KeyEvent.KEYCODE_F10:
                             BaseDialogFragment.this.onF10Key();
                             return;
-                        case 141:
+                        case KeyEvent.KEYCODE_F11:
                             BaseDialogFragment.this.onF11Key();
                             return;
-                        case 142:
+                        case KeyEvent.KEYCODE_F12:
                             BaseDialogFragment.this.onF12Key();
                             return;
                         default:
