@@ -172,12 +172,12 @@ public abstract class BaseDealFragment extends BaseFragment {
             return false;
         }
         // 111 is KeyEvent.KEYCODE_ESCAPE
-        if (i != 111) {
+        if (i != KeyEvent.KEYCODE_ESCAPE) {
             return false;
         }
         // Cancel runs only while the cancel button is VISIBLE (0), which means search mode is on,
         // and only while this screen is shown.
-        if (keyEvent.getAction() == 1 && isFragmentVisible() && this.searchCancel.getVisibility() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && isFragmentVisible() && this.searchCancel.getVisibility() == View.VISIBLE) {
             this.searchCancel.performClick();
         }
         return true;

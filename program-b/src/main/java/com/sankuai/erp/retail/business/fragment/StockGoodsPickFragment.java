@@ -163,10 +163,10 @@ public class StockGoodsPickFragment extends BaseFragment {
             return false;
         } else {
             // 111 is KEYCODE_ESCAPE: on key up it acts like the cancel button
-            if (i == 111) {
+            if (i == KeyEvent.KEYCODE_ESCAPE) {
                 // Action 1 is ACTION_UP and visibility 0 is VISIBLE. Only the key-up of a visible
                 // panel with the cancel button showing triggers cancel.
-                if (keyEvent.getAction() == 1 && isFragmentVisible() && this.cancelView.getVisibility() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP && isFragmentVisible() && this.cancelView.getVisibility() == View.VISIBLE) {
                     this.cancelView.performClick();
                 }
                 // Escape is consumed on both down and up, even when nothing is cancelled.

@@ -167,11 +167,11 @@ public class GetCartDialog extends BaseDialogFragment {
         }
         // Enter (66) goes through performClick, taking the same path as a tap on confirm. Escape
         // (111) dismisses. Every key code returns true, so every key is reported as handled.
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             if (this.confirmButton != null) {
                 this.confirmButton.performClick();
             }
-        } else if (keyCode == 111) {
+        } else if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
             dismiss();
         }
         return true;

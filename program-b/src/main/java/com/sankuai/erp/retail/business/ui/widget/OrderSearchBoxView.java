@@ -157,7 +157,7 @@ public class OrderSearchBoxView extends LinearLayout {
         Logger.logDebug("SearchListView", "onKey: " + i);
 
         // Action 1 is ACTION_UP, so one press submits once, on release.
-        if (keyEvent != null && i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == 1) {
+        if (keyEvent != null && i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             submitQuery();
         }
         // Always false, so the key still reaches the text field's own handling.
