@@ -305,13 +305,13 @@ public class MemberAddDialog extends BaseDialogFragment implements View.OnKeyLis
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (PatchProxy.isSupport(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, "ab2fae544de2dd9b75db2b4b165ce24a", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, "ab2fae544de2dd9b75db2b4b165ce24a", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        } else if (keyCode != 66 && keyCode != 160) {
+        } else if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER) {
             return false;
         } else {
             // Both Enter keys are always consumed. Only a non-null key-down acts, first by moving
             // focus to the next field. On key-up, when focus already moved, or when the button is
             // missing, nothing else happens.
-            if (event == null || event.getAction() == 1 || this.mFocusHandler == null || this.mFocusHandler.moveFocus() || this.mBinding.memberTextview42 == null || keyCode != 66) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_UP || this.mFocusHandler == null || this.mFocusHandler.moveFocus() || this.mBinding.memberTextview42 == null || keyCode != KeyEvent.KEYCODE_ENTER) {
                 return true;
             }
             // Focus could not move past the last field, so plain Enter submits by clicking the

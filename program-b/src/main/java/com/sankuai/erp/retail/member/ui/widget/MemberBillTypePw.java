@@ -67,7 +67,7 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
         getContentView().setOnKeyListener((v, i, keyEvent) -> {
             if (PatchProxy.isSupport(new Object[]{v, new Integer(i), keyEvent}, this, changeQuickRedirect, false, "fe603f1a3ca4b367d2407ca4d933c005", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(i), keyEvent}, this, changeQuickRedirect, false, "fe603f1a3ca4b367d2407ca4d933c005", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
-            } else if (i != 4) {
+            } else if (i != KeyEvent.KEYCODE_BACK) {
                 return false;
             } else {
                 MemberBillTypePw.this.dismiss();

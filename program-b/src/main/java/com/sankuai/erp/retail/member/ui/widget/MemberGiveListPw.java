@@ -70,7 +70,7 @@ public class MemberGiveListPw extends BasePopWindow implements LifecycleOwner, P
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, "e04d1a785b943ff8160fa7d758c89108", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
                 } else if (PatchProxy.isSupport(new Object[]{v, new Integer(keyCode), event}, MemberGiveListPw.this, MemberGiveListPw.changeQuickRedirect, false, "71931e29b5c6073e126d62646453bc65", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(keyCode), event}, MemberGiveListPw.this, MemberGiveListPw.changeQuickRedirect, false, "71931e29b5c6073e126d62646453bc65", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
-                } else if (keyCode != 4) {
+                } else if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 } else {
                     // Back key closes the popup
