@@ -533,7 +533,7 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
                 // act through their click callbacks.
                 if (getBuildSdkInt() >= 3) {
 
-                    this.phoneEdit.setInputType(0);
+                    this.phoneEdit.setInputType(InputType.TYPE_NULL);
                     this.addressEdit.setInputType(InputType.TYPE_NULL);
                 }
                 this.phoneEdit.setOnClickListener(mCallback1);

@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.meituan.epassport.EPassportSDK;
@@ -266,7 +267,7 @@ public class EPassportLifecycleInit extends BaseInitializer implements Applicati
         }
         decorView.setPadding(padding, decorView.getPaddingTop(), padding, decorView.getPaddingBottom());
         if (Build.VERSION.SDK_INT >= 19) {
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ViewGroup contentView = (ViewGroup) window.getDecorView();
         View statusBarView = new View(window.getContext());

@@ -97,7 +97,7 @@ public class RouterBuilder implements IRouter {
         if (!(context instanceof Activity)) {
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), which an activity start
             // needs when the context is not an Activity.
-            this.request.setIntentFlags(268435456);
+            this.request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Query values are always stored as String extras, never converted. For a repeated name,
         // getQueryParameter returns only the first value.

@@ -2,6 +2,7 @@ package com.sankuai.erp.base.service.passport.activity;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatAutoCompleteTextView;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
@@ -54,7 +55,7 @@ public class HideContentEditText extends AppCompatAutoCompleteTextView {
             // Shows the text as typed while still hiding carriage returns.
             setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
-        super.setInputType(4096);
+        super.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -115,12 +116,12 @@ public final class AlertControllerUtils {
         tvText.setMinHeight(titleSize * 3);
         if (!TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
             tvText.setTextColor(titleColor);
-            tvText.setTextSize(0, (float) titleSize);
+            tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) titleSize);
             tvText.getPaint().setFakeBoldText(true);
             tvText.setText(title);
         } else if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
             tvText.setTextColor(contentColor);
-            tvText.setTextSize(0, (float) contentSize);
+            tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) contentSize);
             tvText.setText(content);
         } else if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
             // Content spans start at title.length(), so they also cover the "\n". For example,
