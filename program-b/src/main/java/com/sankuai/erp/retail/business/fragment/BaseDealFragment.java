@@ -2,6 +2,7 @@ package com.sankuai.erp.retail.business.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -81,7 +82,7 @@ public abstract class BaseDealFragment extends BaseFragment {
         this.searchEdit = (EditText) view.findViewById(R.id.search_edit_text);
         this.searchEdit.setFocusable(false);
         // 4096 is InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
-        this.searchEdit.setInputType(4096);
+        this.searchEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         this.searchCancel = (TextView) view.findViewById(R.id.search_cancel);
         this.searchCancel.setOnClickListener(this.clickListener);
         this.searchEdit.setOnClickListener(this.clickListener);

@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +126,7 @@ public class StockGoodsPickFragment extends BaseFragment {
         this.searchEditText = (EditText) view.findViewById(R.id.search_edit_text);
         this.searchEditText.setFocusable(false);
         // 4096 is InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, set here without any TYPE_CLASS_ bit.
-        this.searchEditText.setInputType(4096);
+        this.searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         this.cancelView = (TextView) view.findViewById(R.id.search_cancel);
         this.cancelView.setOnClickListener(this.clickListener);
         this.searchEditText.setOnClickListener(this.clickListener);

@@ -1,6 +1,7 @@
 package com.sankuai.erp.retail.business.goods.adapter;
 
 import android.databinding.ObservableLong;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +170,7 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter {
             } else {
                 // Background, color and "more" visibility are reset because views are recycled and
                 // may have been drawn as selected.
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
                 nameView.setTextColor(AppUtils.getColor(R.color.widgetTitleColor));
                 moreView.setVisibility(View.INVISIBLE);
             }

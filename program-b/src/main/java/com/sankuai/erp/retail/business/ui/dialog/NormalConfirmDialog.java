@@ -3,6 +3,7 @@ package com.sankuai.erp.retail.business.ui.dialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class NormalConfirmDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog.getWindow() != null) {
             // 17 is Gravity.CENTER, so the window is centred on screen.
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setGravity(Gravity.CENTER);
         }
         // Outside touches do not close the dialog. The back key can still cancel it, and neither
         // callback method runs then.

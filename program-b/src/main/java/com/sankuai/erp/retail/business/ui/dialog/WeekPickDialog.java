@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.KeyboardShortcutGroup;
 import android.view.Menu;
 import android.view.View;
@@ -101,7 +102,7 @@ public class WeekPickDialog extends KeyAwareDialog {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 attributes.width = (int) this.context.getResources().getDimension(R.dimen.dp_220);
                 attributes.height = (int) this.context.getResources().getDimension(R.dimen.dp_296);
-                getWindow().setGravity(17);
+                getWindow().setGravity(Gravity.CENTER);
                 getWindow().setAttributes(attributes);
             }
         }

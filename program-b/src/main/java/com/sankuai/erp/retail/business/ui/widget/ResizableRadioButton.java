@@ -1,6 +1,7 @@
 package com.sankuai.erp.retail.business.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.AppCompatRadioButton;
@@ -54,7 +55,7 @@ public class ResizableRadioButton extends AppCompatRadioButton {
         // Clears the platform indicator and background, so the left compound drawable is the only
         // indicator left.
         this.setButtonDrawable(null);
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
         final Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.business_ic_radio);
         // If the drawable cannot be resolved, the button has no indicator at all, because the
         // default one was already cleared.
