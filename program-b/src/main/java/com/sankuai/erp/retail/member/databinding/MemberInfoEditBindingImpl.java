@@ -7,6 +7,7 @@ import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.constraint.ConstraintLayout;
+import android.text.InputType;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -915,7 +916,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                 // Input type 0 is InputType.TYPE_NULL, so the birthday field takes no typed text.
                 // It changes only through its click listener and the birthday value. Raw type 2 is
                 // InputType.TYPE_CLASS_NUMBER, used for both password fields and the phone field.
-                this.memberBirthdayInput.setInputType(0);
+                this.memberBirthdayInput.setInputType(InputType.TYPE_NULL);
                 this.memberPasswordFirstInput.setRawInputType(2);
                 this.memberPasswordSecondInput.setRawInputType(2);
                 this.memberPhoneInput.setRawInputType(2);

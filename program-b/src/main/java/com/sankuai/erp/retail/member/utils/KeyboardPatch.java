@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -71,7 +72,7 @@ public class KeyboardPatch {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7279ade5d602bc0b3635079df5ea9c06", new Class[0], Void.TYPE);
             return;
         }
-        this.activity.getWindow().setSoftInputMode(18);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Below API 19 only the soft input mode is set and no padding is applied; disable checks
         // the same level so add and remove stay paired.
         if (Build.VERSION.SDK_INT >= 19) {
