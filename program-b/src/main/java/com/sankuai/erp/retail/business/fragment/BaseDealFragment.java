@@ -67,8 +67,8 @@ public abstract class BaseDealFragment extends BaseFragment {
     /**
      * Static way in to the private setLinkState, used by the delayed Runnable in onViewClicked.
      */
-    public static void setLinkStateFor(BaseDealFragment baseDealFragment, boolean z) {
-        baseDealFragment.setLinkState(z);
+    public static void setLinkStateFor(BaseDealFragment baseDealFragment, boolean linkState) {
+        baseDealFragment.setLinkState(linkState);
     }
 
     @Override
@@ -165,15 +165,15 @@ public abstract class BaseDealFragment extends BaseFragment {
      * only on ACTION_UP (1), so one press cancels once. Other keys and null events return false
      * and go through unchanged.
      */
-    public final boolean onKeyPressed(View view, int i, KeyEvent keyEvent) {
-        if (PatchProxy.isSupport(new Object[]{view, new Integer(i), keyEvent}, this, redirectPatch, false, "426c988362edb6fa871b08ca8b0f44db", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, new Integer(i), keyEvent}, this, redirectPatch, false, "426c988362edb6fa871b08ca8b0f44db", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+    public final boolean onKeyPressed(View view, int keyCode, KeyEvent keyEvent) {
+        if (PatchProxy.isSupport(new Object[]{view, new Integer(keyCode), keyEvent}, this, redirectPatch, false, "426c988362edb6fa871b08ca8b0f44db", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, new Integer(keyCode), keyEvent}, this, redirectPatch, false, "426c988362edb6fa871b08ca8b0f44db", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
         if (keyEvent == null) {
             return false;
         }
         // 111 is KeyEvent.KEYCODE_ESCAPE
-        if (i != KeyEvent.KEYCODE_ESCAPE) {
+        if (keyCode != KeyEvent.KEYCODE_ESCAPE) {
             return false;
         }
         // Cancel runs only while the cancel button is VISIBLE (0), which means search mode is on,
@@ -246,25 +246,25 @@ public abstract class BaseDealFragment extends BaseFragment {
         }
     }
 
-    public final void onPayTypeTipsHide(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirectPatch, false, "121d578f7ca5a6e16305c61b5d051623", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirectPatch, false, "121d578f7ca5a6e16305c61b5d051623", new Class[]{Object.class}, Void.TYPE);
+    public final void onPayTypeTipsHide(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirectPatch, false, "121d578f7ca5a6e16305c61b5d051623", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirectPatch, false, "121d578f7ca5a6e16305c61b5d051623", new Class[]{Object.class}, Void.TYPE);
         } else {
             showSearchContent();
         }
     }
 
-    public final void onCartAddEvent(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, redirectPatch, false, "9741ffda1dbd017594b522e793908c9a", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, redirectPatch, false, "9741ffda1dbd017594b522e793908c9a", new Class[]{String.class}, Void.TYPE);
+    public final void onCartAddEvent(String event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirectPatch, false, "9741ffda1dbd017594b522e793908c9a", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirectPatch, false, "9741ffda1dbd017594b522e793908c9a", new Class[]{String.class}, Void.TYPE);
         } else {
             showSearchContent();
         }
     }
 
-    public final void onCartRefundEvent(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, redirectPatch, false, "19d4f9fc693932ae60ab2ef87c80a329", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, redirectPatch, false, "19d4f9fc693932ae60ab2ef87c80a329", new Class[]{String.class}, Void.TYPE);
+    public final void onCartRefundEvent(String event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirectPatch, false, "19d4f9fc693932ae60ab2ef87c80a329", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirectPatch, false, "19d4f9fc693932ae60ab2ef87c80a329", new Class[]{String.class}, Void.TYPE);
         } else {
             showSearchContent();
         }
@@ -278,9 +278,9 @@ public abstract class BaseDealFragment extends BaseFragment {
         }
     }
 
-    public final void onBackPressedEvent(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirectPatch, false, "1aad4aff437ef631de6170a089c9ff6c", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirectPatch, false, "1aad4aff437ef631de6170a089c9ff6c", new Class[]{Object.class}, Void.TYPE);
+    public final void onBackPressedEvent(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirectPatch, false, "1aad4aff437ef631de6170a089c9ff6c", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirectPatch, false, "1aad4aff437ef631de6170a089c9ff6c", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // Back acts as cancel only while search mode is on and this screen is shown. Otherwise the
@@ -290,18 +290,18 @@ public abstract class BaseDealFragment extends BaseFragment {
         }
     }
 
-    public final void onSearchFocusRequest(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirectPatch, false, "c600a8cb21be4e2d4f1ce4c23ee76909", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirectPatch, false, "c600a8cb21be4e2d4f1ce4c23ee76909", new Class[]{Object.class}, Void.TYPE);
+    public final void onSearchFocusRequest(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirectPatch, false, "c600a8cb21be4e2d4f1ce4c23ee76909", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirectPatch, false, "c600a8cb21be4e2d4f1ce4c23ee76909", new Class[]{Object.class}, Void.TYPE);
         } else if (isFragmentVisible()) {
             this.searchEdit.requestFocus();
             this.searchEdit.performClick();
         }
     }
 
-    public final void onCtrlFEvent(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirectPatch, false, "b5f077c3b91843cb43515e17c592f4d5", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirectPatch, false, "b5f077c3b91843cb43515e17c592f4d5", new Class[]{Object.class}, Void.TYPE);
+    public final void onCtrlFEvent(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirectPatch, false, "b5f077c3b91843cb43515e17c592f4d5", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirectPatch, false, "b5f077c3b91843cb43515e17c592f4d5", new Class[]{Object.class}, Void.TYPE);
         } else if (isFragmentVisible()) {
             this.searchEdit.requestFocus();
             this.searchEdit.performClick();
@@ -321,13 +321,13 @@ public abstract class BaseDealFragment extends BaseFragment {
      * the panel with replace, and later calls only show or hide it. Commits allow state loss, so
      * they go through even after state has been saved, but the change may not survive a restore.
      */
-    public void showRightGoods(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "911ba449421fc6abe96fe541e98061a3", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "911ba449421fc6abe96fe541e98061a3", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void showRightGoods(boolean show) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "911ba449421fc6abe96fe541e98061a3", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "911ba449421fc6abe96fe541e98061a3", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.payFragment.setExpanded(!z);
-        if (z) {
+        this.payFragment.setExpanded(!show);
+        if (show) {
             if (this.goodsFragment == null) {
                 createGoodsFragment();
                 getChildFragmentManager().beginTransaction().replace(R.id.fl_right_goods_container, this.goodsFragment).commitAllowingStateLoss();
@@ -388,12 +388,12 @@ public abstract class BaseDealFragment extends BaseFragment {
         }
     }
 
-    private void setLinkState(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "a0d5473ac07e6fa09ebee4f0445c00e7", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "a0d5473ac07e6fa09ebee4f0445c00e7", new Class[]{Boolean.TYPE}, Void.TYPE);
+    private void setLinkState(boolean linkState) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(linkState ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "a0d5473ac07e6fa09ebee4f0445c00e7", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(linkState ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "a0d5473ac07e6fa09ebee4f0445c00e7", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.linkStateView == null) {
         } else {
-            this.linkStateView.setLinkState(z);
+            this.linkStateView.setLinkState(linkState);
         }
     }
 
@@ -447,9 +447,9 @@ public abstract class BaseDealFragment extends BaseFragment {
      * this manager. Anonymous and local classes have no canonical name and get a null tag. Each
      * add or attach pushes a back stack entry.
      */
-    public void switchFragment(int i, Fragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), fragment}, this, redirectPatch, false, "11b2036080536036ea4847b5012cf7fd", 4611686018427387904L, new Class[]{Integer.TYPE, Fragment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), fragment}, this, redirectPatch, false, "11b2036080536036ea4847b5012cf7fd", new Class[]{Integer.TYPE, Fragment.class}, Void.TYPE);
+    public void switchFragment(int containerId, Fragment fragment) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(containerId), fragment}, this, redirectPatch, false, "11b2036080536036ea4847b5012cf7fd", 4611686018427387904L, new Class[]{Integer.TYPE, Fragment.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(containerId), fragment}, this, redirectPatch, false, "11b2036080536036ea4847b5012cf7fd", new Class[]{Integer.TYPE, Fragment.class}, Void.TYPE);
         } else if (this.currentFragment == fragment) {
         } else {
             // The pane shown before in the same container is hidden (outside the back stack, so
@@ -458,7 +458,7 @@ public abstract class BaseDealFragment extends BaseFragment {
             this.currentFragment = fragment;
             FragmentManager childFragmentManager = getChildFragmentManager();
             String canonicalName = fragment.getClass().getCanonicalName();
-            if (previous != null && previous.isAdded() && previous.getId() == (fragment.isAdded() ? fragment.getId() : i)) {
+            if (previous != null && previous.isAdded() && previous.getId() == (fragment.isAdded() ? fragment.getId() : containerId)) {
                 childFragmentManager.beginTransaction().hide(previous).commitAllowingStateLoss();
             }
             if (childFragmentManager.findFragmentByTag(canonicalName) != null) {
@@ -466,7 +466,7 @@ public abstract class BaseDealFragment extends BaseFragment {
                 return;
             }
             if (!fragment.isAdded()) {
-                childFragmentManager.beginTransaction().add(i, fragment, canonicalName).addToBackStack(canonicalName).commitAllowingStateLoss();
+                childFragmentManager.beginTransaction().add(containerId, fragment, canonicalName).addToBackStack(canonicalName).commitAllowingStateLoss();
             } else if (!fragment.isDetached()) {
             } else {
                 childFragmentManager.beginTransaction().attach(fragment).addToBackStack(canonicalName).commitAllowingStateLoss();
@@ -475,21 +475,21 @@ public abstract class BaseDealFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "d3ab21b77f06a19fdd8e561ba48b7908", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "d3ab21b77f06a19fdd8e561ba48b7908", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onHiddenChanged(boolean hidden) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "d3ab21b77f06a19fdd8e561ba48b7908", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, redirectPatch, false, "d3ab21b77f06a19fdd8e561ba48b7908", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Forwards the hidden state to every non-null child, because hiding this fragment does not
         // call onHiddenChanged on its children.
-        super.onHiddenChanged(z);
+        super.onHiddenChanged(hidden);
         List<Fragment> childFragments = getChildFragments();
         if (CollectionUtils.isAnyEmpty(childFragments)) {
             return;
         }
         for (Fragment fragment : childFragments) {
             if (fragment != null) {
-                fragment.onHiddenChanged(z);
+                fragment.onHiddenChanged(hidden);
             }
         }
     }
