@@ -285,7 +285,7 @@ public abstract class BaseDealFragment extends BaseFragment {
         }
         // Back acts as cancel only while search mode is on and this screen is shown. Otherwise the
         // event does nothing here.
-        if (isFragmentVisible() && this.searchCancel.getVisibility() == 0) {
+        if (isFragmentVisible() && this.searchCancel.getVisibility() == View.VISIBLE) {
             this.searchCancel.performClick();
         }
     }

@@ -275,7 +275,7 @@ public class StockGoodsPickFragment extends BaseFragment {
     public final void onBackPressedEvent(Object obj) {
         if (PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, "7cbc41ea0a15345cc056d02d6c846926", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, "7cbc41ea0a15345cc056d02d6c846926", new Class[]{Object.class}, Void.TYPE);
-        } else if (isFragmentVisible() && this.cancelView.getVisibility() == 0) {
+        } else if (isFragmentVisible() && this.cancelView.getVisibility() == View.VISIBLE) {
             this.cancelView.performClick();
         }
     }
