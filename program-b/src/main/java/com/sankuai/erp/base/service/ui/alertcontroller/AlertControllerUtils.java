@@ -55,7 +55,7 @@ public final class AlertControllerUtils {
         }
         int visibleCount = 0;
         // 0 is View.VISIBLE.
-        if (parent.getChildAt(0).getVisibility() == 0) {
+        if (parent.getChildAt(0).getVisibility() == View.VISIBLE) {
             visibleCount = 0 + 1;
         }
         if (visibleCount == 1) {
