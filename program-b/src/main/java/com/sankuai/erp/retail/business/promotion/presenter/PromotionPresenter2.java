@@ -105,9 +105,9 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             }
 
             @Override
-            public void onNext(Object obj) {
-                if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "005a623956e0dfb3d7192b7bd64b2567", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "005a623956e0dfb3d7192b7bd64b2567", new Class[]{Object.class}, Void.TYPE);
+            public void onNext(Object value) {
+                if (PatchProxy.isSupport(new Object[]{value}, this, patchRedirect, false, "005a623956e0dfb3d7192b7bd64b2567", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{value}, this, patchRedirect, false, "005a623956e0dfb3d7192b7bd64b2567", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
                 if (PromotionPresenter2.this.promotion == null) {
@@ -135,12 +135,12 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onBusinessError(Throwable th, int i, String str) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(i), str}, this, patchRedirect, false, "25a0d78b071ae31aaec449b86ecbd1f3", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(i), str}, this, patchRedirect, false, "25a0d78b071ae31aaec449b86ecbd1f3", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "25a0d78b071ae31aaec449b86ecbd1f3", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "25a0d78b071ae31aaec449b86ecbd1f3", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else {
                     // The server-supplied message is shown as is.
-                    PromotionPresenter2.this.getMvpView().shortToast(str);
+                    PromotionPresenter2.this.getMvpView().shortToast(errorMsg);
                 }
             }
 
@@ -156,9 +156,9 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             }
 
             @Override
-            public void onSuccess(boolean z) {
-                if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "efa3b0d804d279dc2c700852760dc6ca", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "efa3b0d804d279dc2c700852760dc6ca", new Class[]{Boolean.TYPE}, Void.TYPE);
+            public void onSuccess(boolean result) {
+                if (PatchProxy.isSupport(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "efa3b0d804d279dc2c700852760dc6ca", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "efa3b0d804d279dc2c700852760dc6ca", new Class[]{Boolean.TYPE}, Void.TYPE);
                     return;
                 }
                 // Only the local copy moves to status 1. Other screens learn of the change through
@@ -184,11 +184,11 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onBusinessError(Throwable th, int i, String str) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(i), str}, this, patchRedirect, false, "ae55cb119adb8bdfa0117ad786439af0", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(i), str}, this, patchRedirect, false, "ae55cb119adb8bdfa0117ad786439af0", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "ae55cb119adb8bdfa0117ad786439af0", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "ae55cb119adb8bdfa0117ad786439af0", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else {
-                    PromotionPresenter2.this.getMvpView().shortToast(str);
+                    PromotionPresenter2.this.getMvpView().shortToast(errorMsg);
                 }
             }
 
@@ -202,9 +202,9 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             }
 
             @Override
-            public void onSuccess(boolean z) {
-                if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "02fd8344c05765fa58dd9735d66cb54f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "02fd8344c05765fa58dd9735d66cb54f", new Class[]{Boolean.TYPE}, Void.TYPE);
+            public void onSuccess(boolean result) {
+                if (PatchProxy.isSupport(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "02fd8344c05765fa58dd9735d66cb54f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "02fd8344c05765fa58dd9735d66cb54f", new Class[]{Boolean.TYPE}, Void.TYPE);
                     return;
                 }
                 // Status 2 is written locally and pushed to the view before the modified event
@@ -231,11 +231,11 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onBusinessError(Throwable th, int i, String str) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(i), str}, this, patchRedirect, false, "b9558f284e67ef39c670591144585111", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(i), str}, this, patchRedirect, false, "b9558f284e67ef39c670591144585111", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "b9558f284e67ef39c670591144585111", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "b9558f284e67ef39c670591144585111", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else {
-                    PromotionPresenter2.this.getMvpView().shortToast(str);
+                    PromotionPresenter2.this.getMvpView().shortToast(errorMsg);
                 }
             }
 
@@ -249,9 +249,9 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             }
 
             @Override
-            public void onSuccess(boolean z) {
-                if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "741f1ab11f45ff64cfa5c12ae50a9be9", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "741f1ab11f45ff64cfa5c12ae50a9be9", new Class[]{Boolean.TYPE}, Void.TYPE);
+            public void onSuccess(boolean result) {
+                if (PatchProxy.isSupport(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "741f1ab11f45ff64cfa5c12ae50a9be9", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Byte(result ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "741f1ab11f45ff64cfa5c12ae50a9be9", new Class[]{Boolean.TYPE}, Void.TYPE);
                 } else {
                     // The view is updated first, then listeners are told the promotion is gone.
                     PromotionPresenter2.this.getMvpView().disableEditing();
@@ -275,11 +275,11 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onBusinessError(Throwable th, int i, String str) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(i), str}, this, patchRedirect, false, "f50b1a9d29db02ce497aaf75e3b994d8", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(i), str}, this, patchRedirect, false, "f50b1a9d29db02ce497aaf75e3b994d8", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "f50b1a9d29db02ce497aaf75e3b994d8", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "f50b1a9d29db02ce497aaf75e3b994d8", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else {
-                    PromotionPresenter2.this.getMvpView().shortToast(str);
+                    PromotionPresenter2.this.getMvpView().shortToast(errorMsg);
                 }
             }
 
@@ -334,35 +334,35 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
                     PatchProxy.accessDispatch(new Object[]{list2}, this, patchRedirect, false, "0c5e92526d477b61704f5ddb1e0a6ec6", new Class[]{List.class}, Void.TYPE);
                     return;
                 }
-                // goodsCategory keeps the first match and i marks whether it is set. i2 counts
+                // goodsCategory keeps the first match and firstMatchMarker marks whether it is set. matchCount counts
                 // every match.
                 GoodsCategory goodsCategory = null;
                 List<GoodsCategory> arrayList2 = new ArrayList<>();
-                int i = -1;
-                int i2 = 0;
+                int firstMatchMarker = -1;
+                int matchCount = 0;
                 // 按促销的分类顺序匹配；标题只用第一个匹配到的分类名
                 for (Long l : arrayList) {
                     for (GoodsCategory next : list2) {
                         // The loops are nested, so an id listed twice, or a category repeated in
                         // the fetched list, is added and counted each time.
                         if (l.equals(next.getId())) {
-                            if (i == -1) {
-                                i++;
+                            if (firstMatchMarker == -1) {
+                                firstMatchMarker++;
                                 goodsCategory = next;
                             }
-                            i2++;
+                            matchCount++;
                             arrayList2.add(next);
                         }
                     }
                 }
                 // With no match, neither the title nor the category list is updated.
                 if (goodsCategory != null) {
-                    if (i2 == 1) {
+                    if (matchCount == 1) {
                         PromotionPresenter2.this.getMvpView().showTitle(goodsCategory.getName());
                     } else {
                         // With several matches the title takes the first match's name and the
                         // total. For ids [7, 3], both found, it uses category 7's name and 2.
-                        PromotionPresenter2.this.getMvpView().showTitle(AppUtils.getString2(R.string.business_promotion_category_info, goodsCategory.getName(), Integer.valueOf(i2)));
+                        PromotionPresenter2.this.getMvpView().showTitle(AppUtils.getString2(R.string.business_promotion_category_info, goodsCategory.getName(), Integer.valueOf(matchCount)));
                     }
                     PromotionPresenter2.this.getMvpView().showCategories(arrayList2);
                 }
@@ -370,7 +370,7 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
 
             // Errors are dropped, and the view keeps whatever it showed before.
             @Override
-            public void onBusinessError(Throwable th, int i, String str) {
+            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
             }
 
             @Override
