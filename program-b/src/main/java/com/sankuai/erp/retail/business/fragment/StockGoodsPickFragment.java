@@ -157,14 +157,14 @@ public class StockGoodsPickFragment extends BaseFragment {
         this.binding.leftContainer.setOnClickListener(null);
     }
 
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (PatchProxy.isSupport(new Object[]{view, new Integer(i), keyEvent}, this, redirect, false, "f0b8e03f5254da0556971036fbd10b5d", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, new Integer(i), keyEvent}, this, redirect, false, "f0b8e03f5254da0556971036fbd10b5d", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (PatchProxy.isSupport(new Object[]{view, new Integer(keyCode), keyEvent}, this, redirect, false, "f0b8e03f5254da0556971036fbd10b5d", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, new Integer(keyCode), keyEvent}, this, redirect, false, "f0b8e03f5254da0556971036fbd10b5d", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
         } else if (keyEvent == null) {
             return false;
         } else {
             // 111 is KEYCODE_ESCAPE: on key up it acts like the cancel button
-            if (i == KeyEvent.KEYCODE_ESCAPE) {
+            if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
                 // Action 1 is ACTION_UP and visibility 0 is VISIBLE. Only the key-up of a visible
                 // panel with the cancel button showing triggers cancel.
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP && isFragmentVisible() && this.cancelView.getVisibility() == View.VISIBLE) {
@@ -181,12 +181,12 @@ public class StockGoodsPickFragment extends BaseFragment {
         return PatchProxy.isSupport(new Object[0], this, redirect, false, "1c5d37bcf507271439a71b85dbcfe931", 4611686018427387904L, new Class[0], List.class) ? (List) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1c5d37bcf507271439a71b85dbcfe931", new Class[0], List.class) : getChildFragmentManager().getFragments();
     }
 
-    private void setLinkState(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirect, false, "367411fe5e862194f835137868daad5f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirect, false, "367411fe5e862194f835137868daad5f", new Class[]{Boolean.TYPE}, Void.TYPE);
+    private void setLinkState(boolean linkState) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(linkState ? (byte) 1 : (byte) 0)}, this, redirect, false, "367411fe5e862194f835137868daad5f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(linkState ? (byte) 1 : (byte) 0)}, this, redirect, false, "367411fe5e862194f835137868daad5f", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else if (this.linkStateView == null) {
         } else {
-            this.linkStateView.setLinkState(z);
+            this.linkStateView.setLinkState(linkState);
         }
     }
 
@@ -240,25 +240,25 @@ public class StockGoodsPickFragment extends BaseFragment {
         }
     }
 
-    public final void onSearchClosed(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, "3b75541455ec3028be7ec4b073503a34", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, "3b75541455ec3028be7ec4b073503a34", new Class[]{Object.class}, Void.TYPE);
+    public final void onSearchClosed(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirect, false, "3b75541455ec3028be7ec4b073503a34", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirect, false, "3b75541455ec3028be7ec4b073503a34", new Class[]{Object.class}, Void.TYPE);
         } else {
             showSearchContent();
         }
     }
 
-    public final void onCartAdd(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "65dee47e7fe441b7fd70c7364af99770", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "65dee47e7fe441b7fd70c7364af99770", new Class[]{String.class}, Void.TYPE);
+    public final void onCartAdd(String event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirect, false, "65dee47e7fe441b7fd70c7364af99770", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirect, false, "65dee47e7fe441b7fd70c7364af99770", new Class[]{String.class}, Void.TYPE);
         } else {
             showSearchContent();
         }
     }
 
-    public final void onRefundCartAdd(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, redirect, false, "248a582d6f80f0fcfbb3e61b9f0a1751", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, redirect, false, "248a582d6f80f0fcfbb3e61b9f0a1751", new Class[]{String.class}, Void.TYPE);
+    public final void onRefundCartAdd(String event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirect, false, "248a582d6f80f0fcfbb3e61b9f0a1751", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirect, false, "248a582d6f80f0fcfbb3e61b9f0a1751", new Class[]{String.class}, Void.TYPE);
         } else {
             showSearchContent();
         }
@@ -272,17 +272,17 @@ public class StockGoodsPickFragment extends BaseFragment {
         }
     }
 
-    public final void onBackPressedEvent(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, "7cbc41ea0a15345cc056d02d6c846926", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, "7cbc41ea0a15345cc056d02d6c846926", new Class[]{Object.class}, Void.TYPE);
+    public final void onBackPressedEvent(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirect, false, "7cbc41ea0a15345cc056d02d6c846926", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirect, false, "7cbc41ea0a15345cc056d02d6c846926", new Class[]{Object.class}, Void.TYPE);
         } else if (isFragmentVisible() && this.cancelView.getVisibility() == View.VISIBLE) {
             this.cancelView.performClick();
         }
     }
 
-    public final void onSearchFocusRequested(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, "a5740d6a5ac864226901a07b9d9a8eb7", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, "a5740d6a5ac864226901a07b9d9a8eb7", new Class[]{Object.class}, Void.TYPE);
+    public final void onSearchFocusRequested(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirect, false, "a5740d6a5ac864226901a07b9d9a8eb7", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirect, false, "a5740d6a5ac864226901a07b9d9a8eb7", new Class[]{Object.class}, Void.TYPE);
         } else if (!isFragmentVisible()) {
         } else {
             this.searchEditText.requestFocus();
@@ -292,9 +292,9 @@ public class StockGoodsPickFragment extends BaseFragment {
         }
     }
 
-    public final void onCtrlF(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirect, false, "70797f717b058dd86b24121dc345b361", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirect, false, "70797f717b058dd86b24121dc345b361", new Class[]{Object.class}, Void.TYPE);
+    public final void onCtrlF(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirect, false, "70797f717b058dd86b24121dc345b361", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirect, false, "70797f717b058dd86b24121dc345b361", new Class[]{Object.class}, Void.TYPE);
         } else if (!isFragmentVisible()) {
         } else {
             this.searchEditText.requestFocus();
@@ -393,9 +393,9 @@ public class StockGoodsPickFragment extends BaseFragment {
         }
     }
 
-    public void showFragment(int i, Fragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), fragment}, this, redirect, false, "87b25a2416677d4a3d25e0dc84fcb9ff", 4611686018427387904L, new Class[]{Integer.TYPE, Fragment.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), fragment}, this, redirect, false, "87b25a2416677d4a3d25e0dc84fcb9ff", new Class[]{Integer.TYPE, Fragment.class}, Void.TYPE);
+    public void showFragment(int containerId, Fragment fragment) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(containerId), fragment}, this, redirect, false, "87b25a2416677d4a3d25e0dc84fcb9ff", 4611686018427387904L, new Class[]{Integer.TYPE, Fragment.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(containerId), fragment}, this, redirect, false, "87b25a2416677d4a3d25e0dc84fcb9ff", new Class[]{Integer.TYPE, Fragment.class}, Void.TYPE);
         } else if (this.currentFragment == fragment) {
         } else {
             // currentFragment is updated before the checks below, so the fragment becomes current
@@ -420,17 +420,17 @@ public class StockGoodsPickFragment extends BaseFragment {
             }
             // commitAllowingStateLoss lets this commit after the state is saved, at the cost of
             // losing the transaction if the state is restored.
-            childFragmentManager.beginTransaction().add(i, fragment, canonicalName).addToBackStack(canonicalName).commitAllowingStateLoss();
+            childFragmentManager.beginTransaction().add(containerId, fragment, canonicalName).addToBackStack(canonicalName).commitAllowingStateLoss();
         }
     }
 
     @Override // android.support.v4.app.Fragment
-    public void onHiddenChanged(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirect, false, "8ee211d40757393fea54b846e43f497e", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, redirect, false, "8ee211d40757393fea54b846e43f497e", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onHiddenChanged(boolean hidden) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, redirect, false, "8ee211d40757393fea54b846e43f497e", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, redirect, false, "8ee211d40757393fea54b846e43f497e", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        super.onHiddenChanged(z);
+        super.onHiddenChanged(hidden);
         // The framework does not forward hide and show to child fragments, so this forwards it by
         // hand.
         List<Fragment> childFragments = getChildFragments();
@@ -440,7 +440,7 @@ public class StockGoodsPickFragment extends BaseFragment {
         for (Fragment fragment : childFragments) {
             // Null entries in the child list are skipped.
             if (fragment != null) {
-                fragment.onHiddenChanged(z);
+                fragment.onHiddenChanged(hidden);
             }
         }
     }
