@@ -56,17 +56,17 @@ public class RouterBuilder implements IRouter {
     /**
      * injects route params into the target object through its generated injector class.
      *
-     * @param obj An instance of Activity or Fragment
+     * @param target An instance of Activity or Fragment
      */
-    public static void injectParams(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, null, changeQuickRedirect, true, "99760bcf24c9cd0c3ebce489e0ea7dc9", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, null, changeQuickRedirect, true, "99760bcf24c9cd0c3ebce489e0ea7dc9", new Class[]{Object.class}, Void.TYPE);
-        } else if (!(obj instanceof Activity) && !(obj instanceof Fragment) && !(obj instanceof android.app.Fragment)) {
+    public static void injectParams(Object target) {
+        if (PatchProxy.isSupport(new Object[]{target}, null, changeQuickRedirect, true, "99760bcf24c9cd0c3ebce489e0ea7dc9", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{target}, null, changeQuickRedirect, true, "99760bcf24c9cd0c3ebce489e0ea7dc9", new Class[]{Object.class}, Void.TYPE);
+        } else if (!(target instanceof Activity) && !(target instanceof Fragment) && !(target instanceof android.app.Fragment)) {
             RLog.e("The obj you passed must be an instance of Activity or Fragment.");
         } else {
             // The injector name is the canonical name plus "$$Router$$RouteParamInjector". For
             // example, a.b.OrderActivity becomes a.b.OrderActivity$$Router$$RouteParamInjector.
-            String name = obj.getClass().getCanonicalName();
+            String name = target.getClass().getCanonicalName();
             Class cls;
             if (!injectorCache.containsKey(name)) {
                 try {
@@ -82,7 +82,7 @@ public class RouterBuilder implements IRouter {
             // A new injector instance is created on every call. Failures in construction or inject
             // are logged, not thrown.
             try {
-                ((RouteParamInjector) cls.newInstance()).inject(obj);
+                ((RouteParamInjector) cls.newInstance()).inject(target);
             } catch (Exception e) {
                 RLog.e("Inject params failed.", e);
             }
@@ -111,11 +111,11 @@ public class RouterBuilder implements IRouter {
     }
 
     @Override
-    public IRouter requestCode(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "76278d0a1a03a82fedd99cc697bc8f01", 4611686018427387904L, new Class[]{Integer.TYPE}, IRouter.class)) {
-            return (IRouter) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "76278d0a1a03a82fedd99cc697bc8f01", new Class[]{Integer.TYPE}, IRouter.class);
+    public IRouter requestCode(int requestCode) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "76278d0a1a03a82fedd99cc697bc8f01", 4611686018427387904L, new Class[]{Integer.TYPE}, IRouter.class)) {
+            return (IRouter) PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "76278d0a1a03a82fedd99cc697bc8f01", new Class[]{Integer.TYPE}, IRouter.class);
         }
-        this.request.activityRequestCode(i);
+        this.request.activityRequestCode(requestCode);
         return this;
     }
 
@@ -130,17 +130,17 @@ public class RouterBuilder implements IRouter {
     }
 
     @Override
-    public IRouter anim(int i, int i2) {
+    public IRouter anim(int enterAnim, int exitAnim) {
         return this;
     }
 
     @Override
-    public IRouter addInterceptors(String... strArr) {
+    public IRouter addInterceptors(String... interceptors) {
         return this;
     }
 
     @Override
-    public IRouter setType(String str) {
+    public IRouter setType(String type) {
         return this;
     }
 
@@ -150,7 +150,7 @@ public class RouterBuilder implements IRouter {
     }
 
     @Override
-    public IRouter setDataAndType(Uri uri, String str) {
+    public IRouter setDataAndType(Uri uri, String type) {
         return this;
     }
 
@@ -160,7 +160,7 @@ public class RouterBuilder implements IRouter {
     }
 
     @Override
-    public IRouter setAction(String str) {
+    public IRouter setAction(String action) {
         return this;
     }
 
@@ -179,42 +179,42 @@ public class RouterBuilder implements IRouter {
     }
 
     @Override
-    public IRouter with(String str, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{str, obj}, this, changeQuickRedirect, false, "37bdc98adcb55745dfa2f18831d6075f", 4611686018427387904L, new Class[]{String.class, Object.class}, IRouter.class)) {
-            return (IRouter) PatchProxy.accessDispatch(new Object[]{str, obj}, this, changeQuickRedirect, false, "37bdc98adcb55745dfa2f18831d6075f", new Class[]{String.class, Object.class}, IRouter.class);
+    public IRouter with(String key, Object value) {
+        if (PatchProxy.isSupport(new Object[]{key, value}, this, changeQuickRedirect, false, "37bdc98adcb55745dfa2f18831d6075f", 4611686018427387904L, new Class[]{String.class, Object.class}, IRouter.class)) {
+            return (IRouter) PatchProxy.accessDispatch(new Object[]{key, value}, this, changeQuickRedirect, false, "37bdc98adcb55745dfa2f18831d6075f", new Class[]{String.class, Object.class}, IRouter.class);
         }
         try {
             // A null value is logged and skipped; no extra is stored for the key.
-            if (obj == null) {
+            if (value == null) {
                 RLog.w("Ignored: The extra value is null.");
-            } else if (obj instanceof Bundle) {
-                this.request.putExtra(str, (Bundle) obj);
+            } else if (value instanceof Bundle) {
+                this.request.putExtra(key, (Bundle) value);
             } else {
                 // Boxed primitives are unboxed to the matching primitive extra. String is tested
                 // before CharSequence so that strings keep the String extra type.
-                boolean isByte = obj instanceof Byte;
+                boolean isByte = value instanceof Byte;
                 if (isByte) {
-                    this.request.putExtra(str, ((Byte) obj).byteValue());
-                } else if (obj instanceof Short) {
-                    this.request.putExtra(str, ((Short) obj).shortValue());
-                } else if (obj instanceof Integer) {
-                    this.request.putExtra(str, ((Integer) obj).intValue());
-                } else if (obj instanceof Long) {
-                    this.request.putExtra(str, ((Long) obj).longValue());
-                } else if (obj instanceof Character) {
-                    this.request.putExtra(str, ((Character) obj).charValue());
-                } else if (obj instanceof Boolean) {
-                    this.request.putExtra(str, ((Boolean) obj).booleanValue());
-                } else if (obj instanceof Float) {
-                    this.request.putExtra(str, ((Float) obj).floatValue());
-                } else if (obj instanceof Double) {
-                    this.request.putExtra(str, ((Double) obj).doubleValue());
-                } else if (obj instanceof String) {
-                    this.request.putExtra(str, (String) obj);
-                } else if (obj instanceof CharSequence) {
-                    this.request.putExtra(str, (CharSequence) obj);
+                    this.request.putExtra(key, ((Byte) value).byteValue());
+                } else if (value instanceof Short) {
+                    this.request.putExtra(key, ((Short) value).shortValue());
+                } else if (value instanceof Integer) {
+                    this.request.putExtra(key, ((Integer) value).intValue());
+                } else if (value instanceof Long) {
+                    this.request.putExtra(key, ((Long) value).longValue());
+                } else if (value instanceof Character) {
+                    this.request.putExtra(key, ((Character) value).charValue());
+                } else if (value instanceof Boolean) {
+                    this.request.putExtra(key, ((Boolean) value).booleanValue());
+                } else if (value instanceof Float) {
+                    this.request.putExtra(key, ((Float) value).floatValue());
+                } else if (value instanceof Double) {
+                    this.request.putExtra(key, ((Double) value).doubleValue());
+                } else if (value instanceof String) {
+                    this.request.putExtra(key, (String) value);
+                } else if (value instanceof CharSequence) {
+                    this.request.putExtra(key, (CharSequence) value);
                 } else {
-                    putExtraObject(str, obj);
+                    putExtraObject(key, value);
                 }
             }
             return this;
@@ -224,45 +224,45 @@ public class RouterBuilder implements IRouter {
         }
     }
 
-    private IRouter putExtraObject(String str, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{str, obj}, this, changeQuickRedirect, false, "6df53ed5473dfd6c174f4109bc1f5734", 4611686018427387904L, new Class[]{String.class, Object.class}, IRouter.class)) {
-            return (IRouter) PatchProxy.accessDispatch(new Object[]{str, obj}, this, changeQuickRedirect, false, "6df53ed5473dfd6c174f4109bc1f5734", new Class[]{String.class, Object.class}, IRouter.class);
+    private IRouter putExtraObject(String key, Object value) {
+        if (PatchProxy.isSupport(new Object[]{key, value}, this, changeQuickRedirect, false, "6df53ed5473dfd6c174f4109bc1f5734", 4611686018427387904L, new Class[]{String.class, Object.class}, IRouter.class)) {
+            return (IRouter) PatchProxy.accessDispatch(new Object[]{key, value}, this, changeQuickRedirect, false, "6df53ed5473dfd6c174f4109bc1f5734", new Class[]{String.class, Object.class}, IRouter.class);
         }
         // Primitive arrays are matched by exact type. String[] is tested before CharSequence[] so
         // string arrays keep the String[] extra type.
-        if (obj instanceof byte[]) {
-            this.request.putExtra(str, (byte[]) obj);
-        } else if (obj instanceof short[]) {
-            this.request.putExtra(str, (short[]) obj);
-        } else if (obj instanceof int[]) {
-            this.request.putExtra(str, (int[]) obj);
-        } else if (obj instanceof long[]) {
-            this.request.putExtra(str, (long[]) obj);
-        } else if (obj instanceof char[]) {
-            this.request.putExtra(str, (char[]) obj);
-        } else if (obj instanceof boolean[]) {
-            this.request.putExtra(str, (boolean[]) obj);
-        } else if (obj instanceof float[]) {
-            this.request.putExtra(str, (float[]) obj);
-        } else if (obj instanceof double[]) {
-            this.request.putExtra(str, (double[]) obj);
-        } else if (obj instanceof String[]) {
-            this.request.putExtra(str, (String[]) obj);
-        } else if (obj instanceof CharSequence[]) {
-            this.request.putExtra(str, (CharSequence[]) obj);
+        if (value instanceof byte[]) {
+            this.request.putExtra(key, (byte[]) value);
+        } else if (value instanceof short[]) {
+            this.request.putExtra(key, (short[]) value);
+        } else if (value instanceof int[]) {
+            this.request.putExtra(key, (int[]) value);
+        } else if (value instanceof long[]) {
+            this.request.putExtra(key, (long[]) value);
+        } else if (value instanceof char[]) {
+            this.request.putExtra(key, (char[]) value);
+        } else if (value instanceof boolean[]) {
+            this.request.putExtra(key, (boolean[]) value);
+        } else if (value instanceof float[]) {
+            this.request.putExtra(key, (float[]) value);
+        } else if (value instanceof double[]) {
+            this.request.putExtra(key, (double[]) value);
+        } else if (value instanceof String[]) {
+            this.request.putExtra(key, (String[]) value);
+        } else if (value instanceof CharSequence[]) {
+            this.request.putExtra(key, (CharSequence[]) value);
         } else {
             // ArrayList must be tested before Parcelable and Serializable. ArrayList is itself
             // Serializable and would otherwise be stored as one Serializable instead of a typed
             // list extra.
-            boolean isArrayList = obj instanceof ArrayList;
+            boolean isArrayList = value instanceof ArrayList;
             if (isArrayList) {
-                putExtraArrayList(str, (ArrayList) obj);
-            } else if (obj instanceof Parcelable) {
-                this.request.putExtra(str, (Parcelable) obj);
-            } else if (obj instanceof Parcelable[]) {
-                this.request.putExtra(str, (Parcelable[]) obj);
-            } else if (obj instanceof Serializable) {
-                this.request.putExtra(str, (Serializable) obj);
+                putExtraArrayList(key, (ArrayList) value);
+            } else if (value instanceof Parcelable) {
+                this.request.putExtra(key, (Parcelable) value);
+            } else if (value instanceof Parcelable[]) {
+                this.request.putExtra(key, (Parcelable[]) value);
+            } else if (value instanceof Serializable) {
+                this.request.putExtra(key, (Serializable) value);
             } else {
                 // An object of no supported type is logged and dropped.
                 RLog.w("Unknown object type.");
@@ -291,16 +291,16 @@ public class RouterBuilder implements IRouter {
     }
 
     @Override
-    public IRouter addFlags(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "031dd17ebc9b80f110c37ad81963639d", 4611686018427387904L, new Class[]{Integer.TYPE}, IRouter.class)) {
-            return (IRouter) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "031dd17ebc9b80f110c37ad81963639d", new Class[]{Integer.TYPE}, IRouter.class);
+    public IRouter addFlags(int flags) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(flags)}, this, changeQuickRedirect, false, "031dd17ebc9b80f110c37ad81963639d", 4611686018427387904L, new Class[]{Integer.TYPE}, IRouter.class)) {
+            return (IRouter) PatchProxy.accessDispatch(new Object[]{new Integer(flags)}, this, changeQuickRedirect, false, "031dd17ebc9b80f110c37ad81963639d", new Class[]{Integer.TYPE}, IRouter.class);
         }
-        this.request.setIntentFlags(i);
+        this.request.setIntentFlags(flags);
         return this;
     }
 
     @Override
-    public IRouter skipInterceptors(String... strArr) {
+    public IRouter skipInterceptors(String... interceptors) {
         return this;
     }
 
