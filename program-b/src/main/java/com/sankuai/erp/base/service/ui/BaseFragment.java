@@ -337,20 +337,20 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         return this.mBaseContentView.getState();
     }
 
-    public void setTitleBarVisibility(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "009894a7f9ef1ce3f962e8b42e61e020", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "009894a7f9ef1ce3f962e8b42e61e020", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setTitleBarVisibility(boolean visible) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "009894a7f9ef1ce3f962e8b42e61e020", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "009894a7f9ef1ce3f962e8b42e61e020", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.mBaseContentView.setTitleBarVisibility(z);
+        this.mBaseContentView.setTitleBarVisibility(visible);
     }
 
-    public void setState(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "b799b2c06cceb2517c1898668156a668", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "b799b2c06cceb2517c1898668156a668", new Class[]{Integer.TYPE}, Void.TYPE);
+    public void setState(int state) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, "b799b2c06cceb2517c1898668156a668", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, "b799b2c06cceb2517c1898668156a668", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.mBaseContentView.setState(i);
+        this.mBaseContentView.setState(state);
     }
 
     public void setStateViewContainer(ViewGroup viewGroup) {
@@ -394,14 +394,14 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
     }
 
     /**
-     * The resource id is formatted with objArr. The CharSequence overload shows the text as given.
+     * The resource id is formatted with formatArgs. The CharSequence overload shows the text as given.
      */
-    public void shortToast(int i, Object... objArr) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), objArr}, this, changeQuickRedirect, false, "41ddcb9f74cd68def4b78b5d57cfaa64", 4611686018427387904L, new Class[]{Integer.TYPE, Object[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), objArr}, this, changeQuickRedirect, false, "41ddcb9f74cd68def4b78b5d57cfaa64", new Class[]{Integer.TYPE, Object[].class}, Void.TYPE);
+    public void shortToast(int resId, Object... formatArgs) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(resId), formatArgs}, this, changeQuickRedirect, false, "41ddcb9f74cd68def4b78b5d57cfaa64", 4611686018427387904L, new Class[]{Integer.TYPE, Object[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(resId), formatArgs}, this, changeQuickRedirect, false, "41ddcb9f74cd68def4b78b5d57cfaa64", new Class[]{Integer.TYPE, Object[].class}, Void.TYPE);
             return;
         }
-        UiUtils.showFormattedToast(i, objArr);
+        UiUtils.showFormattedToast(resId, formatArgs);
     }
 
     public void shortToast(CharSequence charSequence) {
@@ -412,12 +412,12 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         UiUtils.showToast(charSequence);
     }
 
-    public void longToast(int i, Object... objArr) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), objArr}, this, changeQuickRedirect, false, "abdb816d5483b94d0b5b33e979ae3e75", 4611686018427387904L, new Class[]{Integer.TYPE, Object[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), objArr}, this, changeQuickRedirect, false, "abdb816d5483b94d0b5b33e979ae3e75", new Class[]{Integer.TYPE, Object[].class}, Void.TYPE);
+    public void longToast(int resId, Object... formatArgs) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(resId), formatArgs}, this, changeQuickRedirect, false, "abdb816d5483b94d0b5b33e979ae3e75", 4611686018427387904L, new Class[]{Integer.TYPE, Object[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(resId), formatArgs}, this, changeQuickRedirect, false, "abdb816d5483b94d0b5b33e979ae3e75", new Class[]{Integer.TYPE, Object[].class}, Void.TYPE);
             return;
         }
-        UiUtils.showFormattedToastRes(i, objArr);
+        UiUtils.showFormattedToastRes(resId, formatArgs);
     }
 
     public void longToast(CharSequence charSequence) {
@@ -428,38 +428,38 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         UiUtils.showToastLong(charSequence);
     }
 
-    public void showProgressDialog(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "5295c09ee563e0fbb2ee8893f8333e02", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "5295c09ee563e0fbb2ee8893f8333e02", new Class[]{String.class}, Void.TYPE);
+    public void showProgressDialog(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "5295c09ee563e0fbb2ee8893f8333e02", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "5295c09ee563e0fbb2ee8893f8333e02", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        this.mBaseContentView.showProgressDialog(str);
+        this.mBaseContentView.showProgressDialog(message);
     }
 
-    public void showProgressDialog(int i, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "58ded17964668a299e13b02e55fdca67", 4611686018427387904L, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "58ded17964668a299e13b02e55fdca67", new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
+    public void showProgressDialog(int messageId, boolean cancelable) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(messageId), new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "58ded17964668a299e13b02e55fdca67", 4611686018427387904L, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(messageId), new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "58ded17964668a299e13b02e55fdca67", new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // getString needs the fragment to be attached to a context and throws
         // IllegalStateException otherwise.
-        this.mBaseContentView.showProgressDialog(getString(i), z);
+        this.mBaseContentView.showProgressDialog(getString(messageId), cancelable);
     }
 
-    public void showProgressDialog(String str, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "786ec658d14a08b5dad7c74cb1575618", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "786ec658d14a08b5dad7c74cb1575618", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+    public void showProgressDialog(String message, boolean cancelable) {
+        if (PatchProxy.isSupport(new Object[]{message, new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "786ec658d14a08b5dad7c74cb1575618", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message, new Byte(cancelable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "786ec658d14a08b5dad7c74cb1575618", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.mBaseContentView.showProgressDialog(str, z);
+        this.mBaseContentView.showProgressDialog(message, cancelable);
     }
 
-    public void showProgressDialog(String str, boolean z, DialogInterface.OnCancelListener onCancelListener) {
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : 0), onCancelListener}, this, changeQuickRedirect, false, "6130ec30b5ebda9c747750c0b605047f", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE, DialogInterface.OnCancelListener.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : 0), onCancelListener}, this, changeQuickRedirect, false, "6130ec30b5ebda9c747750c0b605047f", new Class[]{String.class, Boolean.TYPE, DialogInterface.OnCancelListener.class}, Void.TYPE);
+    public void showProgressDialog(String message, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
+        if (PatchProxy.isSupport(new Object[]{message, new Byte(cancelable ? (byte) 1 : 0), onCancelListener}, this, changeQuickRedirect, false, "6130ec30b5ebda9c747750c0b605047f", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE, DialogInterface.OnCancelListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message, new Byte(cancelable ? (byte) 1 : 0), onCancelListener}, this, changeQuickRedirect, false, "6130ec30b5ebda9c747750c0b605047f", new Class[]{String.class, Boolean.TYPE, DialogInterface.OnCancelListener.class}, Void.TYPE);
             return;
         }
-        this.mBaseContentView.showProgressDialog(str, z, onCancelListener);
+        this.mBaseContentView.showProgressDialog(message, cancelable, onCancelListener);
     }
 
     public void dismissProgressDialog() {
@@ -477,43 +477,43 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         return EasyPermissions.hasPermissions(getContext(), strArr);
     }
 
-    public void requestPermissions(String str, int i, String... strArr) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i), strArr}, this, changeQuickRedirect, false, "ae95e53a6ca5801f9fc64d525b6245fe", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Integer(i), strArr}, this, changeQuickRedirect, false, "ae95e53a6ca5801f9fc64d525b6245fe", new Class[]{String.class, Integer.TYPE, String[].class}, Void.TYPE);
+    public void requestPermissions(String rationale, int requestCode, String... perms) {
+        if (PatchProxy.isSupport(new Object[]{rationale, new Integer(requestCode), perms}, this, changeQuickRedirect, false, "ae95e53a6ca5801f9fc64d525b6245fe", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{rationale, new Integer(requestCode), perms}, this, changeQuickRedirect, false, "ae95e53a6ca5801f9fc64d525b6245fe", new Class[]{String.class, Integer.TYPE, String[].class}, Void.TYPE);
             return;
         }
-        EasyPermissions.requestPermissions(this, str, i, strArr);
+        EasyPermissions.requestPermissions(this, rationale, requestCode, perms);
     }
 
-    public void requestPermissions(String str, int i, int i2, int i3, String... strArr) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i), new Integer(i2), new Integer(i3), strArr}, this, changeQuickRedirect, false, "a2821db010607241bd534233b25fff0f", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, String[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Integer(i), new Integer(i2), new Integer(i3), strArr}, this, changeQuickRedirect, false, "a2821db010607241bd534233b25fff0f", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, String[].class}, Void.TYPE);
+    public void requestPermissions(String rationale, int requestCode, int positiveId, int negativeId, String... perms) {
+        if (PatchProxy.isSupport(new Object[]{rationale, new Integer(requestCode), new Integer(positiveId), new Integer(negativeId), perms}, this, changeQuickRedirect, false, "a2821db010607241bd534233b25fff0f", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, String[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{rationale, new Integer(requestCode), new Integer(positiveId), new Integer(negativeId), perms}, this, changeQuickRedirect, false, "a2821db010607241bd534233b25fff0f", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, String[].class}, Void.TYPE);
             return;
         }
-        EasyPermissions.requestPermissions(this, str, i, i2, i3, strArr);
+        EasyPermissions.requestPermissions(this, rationale, requestCode, positiveId, negativeId, perms);
     }
 
     @Override // android.support.v4.app.Fragment
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, "e7cec00b51c59496d5267fe349c31404", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, "e7cec00b51c59496d5267fe349c31404", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "e7cec00b51c59496d5267fe349c31404", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "e7cec00b51c59496d5267fe349c31404", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
             return;
         }
         // The result is also forwarded to EasyPermissions with this fragment as the callback
         // target. Overrides must call super to keep that routing.
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        EasyPermissions.onRequestPermissionsResult(i, strArr, iArr, this);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override // com.sankuai.erp.base.platform.easypermissions.EasyPermissions.PermissionCallbacks
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override // com.sankuai.erp.base.platform.easypermissions.EasyPermissions.PermissionCallbacks
-    public void onPermissionsDenied(int i, List<String> list) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), list}, this, changeQuickRedirect, false, "cd66511f6e13f3f8979f8c68835b033d", 4611686018427387904L, new Class[]{Integer.TYPE, List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), list}, this, changeQuickRedirect, false, "cd66511f6e13f3f8979f8c68835b033d", new Class[]{Integer.TYPE, List.class}, Void.TYPE);
-        } else if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), perms}, this, changeQuickRedirect, false, "cd66511f6e13f3f8979f8c68835b033d", 4611686018427387904L, new Class[]{Integer.TYPE, List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), perms}, this, changeQuickRedirect, false, "cd66511f6e13f3f8979f8c68835b033d", new Class[]{Integer.TYPE, List.class}, Void.TYPE);
+        } else if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
     }
