@@ -26,13 +26,13 @@ public final class ErrorAction implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "14599093c53f75b0c65311eb833144ee", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "14599093c53f75b0c65311eb833144ee", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "14599093c53f75b0c65311eb833144ee", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "14599093c53f75b0c65311eb833144ee", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The value must be a Throwable, or the cast throws ClassCastException inside the
             // error path.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }
