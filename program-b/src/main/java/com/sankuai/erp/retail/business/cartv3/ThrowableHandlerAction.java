@@ -24,12 +24,12 @@ public final class ThrowableHandlerAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "73185d06fd8933fc1f3dd7d7e92c6b6d", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "73185d06fd8933fc1f3dd7d7e92c6b6d", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "73185d06fd8933fc1f3dd7d7e92c6b6d", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "73185d06fd8933fc1f3dd7d7e92c6b6d", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Passing anything other than a Throwable fails here with ClassCastException.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

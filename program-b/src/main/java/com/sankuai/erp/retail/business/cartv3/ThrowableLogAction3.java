@@ -25,13 +25,13 @@ public final class ThrowableLogAction3 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "d63c0b77c46853118abb182fb932c147", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "d63c0b77c46853118abb182fb932c147", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, redirector, false, "d63c0b77c46853118abb182fb932c147", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, redirector, false, "d63c0b77c46853118abb182fb932c147", new Class[]{Object.class}, Void.TYPE);
         } else {
             // A non-Throwable value throws ClassCastException here. A null value passes the cast
             // unchanged.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

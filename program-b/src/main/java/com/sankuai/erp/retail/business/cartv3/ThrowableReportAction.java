@@ -24,12 +24,12 @@ public final class ThrowableReportAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "7ba6fdf3118959193f3a8a26202eb141", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "7ba6fdf3118959193f3a8a26202eb141", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "7ba6fdf3118959193f3a8a26202eb141", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "7ba6fdf3118959193f3a8a26202eb141", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Passing anything other than a Throwable fails here with ClassCastException.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

@@ -30,14 +30,14 @@ public final class ErrorDisplayAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object error) {
         // The return after dispatch ensures the original logging does not run as well.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "2bf5ba24ca6b292ec8989538393a6e92", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "2bf5ba24ca6b292ec8989538393a6e92", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeRedirect, false, "2bf5ba24ca6b292ec8989538393a6e92", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeRedirect, false, "2bf5ba24ca6b292ec8989538393a6e92", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // Items that are not a Throwable throw ClassCastException at this cast, and a null item
         // reaches the logger as null.
-        Logger.logError((Throwable) obj);
+        Logger.logError((Throwable) error);
     }
 }

@@ -30,15 +30,15 @@ public final class ErrorHandlerAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object error) {
         // Returning right after dispatch keeps the original logging from running after the patched
         // code.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "8b01a7f7130db459ab45f211192c82e5", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "8b01a7f7130db459ab45f211192c82e5", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeRedirect, false, "8b01a7f7130db459ab45f211192c82e5", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeRedirect, false, "8b01a7f7130db459ab45f211192c82e5", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // A non-Throwable item throws ClassCastException here, and a null item is passed on to the
         // logger unchanged.
-        Logger.logError((Throwable) obj);
+        Logger.logError((Throwable) error);
     }
 }

@@ -30,15 +30,15 @@ public final class ErrorLogAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object error) {
         // The early return keeps the original logging from also running after a patch has handled
         // the call.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "8d672fd61218d5a543b8d7a87ee6c80c", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "8d672fd61218d5a543b8d7a87ee6c80c", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeRedirect, false, "8d672fd61218d5a543b8d7a87ee6c80c", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeRedirect, false, "8d672fd61218d5a543b8d7a87ee6c80c", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // A non-Throwable item throws ClassCastException here, and a null item reaches the logger
         // as null.
-        Logger.logError((Throwable) obj);
+        Logger.logError((Throwable) error);
     }
 }

@@ -30,14 +30,14 @@ public final class ErrorNoticeAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object error) {
         // The return after dispatch keeps the original logging from running a second time.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "2935c2293e87149e5771d9c787ebb858", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "2935c2293e87149e5771d9c787ebb858", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeRedirect, false, "2935c2293e87149e5771d9c787ebb858", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeRedirect, false, "2935c2293e87149e5771d9c787ebb858", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // A non-Throwable item throws ClassCastException at this cast, and a null item is passed
         // to the logger as null.
-        Logger.logError((Throwable) obj);
+        Logger.logError((Throwable) error);
     }
 }

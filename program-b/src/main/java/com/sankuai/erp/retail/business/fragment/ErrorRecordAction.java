@@ -30,14 +30,14 @@ public final class ErrorRecordAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object error) {
         // Returning straight after dispatch prevents the unpatched logging from running too.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "ccd7cbf2dbd117cbfc36f465b435cfe2", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "ccd7cbf2dbd117cbfc36f465b435cfe2", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeRedirect, false, "ccd7cbf2dbd117cbfc36f465b435cfe2", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeRedirect, false, "ccd7cbf2dbd117cbfc36f465b435cfe2", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // The cast throws ClassCastException for a non-Throwable item, and passes null through to
         // the logger.
-        Logger.logError((Throwable) obj);
+        Logger.logError((Throwable) error);
     }
 }

@@ -31,14 +31,14 @@ public final class ErrorReportAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object error) {
         // Returning straight after dispatch stops the unpatched logging from running as well.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "fd242f4095191c4223c0bec782d9031d", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "fd242f4095191c4223c0bec782d9031d", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeRedirect, false, "fd242f4095191c4223c0bec782d9031d", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeRedirect, false, "fd242f4095191c4223c0bec782d9031d", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // Only Throwable items are accepted; other types throw ClassCastException, and null is
         // passed on as null.
-        Logger.logError((Throwable) obj);
+        Logger.logError((Throwable) error);
     }
 }

@@ -30,14 +30,14 @@ public final class ErrorTraceAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object error) {
         // Returning right after dispatch ensures only the patched behavior runs.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "d8c76fed21b846a674ad247bcedc57c0", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "d8c76fed21b846a674ad247bcedc57c0", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeRedirect, false, "d8c76fed21b846a674ad247bcedc57c0", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeRedirect, false, "d8c76fed21b846a674ad247bcedc57c0", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // Items that are not a Throwable throw ClassCastException here, and a null item reaches
         // the logger unchanged.
-        Logger.logError((Throwable) obj);
+        Logger.logError((Throwable) error);
     }
 }

@@ -30,15 +30,15 @@ public final class ErrorWarnAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object error) {
         // The early return keeps the original logging from also running once a patch has handled
         // the call.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "615908c0620ade5d6c1a07f6a98cb31b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "615908c0620ade5d6c1a07f6a98cb31b", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeRedirect, false, "615908c0620ade5d6c1a07f6a98cb31b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeRedirect, false, "615908c0620ade5d6c1a07f6a98cb31b", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // Anything that is not a Throwable throws ClassCastException here, and a null item goes to
         // the logger as null.
-        Logger.logError((Throwable) obj);
+        Logger.logError((Throwable) error);
     }
 }

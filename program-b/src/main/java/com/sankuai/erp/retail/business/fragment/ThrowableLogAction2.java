@@ -26,12 +26,12 @@ public final class ThrowableLogAction2 implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "7aa23b8511b9ad4798f16f8e110a0174", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "7aa23b8511b9ad4798f16f8e110a0174", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "7aa23b8511b9ad4798f16f8e110a0174", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "7aa23b8511b9ad4798f16f8e110a0174", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Values that are not Throwable throw ClassCastException instead of being logged.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

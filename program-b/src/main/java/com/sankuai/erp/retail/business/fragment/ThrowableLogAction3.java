@@ -26,12 +26,12 @@ public final class ThrowableLogAction3 implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "802bcd02e5555391495e9e4c2c81e754", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "802bcd02e5555391495e9e4c2c81e754", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "802bcd02e5555391495e9e4c2c81e754", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "802bcd02e5555391495e9e4c2c81e754", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Values that are not Throwable fail the cast with ClassCastException.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

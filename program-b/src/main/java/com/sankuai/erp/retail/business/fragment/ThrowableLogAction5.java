@@ -25,12 +25,12 @@ public final class ThrowableLogAction5 implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "ca5eefba51c703d2af462f4b395228ff", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "ca5eefba51c703d2af462f4b395228ff", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "ca5eefba51c703d2af462f4b395228ff", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "ca5eefba51c703d2af462f4b395228ff", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Values that are not Throwable throw ClassCastException rather than being logged.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

@@ -26,12 +26,12 @@ public final class ThrowableLogAction6 implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "5a20f7445493d3b9127c29a4b2eab95c", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "5a20f7445493d3b9127c29a4b2eab95c", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "5a20f7445493d3b9127c29a4b2eab95c", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "5a20f7445493d3b9127c29a4b2eab95c", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Values that are not Throwable throw ClassCastException here.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

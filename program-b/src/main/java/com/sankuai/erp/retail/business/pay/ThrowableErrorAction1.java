@@ -27,13 +27,13 @@ public final class ThrowableErrorAction1 implements Action1<Object> {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "fea1a5b950ba522cbc63a37d287e98d2", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "fea1a5b950ba522cbc63a37d287e98d2", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "fea1a5b950ba522cbc63a37d287e98d2", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "fea1a5b950ba522cbc63a37d287e98d2", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // The value must be a Throwable. Any other type throws ClassCastException before anything
         // is logged.
-        Logger.logError(((Throwable) obj));
+        Logger.logError(((Throwable) error));
     }
 }

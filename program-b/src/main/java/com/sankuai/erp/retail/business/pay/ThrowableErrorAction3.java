@@ -27,13 +27,13 @@ public final class ThrowableErrorAction3 implements Action1<Object> {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "9b2997903de84462f9a6a5d5a2f96628", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "9b2997903de84462f9a6a5d5a2f96628", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "9b2997903de84462f9a6a5d5a2f96628", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "9b2997903de84462f9a6a5d5a2f96628", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // The value must be a Throwable. Any other type throws ClassCastException before anything
         // is logged.
-        LogUtils.logError(((Throwable) obj));
+        LogUtils.logError(((Throwable) error));
     }
 }

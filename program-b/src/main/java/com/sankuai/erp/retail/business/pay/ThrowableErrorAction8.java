@@ -27,13 +27,13 @@ public final class ThrowableErrorAction8 implements Action1<Object> {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "f6ea4aa176cb4b50f8787b9c62397fba", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "f6ea4aa176cb4b50f8787b9c62397fba", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "f6ea4aa176cb4b50f8787b9c62397fba", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "f6ea4aa176cb4b50f8787b9c62397fba", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // The value must be a Throwable. Any other type throws ClassCastException before anything
         // is logged.
-        Logger.logError(((Throwable) obj));
+        Logger.logError(((Throwable) error));
     }
 }

@@ -25,12 +25,12 @@ public final class ThrowableLogAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "220eece2377004af94bce2f70f54c666", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "220eece2377004af94bce2f70f54c666", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "220eece2377004af94bce2f70f54c666", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "220eece2377004af94bce2f70f54c666", new Class[]{Object.class}, Void.TYPE);
             return;
         }
         // The argument must be a Throwable. Anything else fails here with ClassCastException.
-        Logger.logError((Throwable) obj);
+        Logger.logError((Throwable) error);
     }
 }

@@ -25,12 +25,12 @@ public final class StockFragmentDefaultErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "588255244ccc004d1dec17b2505a62dc", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "588255244ccc004d1dec17b2505a62dc", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "588255244ccc004d1dec17b2505a62dc", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "588255244ccc004d1dec17b2505a62dc", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The argument must be a Throwable or null, or the cast throws ClassCastException.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

@@ -25,12 +25,12 @@ public final class StockFragmentErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "f42463097b736c6fce176517d51c0a4b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "f42463097b736c6fce176517d51c0a4b", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "f42463097b736c6fce176517d51c0a4b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "f42463097b736c6fce176517d51c0a4b", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The argument must be a Throwable or null, or the cast throws ClassCastException.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

@@ -30,13 +30,13 @@ public final class ThrowableAction implements Action1
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "5a024adcba48e2c901783d12a2870520", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "5a024adcba48e2c901783d12a2870520", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, quickRedirect, false, "5a024adcba48e2c901783d12a2870520", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, quickRedirect, false, "5a024adcba48e2c901783d12a2870520", new Class[]{Object.class}, Void.TYPE);
         }
         else {
             // Non-Throwable values fail the cast, so this only fits as an error action.
-            Logger.logError((Throwable) obj);
+            Logger.logError((Throwable) error);
         }
     }
 }

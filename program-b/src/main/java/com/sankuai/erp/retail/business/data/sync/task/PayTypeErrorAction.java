@@ -15,13 +15,13 @@ public final class PayTypeErrorAction implements rx.functions.Action1 {
         this.owner = payTypeSyncTask;
     }
 
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "f9911ef06ddd49deec6b9744b13884f7", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "f9911ef06ddd49deec6b9744b13884f7", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "f9911ef06ddd49deec6b9744b13884f7", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "f9911ef06ddd49deec6b9744b13884f7", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Action1 is used raw, so a value that is not a Throwable makes this cast throw
             // ClassCastException.
-            this.owner.onMerchantInfoFailed((Throwable) obj);
+            this.owner.onMerchantInfoFailed((Throwable) error);
         }
     }
 }
