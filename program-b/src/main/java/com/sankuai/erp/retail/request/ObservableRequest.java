@@ -96,10 +96,10 @@ public final class ObservableRequest<T> {
         }, new Action1() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void call(Object obj) {
+            public void call(Object error) {
                 // The cast assumes every error value is a Throwable. Routing through onError lets
                 // that step be patched separately.
-                onError((Throwable) obj);
+                onError((Throwable) error);
             }
 
             public void onError(Throwable throwable) {
