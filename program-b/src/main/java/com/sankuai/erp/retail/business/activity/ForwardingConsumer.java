@@ -21,11 +21,11 @@ public final class ForwardingConsumer implements Action1<Object> {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "11e8ba8c0d0451f3d5820ee84be0f287", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "11e8ba8c0d0451f3d5820ee84be0f287", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, quickRedirect, false, "11e8ba8c0d0451f3d5820ee84be0f287", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false, "11e8ba8c0d0451f3d5820ee84be0f287", new Class[]{Object.class}, Void.TYPE);
         } else {
-            handler.openOverStockWarning(obj);
+            handler.openOverStockWarning(event);
         }
     }
 }

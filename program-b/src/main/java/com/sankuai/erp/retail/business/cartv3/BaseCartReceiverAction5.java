@@ -24,11 +24,11 @@ public final class BaseCartReceiverAction5 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "1e7d262a2c1e99e890a4af7bd2e652a4", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "1e7d262a2c1e99e890a4af7bd2e652a4", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "1e7d262a2c1e99e890a4af7bd2e652a4", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "1e7d262a2c1e99e890a4af7bd2e652a4", new Class[]{Object.class}, Void.TYPE);
         } else {
-            BaseCartFragmentV3.onScannerDismissed(obj);
+            BaseCartFragmentV3.onScannerDismissed(event);
         }
     }
 }

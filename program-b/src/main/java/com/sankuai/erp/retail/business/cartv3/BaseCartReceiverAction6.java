@@ -24,11 +24,11 @@ public final class BaseCartReceiverAction6 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "2feae11adc6b026f944ccc0359da31ca", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "2feae11adc6b026f944ccc0359da31ca", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "2feae11adc6b026f944ccc0359da31ca", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "2feae11adc6b026f944ccc0359da31ca", new Class[]{Object.class}, Void.TYPE);
         } else {
-            BaseCartFragmentV3.onScannerEmployed(obj);
+            BaseCartFragmentV3.onScannerEmployed(event);
         }
     }
 }

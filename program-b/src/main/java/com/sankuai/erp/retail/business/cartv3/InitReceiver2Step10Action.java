@@ -18,13 +18,13 @@ public final class InitReceiver2Step10Action implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // When PatchProxy reports that the redirector handles this call, dispatch goes there and
         // the fragment is never invoked.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "050b822772ebe1ab72c45f439ed8f7cc", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "050b822772ebe1ab72c45f439ed8f7cc", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirector, false, "050b822772ebe1ab72c45f439ed8f7cc", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirector, false, "050b822772ebe1ab72c45f439ed8f7cc", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment.onStoreOrderRequested(obj);
+            this.fragment.onStoreOrderRequested(event);
         }
     }
 }

@@ -18,13 +18,13 @@ public final class InitReceiver2Step11Action implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // When PatchProxy reports that the redirector handles this call, dispatch goes there and
         // the fragment is never invoked.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "95e9a912985e4b879fe5e63ee5f953c6", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "95e9a912985e4b879fe5e63ee5f953c6", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirector, false, "95e9a912985e4b879fe5e63ee5f953c6", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirector, false, "95e9a912985e4b879fe5e63ee5f953c6", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment.onGetOrderRequested(obj);
+            this.fragment.onGetOrderRequested(event);
         }
     }
 }

@@ -18,13 +18,13 @@ public final class InitReceiver2Step12Action implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // When PatchProxy reports that the redirector handles this call, dispatch goes there and
         // the fragment is never invoked.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "e302d8d3da343bc4db60d1d36d3bbab6", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "e302d8d3da343bc4db60d1d36d3bbab6", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirector, false, "e302d8d3da343bc4db60d1d36d3bbab6", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirector, false, "e302d8d3da343bc4db60d1d36d3bbab6", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment.onTempGoodsRequested(obj);
+            this.fragment.onTempGoodsRequested(event);
         }
     }
 }

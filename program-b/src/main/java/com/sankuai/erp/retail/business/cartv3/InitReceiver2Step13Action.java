@@ -18,13 +18,13 @@ public final class InitReceiver2Step13Action implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // When PatchProxy reports that the redirector handles this call, dispatch goes there and
         // the fragment is never invoked.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "da7dfb9dd84727ce61a0cfa77a8a8f77", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "da7dfb9dd84727ce61a0cfa77a8a8f77", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirector, false, "da7dfb9dd84727ce61a0cfa77a8a8f77", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirector, false, "da7dfb9dd84727ce61a0cfa77a8a8f77", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment.onOpenDrawerRequested(obj);
+            this.fragment.onOpenDrawerRequested(event);
         }
     }
 }

@@ -18,13 +18,13 @@ public final class InitReceiverStep9Action implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // When PatchProxy reports that the redirector handles this call, dispatch goes there and
         // the fragment is never invoked.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "e9cbb735d3bdc29af1a037a422265443", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "e9cbb735d3bdc29af1a037a422265443", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, redirector, false, "e9cbb735d3bdc29af1a037a422265443", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, redirector, false, "e9cbb735d3bdc29af1a037a422265443", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment.onEBalanceUpdated(obj);
+            this.fragment.onEBalanceUpdated(event);
         }
     }
 }

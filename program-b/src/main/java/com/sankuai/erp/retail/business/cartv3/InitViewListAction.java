@@ -20,12 +20,12 @@ public final class InitViewListAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "4b06b7e6e3e916750a3d2a94ae038d9e", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "4b06b7e6e3e916750a3d2a94ae038d9e", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object carts) {
+        if (PatchProxy.isSupport(new Object[]{carts}, this, redirector, false, "4b06b7e6e3e916750a3d2a94ae038d9e", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{carts}, this, redirector, false, "4b06b7e6e3e916750a3d2a94ae038d9e", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The raw cast checks no element type, so only a value that is not a List fails here.
-            this.fragment.onCartsChanged((List) obj);
+            this.fragment.onCartsChanged((List) carts);
         }
     }
 }

@@ -22,12 +22,12 @@ public final class LoginMemberAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "6cb4c15587f5d34886c64c2cfa641a51", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "6cb4c15587f5d34886c64c2cfa641a51", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object member) {
+        if (PatchProxy.isSupport(new Object[]{member}, this, redirector, false, "6cb4c15587f5d34886c64c2cfa641a51", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{member}, this, redirector, false, "6cb4c15587f5d34886c64c2cfa641a51", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The value must be a Member or null. Any other type throws ClassCastException.
-            this.fragment.onMemberLoaded(this.cart, (Member) obj);
+            this.fragment.onMemberLoaded(this.cart, (Member) member);
         }
     }
 }

@@ -17,12 +17,12 @@ public final class ComboPayReduceChangeObserver implements android.arch.lifecycl
     }
 
     @Override // android.arch.lifecycle.Observer
-    public void onChanged(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "0e358493a9be17eb625d5a437179eb28", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "0e358493a9be17eb625d5a437179eb28", new Class[]{Object.class}, Void.TYPE);
+    public void onChanged(Object viewModel) {
+        if (PatchProxy.isSupport(new Object[]{viewModel}, this, changeQuickRedirect, false, "0e358493a9be17eb625d5a437179eb28", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{viewModel}, this, changeQuickRedirect, false, "0e358493a9be17eb625d5a437179eb28", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The cast lets null through, so bindPayChain can receive null.
-            this.component.bindPayChain((PayFragmentViewModel) obj);
+            this.component.bindPayChain((PayFragmentViewModel) viewModel);
         }
     }
 }

@@ -19,12 +19,12 @@ public final class ComboPayTypeSelectObserver implements Observer {
     }
 
     @Override // java.util.Observer
-    public void update(Observable observable, Object obj) {
+    public void update(Observable observable, Object event) {
         // When a patch covers this method, onMemberEvent is never reached.
-        if (PatchProxy.isSupport(new Object[]{observable, obj}, this, changeQuickRedirect, false, "8f006d0e074ee669bf465613dbc0f36f", 4611686018427387904L, new Class[]{Observable.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observable, obj}, this, changeQuickRedirect, false, "8f006d0e074ee669bf465613dbc0f36f", new Class[]{Observable.class, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observable, event}, this, changeQuickRedirect, false, "8f006d0e074ee669bf465613dbc0f36f", 4611686018427387904L, new Class[]{Observable.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observable, event}, this, changeQuickRedirect, false, "8f006d0e074ee669bf465613dbc0f36f", new Class[]{Observable.class, Object.class}, Void.TYPE);
         } else {
-            this.typeSelectComponent.onMemberEvent(observable, obj);
+            this.typeSelectComponent.onMemberEvent(observable, event);
         }
     }
 }

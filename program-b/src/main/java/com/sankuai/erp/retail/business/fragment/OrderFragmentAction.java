@@ -15,12 +15,12 @@ public final class OrderFragmentAction implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "e9cc3f39e0ba180079001cfa11d54fc4", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+    public void call(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "e9cc3f39e0ba180079001cfa11d54fc4", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             // When patched, the event is not forwarded.
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "e9cc3f39e0ba180079001cfa11d54fc4", new Class[]{Object.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "e9cc3f39e0ba180079001cfa11d54fc4", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.orderFragment.onBusEvent(obj);
+            this.orderFragment.onBusEvent(event);
         }
     }
 }

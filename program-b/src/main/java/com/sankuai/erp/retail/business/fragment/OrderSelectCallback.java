@@ -17,13 +17,13 @@ public final class OrderSelectCallback implements OrderSearchAdapter.OnOrderSele
     }
 
     @Override // com.sankuai.erp.retail.business.adapter.OrderSearchAdapter.OnOrderSelectListener
-    public void onSelected(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "294e993af4a0429c84ee893fd024d03e", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "294e993af4a0429c84ee893fd024d03e", new Class[]{Object.class}, Void.TYPE);
+    public void onSelected(Object order) {
+        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "294e993af4a0429c84ee893fd024d03e", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "294e993af4a0429c84ee893fd024d03e", new Class[]{Object.class}, Void.TYPE);
         } else {
             // A selected item must be a BaseOrder, or anything else throws ClassCastException. A
             // null item reaches showOrderDetail as null.
-            this.orderFragment.showOrderDetail((BaseOrder) obj);
+            this.orderFragment.showOrderDetail((BaseOrder) order);
         }
     }
 }

@@ -16,13 +16,13 @@ public final class PayFragmentCartAction implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "fc688e83f9545472a35c9fafc1e8ea43", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "fc688e83f9545472a35c9fafc1e8ea43", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object cart) {
+        if (PatchProxy.isSupport(new Object[]{cart}, this, changeQuickRedirect, false, "fc688e83f9545472a35c9fafc1e8ea43", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{cart}, this, changeQuickRedirect, false, "fc688e83f9545472a35c9fafc1e8ea43", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Emissions must be Cart or they throw ClassCastException inside the Rx chain. A null
             // emission passes through to onCartChanged.
-            this.payFragment.onCartChanged((Cart) obj);
+            this.payFragment.onCartChanged((Cart) cart);
         }
     }
 }

@@ -19,12 +19,12 @@ public final class PayFragmentObserver implements Observer {
     }
 
     @Override // java.util.Observer
-    public void update(Observable observable, Object obj) {
+    public void update(Observable observable, Object event) {
         // When a patch handles this method, onMemberEvent is skipped.
-        if (PatchProxy.isSupport(new Object[]{observable, obj}, this, changeQuickRedirect, false, "2d6a57b97528a088b340eba975770464", 4611686018427387904L, new Class[]{Observable.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observable, obj}, this, changeQuickRedirect, false, "2d6a57b97528a088b340eba975770464", new Class[]{Observable.class, Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observable, event}, this, changeQuickRedirect, false, "2d6a57b97528a088b340eba975770464", 4611686018427387904L, new Class[]{Observable.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observable, event}, this, changeQuickRedirect, false, "2d6a57b97528a088b340eba975770464", new Class[]{Observable.class, Object.class}, Void.TYPE);
         } else {
-            this.payFragment.onMemberEvent(observable, obj);
+            this.payFragment.onMemberEvent(observable, event);
         }
     }
 }

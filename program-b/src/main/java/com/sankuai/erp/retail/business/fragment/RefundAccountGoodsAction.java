@@ -16,13 +16,13 @@ public final class RefundAccountGoodsAction implements rx.functions.Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "7f2fd734f04bf45e974b97a1f9570fc2", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "7f2fd734f04bf45e974b97a1f9570fc2", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object accountGoods) {
+        if (PatchProxy.isSupport(new Object[]{accountGoods}, this, changeQuickRedirect, false, "7f2fd734f04bf45e974b97a1f9570fc2", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{accountGoods}, this, changeQuickRedirect, false, "7f2fd734f04bf45e974b97a1f9570fc2", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Values that are not AccountGoods throw ClassCastException. A null value reaches
             // onRefundSearchItem as null.
-            this.refundFragment.onRefundSearchItem((AccountGoods) obj);
+            this.refundFragment.onRefundSearchItem((AccountGoods) accountGoods);
         }
     }
 }

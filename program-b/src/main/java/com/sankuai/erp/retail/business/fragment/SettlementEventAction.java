@@ -18,14 +18,14 @@ public final class SettlementEventAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // Let an installed Robust hot patch take over instead of the original code
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "247c50dad82ae34774cb3d9394e763d5", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "247c50dad82ae34774cb3d9394e763d5", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeRedirect, false, "247c50dad82ae34774cb3d9394e763d5", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeRedirect, false, "247c50dad82ae34774cb3d9394e763d5", new Class[]{Object.class}, Void.TYPE);
         } else {
             // No cast is done here, so checks on the event's type and on null are left to the
             // fragment.
-            this.fragment.onShortcutMemberLogin(obj);
+            this.fragment.onShortcutMemberLogin(event);
         }
     }
 }

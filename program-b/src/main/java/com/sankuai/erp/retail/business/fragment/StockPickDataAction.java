@@ -18,14 +18,14 @@ public final class StockPickDataAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // Let an installed Robust hot patch take over instead of the original code
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "b73fe7cef1ae9282e2059e28b4ee537a", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "b73fe7cef1ae9282e2059e28b4ee537a", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeRedirect, false, "b73fe7cef1ae9282e2059e28b4ee537a", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeRedirect, false, "b73fe7cef1ae9282e2059e28b4ee537a", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Because nothing is cast here, the fragment must handle unexpected types and null
             // items itself.
-            this.fragment.onCtrlF(obj);
+            this.fragment.onCtrlF(event);
         }
     }
 }

@@ -18,13 +18,13 @@ public final class StockPickEventAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // Let an installed Robust hot patch take over instead of the original code
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "eb21b70410fd4a936d00324c7db66a23", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "eb21b70410fd4a936d00324c7db66a23", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeRedirect, false, "eb21b70410fd4a936d00324c7db66a23", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeRedirect, false, "eb21b70410fd4a936d00324c7db66a23", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Type and null checks on the event are left entirely to the fragment.
-            this.fragment.onBackPressedEvent(obj);
+            this.fragment.onBackPressedEvent(event);
         }
     }
 }

@@ -18,14 +18,14 @@ public final class StockPickGoodsCallback implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object goods) {
         // Let an installed Robust hot patch take over instead of the original code
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "937ca7391509596b56ee13e6fadf227c", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "937ca7391509596b56ee13e6fadf227c", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{goods}, this, changeRedirect, false, "937ca7391509596b56ee13e6fadf227c", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{goods}, this, changeRedirect, false, "937ca7391509596b56ee13e6fadf227c", new Class[]{Object.class}, Void.TYPE);
         } else {
             // A null item passes this cast unchanged, while an item of any other type throws
             // ClassCastException before the fragment runs.
-            this.fragment.onGoodsChanged((Goods) obj);
+            this.fragment.onGoodsChanged((Goods) goods);
         }
     }
 }

@@ -18,14 +18,14 @@ public final class StockPickResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // Let an installed Robust hot patch take over instead of the original code
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "ffebe0cdef029ed23abb3a9133511764", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "ffebe0cdef029ed23abb3a9133511764", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeRedirect, false, "ffebe0cdef029ed23abb3a9133511764", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeRedirect, false, "ffebe0cdef029ed23abb3a9133511764", new Class[]{Object.class}, Void.TYPE);
         } else {
             // No cast is done here, so the fragment decides how to handle the result's type and
             // any null.
-            this.fragment.onSearchFocusRequested(obj);
+            this.fragment.onSearchFocusRequested(event);
         }
     }
 }

@@ -19,11 +19,11 @@ public final class GoodsSyncAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "9f24b0db54a8d498db4484769e25e0e8", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "9f24b0db54a8d498db4484769e25e0e8", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object scalesGoods) {
+        if (PatchProxy.isSupport(new Object[]{scalesGoods}, this, quickRedirect, false, "9f24b0db54a8d498db4484769e25e0e8", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{scalesGoods}, this, quickRedirect, false, "9f24b0db54a8d498db4484769e25e0e8", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        ScalesManager.logSync(this.goods, (ScalesGoods) obj);
+        ScalesManager.logSync(this.goods, (ScalesGoods) scalesGoods);
     }
 }

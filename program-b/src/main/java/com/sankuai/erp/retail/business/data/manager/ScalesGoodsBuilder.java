@@ -23,10 +23,10 @@ public final class ScalesGoodsBuilder implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "8f64ba8969908bbc57b399e5c9fdbe0c", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "8f64ba8969908bbc57b399e5c9fdbe0c", new Class[]{Object.class}, Object.class);
+    public Object call(Object scales) {
+        if (PatchProxy.isSupport(new Object[]{scales}, this, quickRedirect, false, "8f64ba8969908bbc57b399e5c9fdbe0c", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{scales}, this, quickRedirect, false, "8f64ba8969908bbc57b399e5c9fdbe0c", new Class[]{Object.class}, Object.class);
         }
-        return ScalesManager.createScalesGoods(this.goods, this.goodsSet, (Scales) obj);
+        return ScalesManager.createScalesGoods(this.goods, this.goodsSet, (Scales) scales);
     }
 }

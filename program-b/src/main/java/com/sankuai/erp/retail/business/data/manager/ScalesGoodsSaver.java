@@ -18,11 +18,11 @@ public final class ScalesGoodsSaver implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "d3d197a2a913cb79a4d88fb052f3ef00", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "d3d197a2a913cb79a4d88fb052f3ef00", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object scalesGoods) {
+        if (PatchProxy.isSupport(new Object[]{scalesGoods}, this, quickRedirect, false, "d3d197a2a913cb79a4d88fb052f3ef00", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{scalesGoods}, this, quickRedirect, false, "d3d197a2a913cb79a4d88fb052f3ef00", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        this.manager.persistScalesGoods((ScalesGoods) obj);
+        this.manager.persistScalesGoods((ScalesGoods) scalesGoods);
     }
 }

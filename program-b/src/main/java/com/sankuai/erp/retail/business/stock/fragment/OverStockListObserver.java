@@ -28,14 +28,14 @@ public final class OverStockListObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object rules) {
         // With a patch installed, the patched body runs and the adapter is not updated here.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "57c7cf574dab9d2bb32e82ad04b20a5f", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "57c7cf574dab9d2bb32e82ad04b20a5f", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{rules}, this, changeQuickRedirect, false, "57c7cf574dab9d2bb32e82ad04b20a5f", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{rules}, this, changeQuickRedirect, false, "57c7cf574dab9d2bb32e82ad04b20a5f", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The value must be a List or null, or the cast throws ClassCastException. The raw
             // cast does not check the element types.
-            adapter.setRules((List) obj);
+            adapter.setRules((List) rules);
         }
     }
 }

@@ -18,14 +18,14 @@ public final class StockFragmentProductAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object product) {
         // With a patch installed, the patched body runs and addProduct is not called here.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "e3ca378c98e6fa51abf82fafddf94da6", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "e3ca378c98e6fa51abf82fafddf94da6", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{product}, this, changeQuickRedirect, false, "e3ca378c98e6fa51abf82fafddf94da6", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{product}, this, changeQuickRedirect, false, "e3ca378c98e6fa51abf82fafddf94da6", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Items must be GoodsStandardProduct or null, or the cast throws ClassCastException
             // inside the subscriber.
-            fragment.addProduct((GoodsStandardProduct) obj);
+            fragment.addProduct((GoodsStandardProduct) product);
         }
     }
 }

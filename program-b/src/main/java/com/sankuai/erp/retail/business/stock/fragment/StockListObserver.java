@@ -28,14 +28,14 @@ public final class StockListObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object alarms) {
         // With a patch installed, the patched body runs and the adapter is not updated here.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "52de0f15de61c253e5320e5d997affcb", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "52de0f15de61c253e5320e5d997affcb", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{alarms}, this, changeQuickRedirect, false, "52de0f15de61c253e5320e5d997affcb", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{alarms}, this, changeQuickRedirect, false, "52de0f15de61c253e5320e5d997affcb", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The value must be a List or null, or the cast throws ClassCastException. Element
             // types are not checked.
-            adapter.setAlarms((List) obj);
+            adapter.setAlarms((List) alarms);
         }
     }
 }

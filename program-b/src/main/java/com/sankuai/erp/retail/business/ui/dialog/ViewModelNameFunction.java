@@ -30,11 +30,11 @@ public final class ViewModelNameFunction implements CollectionUtils.Mapper
     }
 
     @Override
-    public Object apply(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "0327659cf0177d61b76d0a6e64a16d79", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "0327659cf0177d61b76d0a6e64a16d79", new Class[]{Object.class}, Object.class);
+    public Object apply(Object item) {
+        if (PatchProxy.isSupport(new Object[]{item}, this, quickRedirect, false, "0327659cf0177d61b76d0a6e64a16d79", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{item}, this, quickRedirect, false, "0327659cf0177d61b76d0a6e64a16d79", new Class[]{Object.class}, Object.class);
         }
         // Input that is not a PayItemViewModel fails this cast.
-        return ((PayItemViewModel) obj).copy();
+        return ((PayItemViewModel) item).copy();
     }
 }

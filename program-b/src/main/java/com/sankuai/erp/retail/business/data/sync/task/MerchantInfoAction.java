@@ -16,13 +16,13 @@ public final class MerchantInfoAction implements rx.functions.Action1 {
         this.owner = payTypeSyncTask;
     }
 
-    public void call(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "5a6a971dbbb2686733694f32be031ef1", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "5a6a971dbbb2686733694f32be031ef1", new Class[]{Object.class}, Void.TYPE);
+    public void call(Object merchantInfo) {
+        if (PatchProxy.isSupport(new Object[]{merchantInfo}, this, patchRedirect, false, "5a6a971dbbb2686733694f32be031ef1", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{merchantInfo}, this, patchRedirect, false, "5a6a971dbbb2686733694f32be031ef1", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Action1 is used raw, so this cast throws ClassCastException if the stream emits
             // anything other than a MerchantInfoBean.
-            this.owner.onMerchantInfoLoaded((MerchantInfoBean) obj);
+            this.owner.onMerchantInfoLoaded((MerchantInfoBean) merchantInfo);
         }
     }
 }
