@@ -24,13 +24,13 @@ public final class MemberRechargeViewModel$$Lambda$11 implements VMCommandLiveDa
     }
 
     @Override
-    public void exec(Object obj) {
+    public void exec(Object handler) {
         // A supported redirect replaces this step, and handleCancel is then never called by this
         // command.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "4b9be07cce3e8865800142dd9e72e9dd", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "4b9be07cce3e8865800142dd9e72e9dd", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{handler}, this, changeQuickRedirect, false, "4b9be07cce3e8865800142dd9e72e9dd", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "4b9be07cce3e8865800142dd9e72e9dd", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        ((MemberRechargeViewModel.RechargeHandler) obj).handleCancel();
+        ((MemberRechargeViewModel.RechargeHandler) handler).handleCancel();
     }
 }

@@ -24,12 +24,12 @@ public final class MemberRechargeViewModel$$Lambda$12 implements VMCommandLiveDa
     }
 
     @Override
-    public void exec(Object obj) {
+    public void exec(Object handler) {
         // A supported redirect replaces this step, and handleStartPay is then not called here.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "f868a19c56ec126c5633dd9a02e85934", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "f868a19c56ec126c5633dd9a02e85934", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{handler}, this, changeQuickRedirect, false, "f868a19c56ec126c5633dd9a02e85934", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "f868a19c56ec126c5633dd9a02e85934", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        ((MemberRechargeViewModel.RechargeHandler) obj).handleStartPay();
+        ((MemberRechargeViewModel.RechargeHandler) handler).handleStartPay();
     }
 }

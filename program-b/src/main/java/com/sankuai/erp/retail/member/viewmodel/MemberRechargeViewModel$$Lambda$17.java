@@ -24,12 +24,12 @@ public final class MemberRechargeViewModel$$Lambda$17 implements VMCommandLiveDa
     }
 
     @Override
-    public void exec(Object obj) {
+    public void exec(Object handler) {
         // A supported redirect replaces this step, and handleStartPay is then not called here.
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "89dd4bbde667f9c633f88d33956d5694", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "89dd4bbde667f9c633f88d33956d5694", new Class[]{Object.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{handler}, this, changeQuickRedirect, false, "89dd4bbde667f9c633f88d33956d5694", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{handler}, this, changeQuickRedirect, false, "89dd4bbde667f9c633f88d33956d5694", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        ((MemberRechargeViewModel.RechargeHandler) obj).handleStartPay();
+        ((MemberRechargeViewModel.RechargeHandler) handler).handleStartPay();
     }
 }
