@@ -36,12 +36,12 @@ public final class RouterProxy {
      * The string is parsed with Uri.parse. WMRouter then uses only its path and query, so any
      * scheme or host in the string does not affect the target.
      */
-    public static IRouter build(String str, Context context) {
-        if (PatchProxy.isSupport(new Object[]{str, context}, null, changeQuickRedirect, true, "1371947b30638695230129264deb4854", 4611686018427387904L, new Class[]{String.class, Context.class}, IRouter.class)) {
-            IRouter iRouter = (IRouter) PatchProxy.accessDispatch(new Object[]{str, context}, null, changeQuickRedirect, true, "1371947b30638695230129264deb4854", new Class[]{String.class, Context.class}, IRouter.class);
+    public static IRouter build(String url, Context context) {
+        if (PatchProxy.isSupport(new Object[]{url, context}, null, changeQuickRedirect, true, "1371947b30638695230129264deb4854", 4611686018427387904L, new Class[]{String.class, Context.class}, IRouter.class)) {
+            IRouter iRouter = (IRouter) PatchProxy.accessDispatch(new Object[]{url, context}, null, changeQuickRedirect, true, "1371947b30638695230129264deb4854", new Class[]{String.class, Context.class}, IRouter.class);
             return iRouter;
         }
-        IRouter build = new WMRouter().build(Uri.parse(str), context);
+        IRouter build = new WMRouter().build(Uri.parse(url), context);
         return build;
     }
 
@@ -49,24 +49,24 @@ public final class RouterProxy {
      * Unlike the other overloads, this one builds through Router rather than WMRouter and logs
      * that under the tag "router". The fragment argument does not reach the builder.
      */
-    public static IRouter build(String str, Fragment fragment) {
-        if (PatchProxy.isSupport(new Object[]{str, fragment}, null, changeQuickRedirect, true, "83dbffdbf7448fc6a7bcd844a1c7c1cc", 4611686018427387904L, new Class[]{String.class, Fragment.class}, IRouter.class)) {
-            IRouter iRouter = (IRouter) PatchProxy.accessDispatch(new Object[]{str, fragment}, null, changeQuickRedirect, true, "83dbffdbf7448fc6a7bcd844a1c7c1cc", new Class[]{String.class, Fragment.class}, IRouter.class);
+    public static IRouter build(String url, Fragment fragment) {
+        if (PatchProxy.isSupport(new Object[]{url, fragment}, null, changeQuickRedirect, true, "83dbffdbf7448fc6a7bcd844a1c7c1cc", 4611686018427387904L, new Class[]{String.class, Fragment.class}, IRouter.class)) {
+            IRouter iRouter = (IRouter) PatchProxy.accessDispatch(new Object[]{url, fragment}, null, changeQuickRedirect, true, "83dbffdbf7448fc6a7bcd844a1c7c1cc", new Class[]{String.class, Fragment.class}, IRouter.class);
             return iRouter;
         }
         Log.e("router", "downgrade router build");
-        IRouter build = Router.build(str);
+        IRouter build = Router.build(url);
         return build;
     }
 
     /**
      * Delegates to WMRouter.injectParams, which accepts only Activity and Fragment instances.
      */
-    public static void injectParams(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, null, changeQuickRedirect, true, "5afbdafd755566da0fe8ee27542d6af8", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, null, changeQuickRedirect, true, "5afbdafd755566da0fe8ee27542d6af8", new Class[]{Object.class}, Void.TYPE);
+    public static void injectParams(Object target) {
+        if (PatchProxy.isSupport(new Object[]{target}, null, changeQuickRedirect, true, "5afbdafd755566da0fe8ee27542d6af8", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{target}, null, changeQuickRedirect, true, "5afbdafd755566da0fe8ee27542d6af8", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        WMRouter.injectParams(obj);
+        WMRouter.injectParams(target);
     }
 }

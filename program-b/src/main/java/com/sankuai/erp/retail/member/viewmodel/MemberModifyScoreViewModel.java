@@ -86,14 +86,14 @@ public class MemberModifyScoreViewModel extends ViewModel {
     /**
      * Returns a boxed Boolean because it feeds Transformations.map.
      */
-    private static Boolean isAmountNonZero(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "14d44605e8497a2115dda14f75fe6b98", 4611686018427387904L, new Class[]{String.class}, Boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "14d44605e8497a2115dda14f75fe6b98", new Class[]{String.class}, Boolean.class);
+    private static Boolean isAmountNonZero(String amount) {
+        if (PatchProxy.isSupport(new Object[]{amount}, null, changeQuickRedirect, true, "14d44605e8497a2115dda14f75fe6b98", 4611686018427387904L, new Class[]{String.class}, Boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{amount}, null, changeQuickRedirect, true, "14d44605e8497a2115dda14f75fe6b98", new Class[]{String.class}, Boolean.class);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(amount)) {
             return false;
         }
-        if ("0".equals(str)) {
+        if ("0".equals(amount)) {
             return false;
         }
         return true;
@@ -228,16 +228,16 @@ public class MemberModifyScoreViewModel extends ViewModel {
     /**
      * Parses text as a long, falling back to 0.
      */
-    private long getLongValue(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "000c6aca7d2c7c2c5eeede1a8ec99cc1", 4611686018427387904L, new Class[]{String.class}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "000c6aca7d2c7c2c5eeede1a8ec99cc1", new Class[]{String.class}, Long.TYPE)).longValue();
+    private long getLongValue(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "000c6aca7d2c7c2c5eeede1a8ec99cc1", 4611686018427387904L, new Class[]{String.class}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "000c6aca7d2c7c2c5eeede1a8ec99cc1", new Class[]{String.class}, Long.TYPE)).longValue();
         }
         // null returns 0 without calling the parser.
-        if (str == null) {
+        if (text == null) {
             return 0;
         }
         try {
-            return MemberNumberUtils.parseLong(str, 0L);
+            return MemberNumberUtils.parseLong(text, 0L);
         } catch (Exception e) {
             // unparsable input counts as zero
         }

@@ -88,9 +88,9 @@ public class MemberRefundSuccessDialog extends BaseDialogFragment {
         this.mTvMoney = (TextView) view.findViewById(R.id.refund_failed_money);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
-                if (PatchProxy.isSupport(new Object[]{view2}, MemberRefundSuccessDialog.this, changeQuickRedirect, false, "fab26cad055734c0bd6bd1e6275d4487", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{view2}, MemberRefundSuccessDialog.this, changeQuickRedirect, false, "fab26cad055734c0bd6bd1e6275d4487", new Class[]{View.class}, Void.TYPE);
+            public void onClick(View v) {
+                if (PatchProxy.isSupport(new Object[]{v}, MemberRefundSuccessDialog.this, changeQuickRedirect, false, "fab26cad055734c0bd6bd1e6275d4487", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{v}, MemberRefundSuccessDialog.this, changeQuickRedirect, false, "fab26cad055734c0bd6bd1e6275d4487", new Class[]{View.class}, Void.TYPE);
                 } else {
                     dismissAllowingStateLoss();
                 }
@@ -122,25 +122,25 @@ public class MemberRefundSuccessDialog extends BaseDialogFragment {
     /**
      * Takes an amount in cents and stores it as a formatted yuan string with the currency symbol.
      */
-    public void setMoney(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "afc2a0a26d9070a2c135e587a1c28aa1", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "afc2a0a26d9070a2c135e587a1c28aa1", new Class[]{Long.TYPE}, Void.TYPE);
+    public void setMoney(long cents) {
+        if (PatchProxy.isSupport(new Object[]{new Long(cents)}, this, changeQuickRedirect, false, "afc2a0a26d9070a2c135e587a1c28aa1", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(cents)}, this, changeQuickRedirect, false, "afc2a0a26d9070a2c135e587a1c28aa1", new Class[]{Long.TYPE}, Void.TYPE);
         } else {
-            this.mMoney = MemberPriceUtils.convertCentToYuanWithSymbol(j, true);
+            this.mMoney = MemberPriceUtils.convertCentToYuanWithSymbol(cents, true);
         }
     }
 
     @Override // android.support.v4.app.DialogFragment
-    public void show(FragmentManager fragmentManager, String str) {
-        if (PatchProxy.isSupport(new Object[]{fragmentManager, str}, this, changeQuickRedirect, false, "4c7a4567fa4b278a7e0f6759c4cc30f1", 4611686018427387904L, new Class[]{FragmentManager.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragmentManager, str}, this, changeQuickRedirect, false, "4c7a4567fa4b278a7e0f6759c4cc30f1", new Class[]{FragmentManager.class, String.class}, Void.TYPE);
+    public void show(FragmentManager fragmentManager, String tag) {
+        if (PatchProxy.isSupport(new Object[]{fragmentManager, tag}, this, changeQuickRedirect, false, "4c7a4567fa4b278a7e0f6759c4cc30f1", 4611686018427387904L, new Class[]{FragmentManager.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragmentManager, tag}, this, changeQuickRedirect, false, "4c7a4567fa4b278a7e0f6759c4cc30f1", new Class[]{FragmentManager.class, String.class}, Void.TYPE);
             return;
         }
         // The countdown is armed before the fragment is added. Any exception from super.show is
         // swallowed, so callers never see a failed show.
         autoDismiss();
         try {
-            super.show(fragmentManager, str);
+            super.show(fragmentManager, tag);
         } catch (Throwable th) {
         }
     }

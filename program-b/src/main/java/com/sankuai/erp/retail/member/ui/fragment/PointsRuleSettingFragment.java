@@ -199,13 +199,13 @@ public class PointsRuleSettingFragment extends BaseFragment implements MemberPoi
     }
 
     @Override
-    public void handleLoadRuleFailed(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "92e69cdfac5c61bc89966aedf93981e7", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "92e69cdfac5c61bc89966aedf93981e7", new Class[]{String.class}, Void.TYPE);
+    public void handleLoadRuleFailed(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "92e69cdfac5c61bc89966aedf93981e7", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "92e69cdfac5c61bc89966aedf93981e7", new Class[]{String.class}, Void.TYPE);
         } else {
             // The view model's message is shown exactly as given. A null or empty message is
             // passed straight to the toast.
-            MemberAppUtil.longToast(str);
+            MemberAppUtil.longToast(message);
         }
     }
 
@@ -230,12 +230,12 @@ public class PointsRuleSettingFragment extends BaseFragment implements MemberPoi
     }
 
     @Override
-    public void handleSaveRuleFailed(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "f4855267138bd48b73a48e1cbb735ff1", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "f4855267138bd48b73a48e1cbb735ff1", new Class[]{String.class}, Void.TYPE);
+    public void handleSaveRuleFailed(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "f4855267138bd48b73a48e1cbb735ff1", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "f4855267138bd48b73a48e1cbb735ff1", new Class[]{String.class}, Void.TYPE);
         } else {
             // The failure text from the save is shown unchanged, as with load failures.
-            MemberAppUtil.longToast(str);
+            MemberAppUtil.longToast(message);
         }
     }
 
