@@ -70,9 +70,9 @@ public class RefundCartFragmentV3 extends BaseCartFragmentV3 implements Serializ
     /**
      * A completed refund payment empties the cart through the presenter.
      */
-    public final void onRefundPayed(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "1f4429d2f4f33517ae4acb2c2f6a7f05", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "1f4429d2f4f33517ae4acb2c2f6a7f05", new Class[]{Object.class}, Void.TYPE);
+    public final void onRefundPayed(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "1f4429d2f4f33517ae4acb2c2f6a7f05", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "1f4429d2f4f33517ae4acb2c2f6a7f05", new Class[]{Object.class}, Void.TYPE);
         } else {
             getPresenter().clear();
         }
@@ -92,11 +92,11 @@ public class RefundCartFragmentV3 extends BaseCartFragmentV3 implements Serializ
     /**
      * The string is passed to the presenter as a goods code to search for.
      */
-    public final void onRefundCartAdd(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "aa5e84aa9396e8ec9fc82413c63cbc47", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "aa5e84aa9396e8ec9fc82413c63cbc47", new Class[]{String.class}, Void.TYPE);
+    public final void onRefundCartAdd(String code) {
+        if (PatchProxy.isSupport(new Object[]{code}, this, changeQuickRedirect, false, "aa5e84aa9396e8ec9fc82413c63cbc47", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{code}, this, changeQuickRedirect, false, "aa5e84aa9396e8ec9fc82413c63cbc47", new Class[]{String.class}, Void.TYPE);
         } else {
-            this.presenter.searchGoodsByCode(str);
+            this.presenter.searchGoodsByCode(code);
         }
     }
 
@@ -134,9 +134,9 @@ public class RefundCartFragmentV3 extends BaseCartFragmentV3 implements Serializ
     }
 
     @Override
-    public String getCheckOutText(String str) {
+    public String getCheckOutText(String price) {
         // Formats the amount into the refund checkout label instead of the sale label.
-        return PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "e7ce3893b76951820ffb8837924579b8", 4611686018427387904L, new Class[]{String.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "e7ce3893b76951820ffb8837924579b8", new Class[]{String.class}, String.class) : AppUtils.getString(R.string.business_cart_refund_checkout_price, str);
+        return PatchProxy.isSupport(new Object[]{price}, this, changeQuickRedirect, false, "e7ce3893b76951820ffb8837924579b8", 4611686018427387904L, new Class[]{String.class}, String.class) ? (String) PatchProxy.accessDispatch(new Object[]{price}, this, changeQuickRedirect, false, "e7ce3893b76951820ffb8837924579b8", new Class[]{String.class}, String.class) : AppUtils.getString(R.string.business_cart_refund_checkout_price, price);
     }
 
     @Override

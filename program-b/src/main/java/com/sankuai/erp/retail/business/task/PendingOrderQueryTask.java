@@ -94,8 +94,8 @@ public class PendingOrderQueryTask extends TaskManager.PeriodicTask {
         }
 
         @Override
-        public void onSuccess(Object obj) {
-            handlePayResult((PayResult) obj);
+        public void onSuccess(Object result) {
+            handlePayResult((PayResult) result);
         }
 
         /**
@@ -103,7 +103,7 @@ public class PendingOrderQueryTask extends TaskManager.PeriodicTask {
          * again.
          */
         @Override
-        public void onFailure(int i, String str) {
+        public void onFailure(int code, String message) {
         }
 
         public void handlePayResult(PayResult payResult) {

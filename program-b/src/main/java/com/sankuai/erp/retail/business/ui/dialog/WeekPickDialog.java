@@ -162,14 +162,14 @@ public class WeekPickDialog extends KeyAwareDialog {
      * true.
      */
     public final Boolean isValidDay(Integer num) {
-        boolean z = false;
+        boolean valid = false;
         if (PatchProxy.isSupport(new Object[]{num}, this, patchRedirect, false, "e71256329a9285ca18352b64adf41a55", 4611686018427387904L, new Class[]{Integer.class}, Boolean.class)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{num}, this, patchRedirect, false, "e71256329a9285ca18352b64adf41a55", new Class[]{Integer.class}, Boolean.class);
         }
         if (num.intValue() - 1 >= 0 && num.intValue() - 1 < this.selectedDays.length) {
-            z = true;
+            valid = true;
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(valid);
     }
 
     /**
@@ -237,11 +237,11 @@ public class WeekPickDialog extends KeyAwareDialog {
     }
 
     @Override
-    public void onPointerCaptureChanged(boolean z) {
+    public void onPointerCaptureChanged(boolean hasCapture) {
     }
 
     @Override
-    public void onProvideKeyboardShortcuts(List<KeyboardShortcutGroup> list, Menu menu, int i) {
+    public void onProvideKeyboardShortcuts(List<KeyboardShortcutGroup> data, Menu menu, int deviceId) {
     }
 
     class WeekPickAdapter extends BaseQuickAdapter {
@@ -284,6 +284,6 @@ public class WeekPickDialog extends KeyAwareDialog {
      * from them.
      */
     public interface OnWeeksPickedListener {
-        void onWeeksPicked(List<Integer> list, String str);
+        void onWeeksPicked(List<Integer> days, String label);
     }
 }
