@@ -113,9 +113,9 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
             public static ChangeQuickRedirect patchRedirect;
 
             @Override // android.support.v7.widget.RecyclerView.OnScrollListener
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "2ad8a496f9f26e53f9b710eff0f675c4", 4611686018427387904L, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, patchRedirect, false, "2ad8a496f9f26e53f9b710eff0f675c4", new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, patchRedirect, false, "2ad8a496f9f26e53f9b710eff0f675c4", 4611686018427387904L, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, patchRedirect, false, "2ad8a496f9f26e53f9b710eff0f675c4", new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                 } else if (AbstractChooseGoodsCardFragment.this.categoryLayoutManager == null) {
                 } else {
                     // hide the "more" hint once the last category is fully visible
@@ -315,22 +315,22 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         if (PatchProxy.isSupport(new Object[]{list}, this, patchRedirect, false, "b7dc2881fbe24c51d7c70b4a181eb211", 4611686018427387904L, new Class[]{List.class}, List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "b7dc2881fbe24c51d7c70b4a181eb211", new Class[]{List.class}, List.class);
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList pages = new ArrayList();
         int size = ListUtils.size(list);
-        int i = 0;
-        while (i < size) {
-            ArrayList arrayList2 = new ArrayList();
-            int i2 = 0;
-            while (i2 < this.columnCount * this.rowCount && i < size) {
-                arrayList2.add(list.get(i));
-                i2++;
-                i++;
+        int index = 0;
+        while (index < size) {
+            ArrayList page = new ArrayList();
+            int itemsOnPage = 0;
+            while (itemsOnPage < this.columnCount * this.rowCount && index < size) {
+                page.add(list.get(index));
+                itemsOnPage++;
+                index++;
             }
             // The last page may be short: 14 goods at 12 per page give pages of 12 and 2. An empty
             // list gives no pages at all, not one empty page.
-            arrayList.add(arrayList2);
+            pages.add(page);
         }
-        return arrayList;
+        return pages;
     }
 
     public void selectCategory(GoodsCategoryItem goodsCategoryItem) {

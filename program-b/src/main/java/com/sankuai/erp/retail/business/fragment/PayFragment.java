@@ -57,15 +57,15 @@ public class PayFragment extends BasePayAndRefundFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "6157058f5ab899948a3b00b17fd5fb30", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "6157058f5ab899948a3b00b17fd5fb30", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onHiddenChanged(boolean hidden) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "6157058f5ab899948a3b00b17fd5fb30", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "6157058f5ab899948a3b00b17fd5fb30", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        super.onHiddenChanged(z);
+        super.onHiddenChanged(hidden);
         // A false flag means the fragment has just become visible, so the pay items are rebuilt
         // from the current data.
-        if (!z) {
+        if (!hidden) {
             ((IndexPayViewModel) this.payViewModel).startPayment(0, 0);
         }
     }
@@ -100,11 +100,11 @@ public class PayFragment extends BasePayAndRefundFragment {
      * false. Any other non-null event goes to onMemberInfoChanged. Both paths act on
      * getCurrentViewModel, not this.viewModel.
      */
-    public final void onMemberEvent(Observable observable, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{observable, obj}, this, quickRedirect, false, "1d5bb0697e69ae51ac314abab7af0335", 4611686018427387904L, new Class[]{Observable.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observable, obj}, this, quickRedirect, false, "1d5bb0697e69ae51ac314abab7af0335", new Class[]{Observable.class, Object.class}, Void.TYPE);
-        } else if (obj != null) {
-            if (MemberEventConstant.MEMBER_EVENT_ASSET_CHANGED.equals(obj) || MemberEventConstant.MEMBER_EVENT_FREZEE.equals(obj) || MemberEventConstant.MEMBER_EVENT_UNFREZEE.equals(obj)) {
+    public final void onMemberEvent(Observable observable, Object event) {
+        if (PatchProxy.isSupport(new Object[]{observable, event}, this, quickRedirect, false, "1d5bb0697e69ae51ac314abab7af0335", 4611686018427387904L, new Class[]{Observable.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observable, event}, this, quickRedirect, false, "1d5bb0697e69ae51ac314abab7af0335", new Class[]{Observable.class, Object.class}, Void.TYPE);
+        } else if (event != null) {
+            if (MemberEventConstant.MEMBER_EVENT_ASSET_CHANGED.equals(event) || MemberEventConstant.MEMBER_EVENT_FREZEE.equals(event) || MemberEventConstant.MEMBER_EVENT_UNFREZEE.equals(event)) {
                 ((IndexPayViewModel) getViewModel()).refreshMemberInfo(false);
             } else {
                 ((IndexPayViewModel) getViewModel()).refreshMember();
@@ -139,10 +139,10 @@ public class PayFragment extends BasePayAndRefundFragment {
     }
 
     @Override
-    public void confirm(double d) {
-        Object[] objArr = {new Double(d)};
+    public void confirm(double amount) {
+        Object[] objArr = {new Double(amount)};
         if (PatchProxy.isSupport(objArr, this, quickRedirect, false, "9ee917a622838419427a99e11546e82b", 4611686018427387904L, new Class[]{Double.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Double(d)}, this, quickRedirect, false, "9ee917a622838419427a99e11546e82b", new Class[]{Double.TYPE}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{new Double(amount)}, this, quickRedirect, false, "9ee917a622838419427a99e11546e82b", new Class[]{Double.TYPE}, Void.TYPE);
             return;
         }
         // With two pay items, update the one of pay type 1 and store its payment on the saved order
@@ -150,7 +150,7 @@ public class PayFragment extends BasePayAndRefundFragment {
             for (PayTypeViewModel payItemViewModel : ((IndexPayViewModel) this.payViewModel).payState.payDetails) {
                 if (payItemViewModel.getPayType() == 1) {
                     // The amount is rounded to two decimals before it is stored.
-                    payItemViewModel.setPaidAmount(MoneyUtils.roundToCents(d));
+                    payItemViewModel.setPaidAmount(MoneyUtils.roundToCents(amount));
                     // With no order id nothing is loaded, and only the in-memory item changes.
                     BaseOrder loadOrder = TextUtils.isEmpty(((IndexPayViewModel) this.payViewModel).payState.localOrderId) ? null : OrderDbManager.getInstance().loadOrder(((IndexPayViewModel) this.payViewModel).payState.localOrderId);
                     if (loadOrder != null) {
@@ -192,7 +192,7 @@ public class PayFragment extends BasePayAndRefundFragment {
         // settled and confirm returns without effect.
         PayTypeViewModel payItem = ((IndexPayViewModel) this.payViewModel).findPayTypeByCode(1);
         if (payItem != null) {
-            payItem.setPaidAmount(MoneyUtils.roundToCents(d));
+            payItem.setPaidAmount(MoneyUtils.roundToCents(amount));
             ((IndexPayViewModel) this.payViewModel).payState.payDetails.clear();
             ((IndexPayViewModel) this.payViewModel).payState.payDetails.add(payItem);
             refreshPaymentAmounts();
