@@ -56,14 +56,14 @@ public class Member2LinesRecycleView extends RecyclerView {
     }
 
     @Override // android.support.v7.widget.RecyclerView, android.view.ViewGroup, android.view.View
-    public void onMeasure(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "cee26b23e5e63924915f00d026864645", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "cee26b23e5e63924915f00d026864645", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onMeasure(int widthSpec, int heightSpec) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthSpec), new Integer(heightSpec)}, this, changeQuickRedirect, false, "cee26b23e5e63924915f00d026864645", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthSpec), new Integer(heightSpec)}, this, changeQuickRedirect, false, "cee26b23e5e63924915f00d026864645", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // The parent's height spec (i2) is discarded. Integer.MIN_VALUE is MeasureSpec.AT_MOST, so
+        // The parent's height spec (heightSpec) is discarded. Integer.MIN_VALUE is MeasureSpec.AT_MOST, so
         // the list can be shorter than the cap but never taller. For example, with a cap of 240
         // px, content wanting 400 px measures 240, and content wanting 100 px measures 100.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(this.maxHeight, Integer.MIN_VALUE));
+        super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(this.maxHeight, Integer.MIN_VALUE));
     }
 }
