@@ -64,6 +64,6 @@ public class Member2LinesRecycleView extends RecyclerView {
         // The parent's height spec (heightSpec) is discarded. Integer.MIN_VALUE is MeasureSpec.AT_MOST, so
         // the list can be shorter than the cap but never taller. For example, with a cap of 240
         // px, content wanting 400 px measures 240, and content wanting 100 px measures 100.
-        super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(this.maxHeight, Integer.MIN_VALUE));
+        super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(this.maxHeight, View.MeasureSpec.AT_MOST));
     }
 }
