@@ -23,7 +23,6 @@ public class RetryHelper {
         if (PatchProxy.isSupport(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", 4611686018427387904L, new Class[]{rx.Observable.class, Integer.TYPE, Predicate.class}, rx.Observable.class)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", new Class[]{rx.Observable.class, Integer.TYPE, Predicate.class}, rx.Observable.class);
         }
-        final int i2 = i;
         // Captured locals must be final, so the attempt count lives in a mutable holder. There is
         // one holder per retry call, shared by every pass through the callback and never reset.
         final Counter counter = new Counter();
@@ -37,7 +36,7 @@ public class RetryHelper {
                 } else if (!predicate.test(t)) {
                     Logger.logDebug("LabelScale", "同步重试，第N次：" + counter.count);
                     counter.count++;
-                    if (counter.count < i2) {
+                    if (counter.count < i) {
                         throw new RuntimeException();
                     }
                 }
@@ -54,7 +53,7 @@ public class RetryHelper {
                 if (PatchProxy.isSupport(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", 4611686018427387904L, new Class[]{rx.Observable.class}, rx.Observable.class)) {
                     return (rx.Observable) PatchProxy.accessDispatch(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", new Class[]{rx.Observable.class}, rx.Observable.class);
                 }
-                return dVar.zipWith(rx.Observable.range(1, i2), new rx.functions.Func2() {
+                return dVar.zipWith(rx.Observable.range(1, i), new rx.functions.Func2() {
                     @Override
                     public Object call(Object th, Object num) {
                         return passCount((Throwable) th, (Integer) num);
