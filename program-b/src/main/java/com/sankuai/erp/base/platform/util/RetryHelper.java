@@ -19,14 +19,14 @@ public class RetryHelper {
         boolean test(T t);
     }
 
-    public <T> rx.Observable<T> retry(rx.Observable<T> dVar, int i, final Predicate<T> predicate) {
-        if (PatchProxy.isSupport(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", 4611686018427387904L, new Class[]{rx.Observable.class, Integer.TYPE, Predicate.class}, rx.Observable.class)) {
-            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", new Class[]{rx.Observable.class, Integer.TYPE, Predicate.class}, rx.Observable.class);
+    public <T> rx.Observable<T> retry(rx.Observable<T> source, int maxAttempts, final Predicate<T> predicate) {
+        if (PatchProxy.isSupport(new Object[]{source, new Integer(maxAttempts), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", 4611686018427387904L, new Class[]{rx.Observable.class, Integer.TYPE, Predicate.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{source, new Integer(maxAttempts), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", new Class[]{rx.Observable.class, Integer.TYPE, Predicate.class}, rx.Observable.class);
         }
         // Captured locals must be final, so the attempt count lives in a mutable holder. There is
         // one holder per retry call, shared by every pass through the callback and never reset.
         final Counter counter = new Counter();
-        return dVar.doOnNext(new rx.functions.Action1<T>() {
+        return source.doOnNext(new rx.functions.Action1<T>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -36,7 +36,7 @@ public class RetryHelper {
                 } else if (!predicate.test(t)) {
                     Logger.logDebug("LabelScale", "同步重试，第N次：" + counter.count);
                     counter.count++;
-                    if (counter.count < i) {
+                    if (counter.count < maxAttempts) {
                         throw new RuntimeException();
                     }
                 }
@@ -49,11 +49,11 @@ public class RetryHelper {
                 return retryNotifier((rx.Observable) obj);
             }
 
-            public rx.Observable<?> retryNotifier(rx.Observable<? extends Throwable> dVar) {
-                if (PatchProxy.isSupport(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", 4611686018427387904L, new Class[]{rx.Observable.class}, rx.Observable.class)) {
-                    return (rx.Observable) PatchProxy.accessDispatch(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", new Class[]{rx.Observable.class}, rx.Observable.class);
+            public rx.Observable<?> retryNotifier(rx.Observable<? extends Throwable> errors) {
+                if (PatchProxy.isSupport(new Object[]{errors}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", 4611686018427387904L, new Class[]{rx.Observable.class}, rx.Observable.class)) {
+                    return (rx.Observable) PatchProxy.accessDispatch(new Object[]{errors}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", new Class[]{rx.Observable.class}, rx.Observable.class);
                 }
-                return dVar.zipWith(rx.Observable.range(1, i), new rx.functions.Func2() {
+                return errors.zipWith(rx.Observable.range(1, maxAttempts), new rx.functions.Func2() {
                     @Override
                     public Object call(Object th, Object num) {
                         return passCount((Throwable) th, (Integer) num);
