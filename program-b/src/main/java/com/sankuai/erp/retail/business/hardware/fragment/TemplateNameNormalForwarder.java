@@ -17,13 +17,13 @@ public final class TemplateNameNormalForwarder implements TemplateEditAdapter.Va
     }
 
     @Override // com.sankuai.erp.retail.business.hardware.adapter.TemplateEditAdapter.ValueCallback
-    public void onValueChanged(String str, boolean z) {
+    public void onValueChanged(String text, boolean checked) {
         // The flag is boxed as Byte 1 or 0. When a patch claims this method it runs instead, and
         // the forward below is skipped.
-        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "322694e908a540565b6742a37a7eeb62", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "322694e908a540565b6742a37a7eeb62", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "322694e908a540565b6742a37a7eeb62", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{text, new Byte(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "322694e908a540565b6742a37a7eeb62", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.fragment.setTemplateNameNormal(str, z);
+        this.fragment.setTemplateNameNormal(text, checked);
     }
 }
