@@ -84,23 +84,23 @@ public class OverStockAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean areItemsTheSame(int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "f0eee47ac6cf626215e8454d7a47d4dd", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "f0eee47ac6cf626215e8454d7a47d4dd", new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this, changeQuickRedirect, false, "f0eee47ac6cf626215e8454d7a47d4dd", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this, changeQuickRedirect, false, "f0eee47ac6cf626215e8454d7a47d4dd", new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
                 }
                 // Rows are matched by id. Two rows whose ids are both null count as the same row.
-                return Objects.equals(OverStockAdapter.this.rules.get(i).id, list.get(i2).id);
+                return Objects.equals(OverStockAdapter.this.rules.get(oldItemPosition).id, list.get(newItemPosition).id);
             }
 
             @Override
-            public boolean areContentsTheSame(int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "1eb2f4d3eb80614a11dd1730a4225b60", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "1eb2f4d3eb80614a11dd1730a4225b60", new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this, changeQuickRedirect, false, "1eb2f4d3eb80614a11dd1730a4225b60", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this, changeQuickRedirect, false, "1eb2f4d3eb80614a11dd1730a4225b60", new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
                 }
                 // Content comparison uses the element's equals. Without an override that is
                 // reference identity, so every new object is rebound even when its fields are
                 // unchanged.
-                return Objects.equals(OverStockAdapter.this.rules.get(i), list.get(i2));
+                return Objects.equals(OverStockAdapter.this.rules.get(oldItemPosition), list.get(newItemPosition));
             }
         });
         // The data is swapped before dispatching so the item count RecyclerView reads during the

@@ -84,24 +84,24 @@ public class StockCartAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean areItemsTheSame(int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "a2c2ad676ad543008febd5490aba572e", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "a2c2ad676ad543008febd5490aba572e", new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this, changeQuickRedirect, false, "a2c2ad676ad543008febd5490aba572e", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this, changeQuickRedirect, false, "a2c2ad676ad543008febd5490aba572e", new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
                 }
                 // Rows are matched by id. Two alarms whose ids are both null count as the same
                 // row.
-                return Objects.equals(StockCartAdapter.this.alarms.get(i).id, list.get(i2).id);
+                return Objects.equals(StockCartAdapter.this.alarms.get(oldItemPosition).id, list.get(newItemPosition).id);
             }
 
             @Override
-            public boolean areContentsTheSame(int i, int i2) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "0c3e77971b72e37d9e18413b50c54869", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
-                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "0c3e77971b72e37d9e18413b50c54869", new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this, changeQuickRedirect, false, "0c3e77971b72e37d9e18413b50c54869", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)) {
+                    return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(oldItemPosition), new Integer(newItemPosition)}, this, changeQuickRedirect, false, "0c3e77971b72e37d9e18413b50c54869", new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE)).booleanValue();
                 }
                 // Content comparison uses the element's equals. Without an override that is
                 // reference identity, so every new object is rebound even when its fields are
                 // unchanged.
-                return Objects.equals(StockCartAdapter.this.alarms.get(i), list.get(i2));
+                return Objects.equals(StockCartAdapter.this.alarms.get(oldItemPosition), list.get(newItemPosition));
             }
         });
         // The data is swapped before dispatching so the item count RecyclerView reads during the
