@@ -74,26 +74,26 @@ public final class PoiStatusStore {
         return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "ef383cf9665d6cbf7136332c1e95fc1b", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "ef383cf9665d6cbf7136332c1e95fc1b", new Class[0], String.class) : this.preferences.getString("poiname", "");
     }
 
-    public void setPoiName(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, "445b835e7179e930fe17f8ed247dd9b8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect, false, "445b835e7179e930fe17f8ed247dd9b8", new Class[]{String.class}, Void.TYPE);
+    public void setPoiName(String poiName) {
+        if (PatchProxy.isSupport(new Object[]{poiName}, this, changeRedirect, false, "445b835e7179e930fe17f8ed247dd9b8", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{poiName}, this, changeRedirect, false, "445b835e7179e930fe17f8ed247dd9b8", new Class[]{String.class}, Void.TYPE);
             return;
         }
         // apply() updates the in-memory value at once and writes to disk in the background, so a
         // read right after this sees the new name.
-        this.preferences.edit().putString("poiname", str).apply();
+        this.preferences.edit().putString("poiname", poiName).apply();
     }
 
     public String getPoiLogo() {
         return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "d482a256d06cbb6984cfc49c3e5edea3", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "d482a256d06cbb6984cfc49c3e5edea3", new Class[0], String.class) : this.preferences.getString("poilogo", "");
     }
 
-    public void setPoiLogo(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, "7df3578ab25c961e73dc47cbf4401677", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect, false, "7df3578ab25c961e73dc47cbf4401677", new Class[]{String.class}, Void.TYPE);
+    public void setPoiLogo(String poiLogo) {
+        if (PatchProxy.isSupport(new Object[]{poiLogo}, this, changeRedirect, false, "7df3578ab25c961e73dc47cbf4401677", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{poiLogo}, this, changeRedirect, false, "7df3578ab25c961e73dc47cbf4401677", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        this.preferences.edit().putString("poilogo", str).apply();
+        this.preferences.edit().putString("poilogo", poiLogo).apply();
     }
 
     /**
@@ -104,12 +104,12 @@ public final class PoiStatusStore {
         return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "58db4ff896df212d9be8ed5cd158fbf6", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "58db4ff896df212d9be8ed5cd158fbf6", new Class[0], Boolean.TYPE)).booleanValue() : this.preferences.getBoolean("waimai_bind", false);
     }
 
-    public void setWaimaiBind(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeRedirect, false, "a743125d63fd1510bbe08301a8819029", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeRedirect, false, "a743125d63fd1510bbe08301a8819029", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void setWaimaiBind(boolean bound) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(bound ? (byte) 1 : 0)}, this, changeRedirect, false, "a743125d63fd1510bbe08301a8819029", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(bound ? (byte) 1 : 0)}, this, changeRedirect, false, "a743125d63fd1510bbe08301a8819029", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.preferences.edit().putBoolean("waimai_bind", z).apply();
+        this.preferences.edit().putBoolean("waimai_bind", bound).apply();
     }
 
     /**
