@@ -51,9 +51,9 @@ public final class BusinessSyncService extends Service {
     /**
      * Returns the value just stored, so a caller can assign and test in one expression.
      */
-    public static boolean setSyncPending(boolean z) {
-        syncPending = z;
-        return z;
+    public static boolean setSyncPending(boolean pending) {
+        syncPending = pending;
+        return pending;
     }
 
     public BusinessSyncService() {

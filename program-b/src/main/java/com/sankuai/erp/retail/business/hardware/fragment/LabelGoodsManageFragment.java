@@ -305,11 +305,11 @@ public class LabelGoodsManageFragment extends MvpFragment implements BarcodeScal
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only a successful 8888 result is handled. Since at most one item can be chosen, the
         // first entry is used. If the dialog was never created, the result is dropped.
-        if (i2 == Activity.RESULT_OK && i == 8888) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 8888) {
             ArrayList goodsList = (ArrayList) intent.getSerializableExtra("EXTRA_GOODS_SELECTED_VALUE");
             if (barcodeDialog != null && !ListUtils.isEmpty(goodsList)) {
                 barcodeDialog.setGoods((Goods) goodsList.get(0));
