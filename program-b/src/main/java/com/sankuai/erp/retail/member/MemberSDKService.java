@@ -248,21 +248,21 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public long getMemberPoint(long j) {
+    public long getMemberPoint(long payAmount) {
         // The long argument is boxed as a Long for the patch, and the patch result is unboxed, so
         // a patch must return a non-null Long.
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "7422a45ae7f6140532bb975dfbaa0dac", 4611686018427387904L, new Class[]{Long.TYPE}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "7422a45ae7f6140532bb975dfbaa0dac", new Class[]{Long.TYPE}, Long.TYPE)).longValue();
+        if (PatchProxy.isSupport(new Object[]{new Long(payAmount)}, this, changeQuickRedirect, false, "7422a45ae7f6140532bb975dfbaa0dac", 4611686018427387904L, new Class[]{Long.TYPE}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{new Long(payAmount)}, this, changeQuickRedirect, false, "7422a45ae7f6140532bb975dfbaa0dac", new Class[]{Long.TYPE}, Long.TYPE)).longValue();
         }
-        return MemberSDK.getMemberPoint(j);
+        return MemberSDK.getMemberPoint(payAmount);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public long getMemberPointPay(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "c41ec07b252a2e3fecb242859c4debee", 4611686018427387904L, new Class[]{Long.TYPE}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, "c41ec07b252a2e3fecb242859c4debee", new Class[]{Long.TYPE}, Long.TYPE)).longValue();
+    public long getMemberPointPay(long consumePoint) {
+        if (PatchProxy.isSupport(new Object[]{new Long(consumePoint)}, this, changeQuickRedirect, false, "c41ec07b252a2e3fecb242859c4debee", 4611686018427387904L, new Class[]{Long.TYPE}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{new Long(consumePoint)}, this, changeQuickRedirect, false, "c41ec07b252a2e3fecb242859c4debee", new Class[]{Long.TYPE}, Long.TYPE)).longValue();
         }
-        return MemberSDK.getMemberPointPay(j);
+        return MemberSDK.getMemberPointPay(consumePoint);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService

@@ -35,11 +35,11 @@ public final class MemberBindingAdapter {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.sankuai.erp.retail.member.ui.widget.common.OnNoDoubleClickListener
-                public void onNoDoubleClick(View view2) {
-                    if (PatchProxy.isSupport(new Object[]{view2}, this, changeQuickRedirect, false, "155c02a60270b342fc648c92cb92c091", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{view2}, this, changeQuickRedirect, false, "155c02a60270b342fc648c92cb92c091", new Class[]{View.class}, Void.TYPE);
+                public void onNoDoubleClick(View v) {
+                    if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "155c02a60270b342fc648c92cb92c091", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "155c02a60270b342fc648c92cb92c091", new Class[]{View.class}, Void.TYPE);
                     } else {
-                        onClickListener.onClick(view2);
+                        onClickListener.onClick(v);
                     }
                 }
             });
@@ -51,11 +51,11 @@ public final class MemberBindingAdapter {
      * attributes. The digit count, maximum value and error text go straight to MemberAppUtil.
      */
     @BindingAdapter({"decimalPointDigits", "maxValue", "onErrorDescription"})
-    public static void limitDecimalPointDigits(EditText editText, int i, double d, String str) {
-        if (PatchProxy.isSupport(new Object[]{editText, new Integer(i), new Double(d), str}, null, changeQuickRedirect, true, "7e32bca8c0cc9c6a1cb88cfacc33ea46", 4611686018427387904L, new Class[]{EditText.class, Integer.TYPE, Double.TYPE, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{editText, new Integer(i), new Double(d), str}, null, changeQuickRedirect, true, "7e32bca8c0cc9c6a1cb88cfacc33ea46", new Class[]{EditText.class, Integer.TYPE, Double.TYPE, String.class}, Void.TYPE);
+    public static void limitDecimalPointDigits(EditText editText, int digits, double maxValue, String errorDescription) {
+        if (PatchProxy.isSupport(new Object[]{editText, new Integer(digits), new Double(maxValue), errorDescription}, null, changeQuickRedirect, true, "7e32bca8c0cc9c6a1cb88cfacc33ea46", 4611686018427387904L, new Class[]{EditText.class, Integer.TYPE, Double.TYPE, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{editText, new Integer(digits), new Double(maxValue), errorDescription}, null, changeQuickRedirect, true, "7e32bca8c0cc9c6a1cb88cfacc33ea46", new Class[]{EditText.class, Integer.TYPE, Double.TYPE, String.class}, Void.TYPE);
         } else {
-            MemberAppUtil.setEditTextDecimalDigits(editText, i, d, str);
+            MemberAppUtil.setEditTextDecimalDigits(editText, digits, maxValue, errorDescription);
         }
     }
 

@@ -25,7 +25,7 @@ public class MemberRecyclerTouchListener implements RecyclerView.OnItemTouchList
     }
 
     @Override // android.support.v7.widget.RecyclerView.OnItemTouchListener
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override // android.support.v7.widget.RecyclerView.OnItemTouchListener
