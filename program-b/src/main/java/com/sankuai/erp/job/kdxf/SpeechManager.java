@@ -53,11 +53,11 @@ public final class SpeechManager implements SpeechPlayer {
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
         }
 
         // speechError is not inspected, so any outcome delivered here counts as completion and
@@ -70,7 +70,7 @@ public final class SpeechManager implements SpeechPlayer {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     };
 
