@@ -298,7 +298,7 @@ public class OrderGoodsItemDao extends AbstractDao<OrderGoodsItem, Long> {
     }
 
     // Builds the shared query once, then runs a thread-local copy with the given order id.
-    public List<OrderGoodsItem> findByLocalOrderId(String str) {
+    public List<OrderGoodsItem> findByLocalOrderId(String localOrderId) {
         // Only the lazy build is locked, so concurrent first calls cannot create two shared
         // queries. Running the query needs no lock, because each thread gets its own copy.
         synchronized (this) {
@@ -313,7 +313,7 @@ public class OrderGoodsItemDao extends AbstractDao<OrderGoodsItem, Long> {
         // forCurrentThread returns a per-thread instance, so setParameter from one thread cannot
         // change the argument another thread is running with.
         Query<OrderGoodsItem> query = this.localOrderIdQuery.forCurrentThread();
-        query.setParameter(0, str);
+        query.setParameter(0, localOrderId);
         return query.list();
     }
 }

@@ -22,15 +22,15 @@ public class ItemBuyFreeRuleConverter {
         }
     }
 
-    public ItemBuyFreeRule fromJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "e306e7cd6e65db7e82b5e197931b48dc", 4611686018427387904L, new Class[]{String.class}, ItemBuyFreeRule.class)) {
-            return (ItemBuyFreeRule) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "e306e7cd6e65db7e82b5e197931b48dc", new Class[]{String.class}, ItemBuyFreeRule.class);
+    public ItemBuyFreeRule fromJson(String json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "e306e7cd6e65db7e82b5e197931b48dc", 4611686018427387904L, new Class[]{String.class}, ItemBuyFreeRule.class)) {
+            return (ItemBuyFreeRule) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "e306e7cd6e65db7e82b5e197931b48dc", new Class[]{String.class}, ItemBuyFreeRule.class);
         }
         // TextUtils.isEmpty covers both null and "", so neither reaches the parser.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ItemBuyFreeRule) JsonUtils.fromJson2(str, new TypeToken<ItemBuyFreeRule>() {
+        return (ItemBuyFreeRule) JsonUtils.fromJson2(json, new TypeToken<ItemBuyFreeRule>() {
         }.getType());
     }
 

@@ -22,15 +22,15 @@ public class ItemSecondDiscountRuleConverter {
         }
     }
 
-    public ItemSecondDiscountRule fromJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "a3c95be130b197a33b649e14476ece42", 4611686018427387904L, new Class[]{String.class}, ItemSecondDiscountRule.class)) {
-            return (ItemSecondDiscountRule) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "a3c95be130b197a33b649e14476ece42", new Class[]{String.class}, ItemSecondDiscountRule.class);
+    public ItemSecondDiscountRule fromJson(String json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "a3c95be130b197a33b649e14476ece42", 4611686018427387904L, new Class[]{String.class}, ItemSecondDiscountRule.class)) {
+            return (ItemSecondDiscountRule) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "a3c95be130b197a33b649e14476ece42", new Class[]{String.class}, ItemSecondDiscountRule.class);
         }
         // Both null and "" return null here without calling JsonUtils.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ItemSecondDiscountRule) JsonUtils.fromJson2(str, new TypeToken<ItemSecondDiscountRule>() {
+        return (ItemSecondDiscountRule) JsonUtils.fromJson2(json, new TypeToken<ItemSecondDiscountRule>() {
         }.getType());
     }
 

@@ -22,15 +22,15 @@ public class ItemSpecialRuleConverter {
         }
     }
 
-    public ItemSpecialRule fromJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "4e968382afdf8073357683635b129ee9", 4611686018427387904L, new Class[]{String.class}, ItemSpecialRule.class)) {
-            return (ItemSpecialRule) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "4e968382afdf8073357683635b129ee9", new Class[]{String.class}, ItemSpecialRule.class);
+    public ItemSpecialRule fromJson(String json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "4e968382afdf8073357683635b129ee9", 4611686018427387904L, new Class[]{String.class}, ItemSpecialRule.class)) {
+            return (ItemSpecialRule) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "4e968382afdf8073357683635b129ee9", new Class[]{String.class}, ItemSpecialRule.class);
         }
         // An empty input gives null instead of an empty rule object.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ItemSpecialRule) JsonUtils.fromJson2(str, new TypeToken<ItemSpecialRule>() {
+        return (ItemSpecialRule) JsonUtils.fromJson2(json, new TypeToken<ItemSpecialRule>() {
         }.getType());
     }
 

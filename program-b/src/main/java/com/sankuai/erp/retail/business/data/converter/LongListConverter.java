@@ -20,20 +20,20 @@ public class LongListConverter {
         }
     }
 
-    public List<Long> fromJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "0aeb10a40f8ce71bfa5f7441f3e28a9e", 4611686018427387904L, new Class[]{String.class}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "0aeb10a40f8ce71bfa5f7441f3e28a9e", new Class[]{String.class}, List.class);
+    public List<Long> fromJson(String json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "0aeb10a40f8ce71bfa5f7441f3e28a9e", 4611686018427387904L, new Class[]{String.class}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "0aeb10a40f8ce71bfa5f7441f3e28a9e", new Class[]{String.class}, List.class);
         }
-        if (str == null) {
+        if (json == null) {
             return null;
         }
         // split drops trailing empty parts, which absorbs the trailing comma. An empty string
         // still yields one empty part; it fails to parse, so the result is an empty list.
-        String[] split = str.split(",");
+        String[] split = json.split(",");
         List<Long> arrayList = new ArrayList<>();
-        for (String str2 : split) {
+        for (String part : split) {
             try {
-                arrayList.add(Long.valueOf(str2));
+                arrayList.add(Long.valueOf(part));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

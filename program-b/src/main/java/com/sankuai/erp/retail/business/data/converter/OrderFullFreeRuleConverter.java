@@ -22,15 +22,15 @@ public class OrderFullFreeRuleConverter {
         }
     }
 
-    public OrderFullFreeRule fromJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "940d1cd2e67ca1db2d7cfb71e31dd04f", 4611686018427387904L, new Class[]{String.class}, OrderFullFreeRule.class)) {
-            return (OrderFullFreeRule) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "940d1cd2e67ca1db2d7cfb71e31dd04f", new Class[]{String.class}, OrderFullFreeRule.class);
+    public OrderFullFreeRule fromJson(String json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "940d1cd2e67ca1db2d7cfb71e31dd04f", 4611686018427387904L, new Class[]{String.class}, OrderFullFreeRule.class)) {
+            return (OrderFullFreeRule) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "940d1cd2e67ca1db2d7cfb71e31dd04f", new Class[]{String.class}, OrderFullFreeRule.class);
         }
         // Both null and "" give null here; only non-empty text is parsed.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (OrderFullFreeRule) JsonUtils.fromJson2(str, new TypeToken<OrderFullFreeRule>() {
+        return (OrderFullFreeRule) JsonUtils.fromJson2(json, new TypeToken<OrderFullFreeRule>() {
         }.getType());
     }
 

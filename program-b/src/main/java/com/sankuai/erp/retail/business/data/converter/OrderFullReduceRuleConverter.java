@@ -22,15 +22,15 @@ public class OrderFullReduceRuleConverter {
         }
     }
 
-    public OrderFullReduceRule fromJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "9bcf4d73f6e1feda9e7e4607d6e5897e", 4611686018427387904L, new Class[]{String.class}, OrderFullReduceRule.class)) {
-            return (OrderFullReduceRule) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "9bcf4d73f6e1feda9e7e4607d6e5897e", new Class[]{String.class}, OrderFullReduceRule.class);
+    public OrderFullReduceRule fromJson(String json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "9bcf4d73f6e1feda9e7e4607d6e5897e", 4611686018427387904L, new Class[]{String.class}, OrderFullReduceRule.class)) {
+            return (OrderFullReduceRule) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "9bcf4d73f6e1feda9e7e4607d6e5897e", new Class[]{String.class}, OrderFullReduceRule.class);
         }
         // Short-circuits empty input so the parser never sees null or "".
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (OrderFullReduceRule) JsonUtils.fromJson2(str, new TypeToken<OrderFullReduceRule>() {
+        return (OrderFullReduceRule) JsonUtils.fromJson2(json, new TypeToken<OrderFullReduceRule>() {
         }.getType());
     }
 

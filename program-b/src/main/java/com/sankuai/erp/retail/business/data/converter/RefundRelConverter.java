@@ -60,15 +60,15 @@ public class RefundRelConverter {
         }
     }
 
-    public RefundRel fromJson(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "addbd4c4e764dd7c1d50166e8d6b81b7", 4611686018427387904L, new Class[]{String.class}, RefundRel.class)) {
-            return (RefundRel) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "addbd4c4e764dd7c1d50166e8d6b81b7", new Class[]{String.class}, RefundRel.class);
+    public RefundRel fromJson(String json) {
+        if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "addbd4c4e764dd7c1d50166e8d6b81b7", 4611686018427387904L, new Class[]{String.class}, RefundRel.class)) {
+            return (RefundRel) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, "addbd4c4e764dd7c1d50166e8d6b81b7", new Class[]{String.class}, RefundRel.class);
         }
         // Null and "" both return null without parsing.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (RefundRel) JsonUtils.fromJson2(str, new TypeToken<RefundRel>() {
+        return (RefundRel) JsonUtils.fromJson2(json, new TypeToken<RefundRel>() {
         }.getType());
     }
 

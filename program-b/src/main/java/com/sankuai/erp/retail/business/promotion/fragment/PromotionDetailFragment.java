@@ -322,12 +322,12 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
     }
 
     @Override
-    public void showTitle(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "3266301ed8ae6a2529324d99891dc67d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "3266301ed8ae6a2529324d99891dc67d", new Class[]{String.class}, Void.TYPE);
+    public void showTitle(String title) {
+        if (PatchProxy.isSupport(new Object[]{title}, this, patchRedirect, false, "3266301ed8ae6a2529324d99891dc67d", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{title}, this, patchRedirect, false, "3266301ed8ae6a2529324d99891dc67d", new Class[]{String.class}, Void.TYPE);
         } else {
             // The incoming string is stored as the promotion id on the view model.
-            this.viewModel.setPromotionId(str);
+            this.viewModel.setPromotionId(title);
         }
     }
 
