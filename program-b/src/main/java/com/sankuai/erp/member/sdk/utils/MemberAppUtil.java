@@ -163,8 +163,8 @@ public final class MemberAppUtil {
         return getApplicationContext().getResources().getDimensionPixelOffset(id);
     }
 
-    public static void shortToast(String str) {
-        BusinessDelegate.shortToast(str);
+    public static void shortToast(String message) {
+        BusinessDelegate.shortToast(message);
     }
 
     public static void shortToast(int stringId) {
@@ -243,8 +243,8 @@ public final class MemberAppUtil {
         editText.setFilters(filters);
     }
 
-    public static void longToast(String str) {
-        BusinessDelegate.longToast(str);
+    public static void longToast(String message) {
+        BusinessDelegate.longToast(message);
     }
 
     /**

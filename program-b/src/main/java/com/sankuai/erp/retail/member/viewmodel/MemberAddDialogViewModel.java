@@ -25,7 +25,7 @@ public class MemberAddDialogViewModel extends CallbackViewModel<MemberAddDialogV
     public LiveData<Boolean> submitEnable;
 
     public interface AddMemberHandler extends ICallback {
-        void handleAddFail(String str);
+        void handleAddFail(String message);
 
         void handleAddSuccess(MemberCreateRespBody memberCreateRespBody);
 

@@ -14,9 +14,9 @@ public class IntegerConverter {
         }
         String[] mStringArray = dataStr.split(",");
         List<Integer> result = new ArrayList<>();
-        for (String str : mStringArray) {
+        for (String part : mStringArray) {
             try {
-                result.add(Integer.valueOf(str));
+                result.add(Integer.valueOf(part));
             } catch (NumberFormatException exception) {
                 exception.printStackTrace();
             }

@@ -25,9 +25,9 @@ public class LongConverter {
         // an extra element.
         String[] mStringArray = dataStr.split(",");
         List<Long> result = new ArrayList<>();
-        for (String str : mStringArray) {
+        for (String part : mStringArray) {
             try {
-                result.add(Long.valueOf(str));
+                result.add(Long.valueOf(part));
             } catch (NumberFormatException exception) {
                 // Any part that does not parse as a long is skipped, so the result can be shorter
                 // than the number of parts.
