@@ -45,8 +45,8 @@ public final class RetrofitFactory2 {
     /**
      * Each call returns a new Retrofit. Response bodies are parsed with a default-configured Gson.
      */
-    public static Retrofit createWithUrl(String str) {
-        return PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "e6c752c3d79a12e3b01e6a977b1960b2", 4611686018427387904L, new Class[]{String.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "e6c752c3d79a12e3b01e6a977b1960b2", new Class[]{String.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(str).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterFactory.createDefault()).build();
+    public static Retrofit createWithUrl(String baseUrl) {
+        return PatchProxy.isSupport(new Object[]{baseUrl}, null, patchRedirect, true, "e6c752c3d79a12e3b01e6a977b1960b2", 4611686018427387904L, new Class[]{String.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{baseUrl}, null, patchRedirect, true, "e6c752c3d79a12e3b01e6a977b1960b2", new Class[]{String.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(baseUrl).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterFactory.createDefault()).build();
     }
 
     /**
@@ -57,8 +57,8 @@ public final class RetrofitFactory2 {
         return PatchProxy.isSupport(new Object[]{gson}, null, patchRedirect, true, "130a3d3c2489cdc77ac996ab753219a4", 4611686018427387904L, new Class[]{Gson.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{gson}, null, patchRedirect, true, "130a3d3c2489cdc77ac996ab753219a4", new Class[]{Gson.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(HostConfig.getCashierHost()).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
-    public static Retrofit createWithUrlAndGson(String str, Gson gson) {
-        return PatchProxy.isSupport(new Object[]{str, gson}, null, patchRedirect, true, "0409894d08136707a324c6da4fad2c03", 4611686018427387904L, new Class[]{String.class, Gson.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{str, gson}, null, patchRedirect, true, "0409894d08136707a324c6da4fad2c03", new Class[]{String.class, Gson.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(str).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterFactory.create(gson)).build();
+    public static Retrofit createWithUrlAndGson(String baseUrl, Gson gson) {
+        return PatchProxy.isSupport(new Object[]{baseUrl, gson}, null, patchRedirect, true, "0409894d08136707a324c6da4fad2c03", 4611686018427387904L, new Class[]{String.class, Gson.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{baseUrl, gson}, null, patchRedirect, true, "0409894d08136707a324c6da4fad2c03", new Class[]{String.class, Gson.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(baseUrl).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
     /**

@@ -63,12 +63,12 @@ public final class StaffStatusStore {
         return PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "cc8f2e7d196340955b6e6a8f8732164c", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "cc8f2e7d196340955b6e6a8f8732164c", new Class[0], Integer.TYPE)).intValue() : this.preferences.getInt("staffbizaccid", -1);
     }
 
-    public void setStaffName(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeRedirect, false, "1f0a41ffa043a1f4148c7b7476c0ae13", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeRedirect, false, "1f0a41ffa043a1f4148c7b7476c0ae13", new Class[]{String.class}, Void.TYPE);
+    public void setStaffName(String staffName) {
+        if (PatchProxy.isSupport(new Object[]{staffName}, this, changeRedirect, false, "1f0a41ffa043a1f4148c7b7476c0ae13", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{staffName}, this, changeRedirect, false, "1f0a41ffa043a1f4148c7b7476c0ae13", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        this.preferences.edit().putString("staffname", str).apply();
+        this.preferences.edit().putString("staffname", staffName).apply();
     }
 
     public String getStaffName() {

@@ -12,9 +12,9 @@ public class ErpHttpApiException extends IOException {
     public int code;
     public String message;
 
-    public ErpHttpApiException(int i, String str) {
-        super(str);
-        this.code = i;
-        this.message = str;
+    public ErpHttpApiException(int code, String message) {
+        super(message);
+        this.code = code;
+        this.message = message;
     }
 }

@@ -61,14 +61,14 @@ public final class ErrorParser {
      * Non-ERP errors always get the localized connection-error string, and str is ignored. For ERP
      * errors the message is found in the same order getErrorCode uses.
      */
-    public static String getErrorMessage(Throwable th, String str) {
-        if (PatchProxy.isSupport(new Object[]{th, str}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", 4611686018427387904L, new Class[]{Throwable.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{th, str}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", new Class[]{Throwable.class, String.class}, String.class);
+    public static String getErrorMessage(Throwable th, String defaultMessage) {
+        if (PatchProxy.isSupport(new Object[]{th, defaultMessage}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", 4611686018427387904L, new Class[]{Throwable.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{th, defaultMessage}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", new Class[]{Throwable.class, String.class}, String.class);
         } else if (th != null && !isErpApiError(th)) {
             return AppUtils.getString2(R.string.service_net_connect_err, new Object[0]);
         } else {
             if (th == null) {
-                return str;
+                return defaultMessage;
             }
             if (th instanceof HttpException) {
                 return ((HttpException) th).message();
@@ -80,7 +80,7 @@ public final class ErrorParser {
                 }
                 th2 = th2.getCause();
             }
-            return str;
+            return defaultMessage;
         }
     }
 }

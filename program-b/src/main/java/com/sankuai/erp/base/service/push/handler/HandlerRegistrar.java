@@ -45,6 +45,6 @@ public final class HandlerRegistrar {
     }
 
     public interface RegisterCallback {
-        void register(String str, Class<? extends MessageHandler> cls);
+        void register(String businessType, Class<? extends MessageHandler> handlerClass);
     }
 }

@@ -87,6 +87,6 @@ public class InstructionHandler implements PushMessageHandler {
      * content.
      */
     public interface ModuleHandler {
-        void dispatch(String str, String str2, String str3, String str4);
+        void dispatch(String event, String extraObj, String title, String content);
     }
 }
