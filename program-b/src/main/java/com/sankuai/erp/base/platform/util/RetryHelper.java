@@ -59,7 +59,7 @@ public class RetryHelper {
                         return passCount((Throwable) th, (Integer) num);
                     }
 
-                    public Object passCount(Throwable th, Integer num) {
+                    public Object passCount(Throwable error, Integer num) {
                         // The Throwable is discarded; only the Integer paired with it is passed
                         // on.
                         return num;

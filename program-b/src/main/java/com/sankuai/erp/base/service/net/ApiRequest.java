@@ -27,9 +27,9 @@ public final class ApiRequest<T> {
      * ErpHttpApiException. Every other error, and the offline case, goes to onFailure.
      */
     public interface ResultCallback<T> {
-        void onFailure(Throwable th);
+        void onFailure(Throwable error);
 
-        void onFailureWithCode(Throwable th, int code, String message);
+        void onFailureWithCode(Throwable error, int code, String message);
 
         void onSuccess(T t);
     }
@@ -99,13 +99,13 @@ public final class ApiRequest<T> {
             }, new Action1<Throwable>() {
                 public static ChangeQuickRedirect patchRedirect;
 
-                public void call(Throwable th) {
-                    if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "661a5ed08196550a445a7ebfd7b1e781", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "661a5ed08196550a445a7ebfd7b1e781", new Class[]{Throwable.class}, Void.TYPE);
+                public void call(Throwable error) {
+                    if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "661a5ed08196550a445a7ebfd7b1e781", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "661a5ed08196550a445a7ebfd7b1e781", new Class[]{Throwable.class}, Void.TYPE);
                     } else {
                         // Errors are routed through handleError, which drops them when no callback
                         // is set.
-                        ApiRequest.this.handleError(th);
+                        ApiRequest.this.handleError(error);
                     }
                 }
             });
@@ -115,18 +115,18 @@ public final class ApiRequest<T> {
     /**
      * When no callback is set this does nothing, so errors are neither reported nor rethrown.
      */
-    private void handleError(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "02c562acd4d1a20d2eff9b22f38fd7c9", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "02c562acd4d1a20d2eff9b22f38fd7c9", new Class[]{Throwable.class}, Void.TYPE);
+    private void handleError(Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "02c562acd4d1a20d2eff9b22f38fd7c9", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "02c562acd4d1a20d2eff9b22f38fd7c9", new Class[]{Throwable.class}, Void.TYPE);
         } else if (this.callback == null) {
         } else {
             // Code and message come from the first ErpHttpApiException in the cause chain. For
             // example, a RuntimeException caused by ErpHttpApiException(1001, "bad") yields
-            // onFailureWithCode(th, 1001, "bad").
-            if (ErrorParser.isErpApiError(th)) {
-                this.callback.onFailureWithCode(th, ErrorParser.getErrorCode(th, 0), ErrorParser.getErrorMessage(th, ""));
+            // onFailureWithCode(error, 1001, "bad").
+            if (ErrorParser.isErpApiError(error)) {
+                this.callback.onFailureWithCode(error, ErrorParser.getErrorCode(error, 0), ErrorParser.getErrorMessage(error, ""));
             } else {
-                this.callback.onFailure(th);
+                this.callback.onFailure(error);
             }
         }
     }

@@ -20,7 +20,7 @@ public abstract class AbstractSyncTask<T> implements Task<T> {
     private TaskType task;
 
     public interface SyncListener<T> {
-        void onError(Throwable th);
+        void onError(Throwable error);
 
         void onSuccess(T t);
     }
@@ -73,9 +73,9 @@ public abstract class AbstractSyncTask<T> implements Task<T> {
         }
     }
 
-    public void notifyError(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "8bd08a46b461b5b89fc3ecaacce15917", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "8bd08a46b461b5b89fc3ecaacce15917", new Class[]{Throwable.class}, Void.TYPE);
+    public void notifyError(Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "8bd08a46b461b5b89fc3ecaacce15917", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "8bd08a46b461b5b89fc3ecaacce15917", new Class[]{Throwable.class}, Void.TYPE);
             return;
         }
         // Same pruning walk as notifyResult. The same rule applies to calling addListener from
@@ -86,7 +86,7 @@ public abstract class AbstractSyncTask<T> implements Task<T> {
             if (syncListener == null) {
                 it.remove();
             } else {
-                syncListener.onError(th);
+                syncListener.onError(error);
             }
         }
     }

@@ -11,46 +11,46 @@ public final class ErrorParser {
 
     /**
      * An HttpException gives its status directly. Otherwise the result is the code of the first
-     * ErpHttpApiException found from th down its causes, or i if there is none. For example, a
-     * RuntimeException caused by ErpHttpApiException(1001, "x") gives 1001, and a null th gives i.
+     * ErpHttpApiException found from error down its causes, or defaultCode if there is none. For example, a
+     * RuntimeException caused by ErpHttpApiException(1001, "x") gives 1001, and a null error gives defaultCode.
      */
-    public static int getErrorCode(Throwable th, int i) {
-        if (PatchProxy.isSupport(new Object[]{th, new Integer(i)}, null, patchRedirect, true, "262b4c5b0eec6f965327d15d4daed796", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{th, new Integer(i)}, null, patchRedirect, true, "262b4c5b0eec6f965327d15d4daed796", new Class[]{Throwable.class, Integer.TYPE}, Integer.TYPE)).intValue();
+    public static int getErrorCode(Throwable error, int defaultCode) {
+        if (PatchProxy.isSupport(new Object[]{error, new Integer(defaultCode)}, null, patchRedirect, true, "262b4c5b0eec6f965327d15d4daed796", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{error, new Integer(defaultCode)}, null, patchRedirect, true, "262b4c5b0eec6f965327d15d4daed796", new Class[]{Throwable.class, Integer.TYPE}, Integer.TYPE)).intValue();
         }
-        if (th == null) {
-            return i;
+        if (error == null) {
+            return defaultCode;
         }
         // This check runs before the cause walk, so an HTTP status wins even when an
         // ErpHttpApiException sits among its causes.
-        if (th instanceof HttpException) {
-            return ((HttpException) th).code();
+        if (error instanceof HttpException) {
+            return ((HttpException) error).code();
         }
-        Throwable th2 = th;
-        while (th2 != null) {
-            if (th2 instanceof ErpHttpApiException) {
-                return ((ErpHttpApiException) th2).code;
+        Throwable cause = error;
+        while (cause != null) {
+            if (cause instanceof ErpHttpApiException) {
+                return ((ErpHttpApiException) cause).code;
             }
-            th2 = th2.getCause();
+            cause = cause.getCause();
         }
-        return i;
+        return defaultCode;
     }
 
     /**
-     * Returns true when th or any of its causes is an ErpHttpApiException. An HttpException with
+     * Returns true when error or any of its causes is an ErpHttpApiException. An HttpException with
      * no such cause gives false.
      */
-    public static boolean isErpApiError(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, null, patchRedirect, true, "478118a9a3c9f861bf578578d3a30234", 4611686018427387904L, new Class[]{Throwable.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{th}, null, patchRedirect, true, "478118a9a3c9f861bf578578d3a30234", new Class[]{Throwable.class}, Boolean.TYPE)).booleanValue();
+    public static boolean isErpApiError(Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{error}, null, patchRedirect, true, "478118a9a3c9f861bf578578d3a30234", 4611686018427387904L, new Class[]{Throwable.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{error}, null, patchRedirect, true, "478118a9a3c9f861bf578578d3a30234", new Class[]{Throwable.class}, Boolean.TYPE)).booleanValue();
         }
-        if (th == null) {
+        if (error == null) {
             return false;
         }
-        Throwable th2 = th;
-        while (!(th2 instanceof ErpHttpApiException)) {
-            th2 = th2.getCause();
-            if (th2 == null) {
+        Throwable cause = error;
+        while (!(cause instanceof ErpHttpApiException)) {
+            cause = cause.getCause();
+            if (cause == null) {
                 return false;
             }
         }
@@ -58,27 +58,27 @@ public final class ErrorParser {
     }
 
     /**
-     * Non-ERP errors always get the localized connection-error string, and str is ignored. For ERP
+     * Non-ERP errors always get the localized connection-error string, and defaultMessage is ignored. For ERP
      * errors the message is found in the same order getErrorCode uses.
      */
-    public static String getErrorMessage(Throwable th, String defaultMessage) {
-        if (PatchProxy.isSupport(new Object[]{th, defaultMessage}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", 4611686018427387904L, new Class[]{Throwable.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{th, defaultMessage}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", new Class[]{Throwable.class, String.class}, String.class);
-        } else if (th != null && !isErpApiError(th)) {
+    public static String getErrorMessage(Throwable error, String defaultMessage) {
+        if (PatchProxy.isSupport(new Object[]{error, defaultMessage}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", 4611686018427387904L, new Class[]{Throwable.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{error, defaultMessage}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", new Class[]{Throwable.class, String.class}, String.class);
+        } else if (error != null && !isErpApiError(error)) {
             return AppUtils.getString2(R.string.service_net_connect_err, new Object[0]);
         } else {
-            if (th == null) {
+            if (error == null) {
                 return defaultMessage;
             }
-            if (th instanceof HttpException) {
-                return ((HttpException) th).message();
+            if (error instanceof HttpException) {
+                return ((HttpException) error).message();
             }
-            Throwable th2 = th;
-            while (th2 != null) {
-                if (th2 instanceof ErpHttpApiException) {
-                    return th2.getMessage();
+            Throwable cause = error;
+            while (cause != null) {
+                if (cause instanceof ErpHttpApiException) {
+                    return cause.getMessage();
                 }
-                th2 = th2.getCause();
+                cause = cause.getCause();
             }
             return defaultMessage;
         }

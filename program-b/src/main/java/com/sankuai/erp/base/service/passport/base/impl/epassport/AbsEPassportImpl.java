@@ -514,18 +514,18 @@ public abstract class AbsEPassportImpl implements PassportController {
             }
 
             @Override
-            public void onFailure(Throwable th) {
-                if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "0df7beeff001666e1bbe116aaa2e579d", RobustBitConfig.DEFAULT_VALUE, new Class[]{Throwable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "0df7beeff001666e1bbe116aaa2e579d", new Class[]{Throwable.class}, Void.TYPE);
+            public void onFailure(Throwable error) {
+                if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "0df7beeff001666e1bbe116aaa2e579d", RobustBitConfig.DEFAULT_VALUE, new Class[]{Throwable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "0df7beeff001666e1bbe116aaa2e579d", new Class[]{Throwable.class}, Void.TYPE);
                 } else if (resultCallback != null) {
                     resultCallback.onSuccess(null);
                 }
             }
 
             @Override
-            public void onFailureWithCode(Throwable th, int code, String message) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(code), message}, this, changeQuickRedirect, false, "518836ddf718758547a680c4a53e9f43", RobustBitConfig.DEFAULT_VALUE, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(code), message}, this, changeQuickRedirect, false, "518836ddf718758547a680c4a53e9f43", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onFailureWithCode(Throwable error, int code, String message) {
+                if (PatchProxy.isSupport(new Object[]{error, new Integer(code), message}, this, changeQuickRedirect, false, "518836ddf718758547a680c4a53e9f43", RobustBitConfig.DEFAULT_VALUE, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error, new Integer(code), message}, this, changeQuickRedirect, false, "518836ddf718758547a680c4a53e9f43", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else if (resultCallback != null) {
                     resultCallback.onSuccess(null);
                 }
