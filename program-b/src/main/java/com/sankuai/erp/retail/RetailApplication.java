@@ -277,11 +277,11 @@ public class RetailApplication extends MultiDexApplication {
                 }
 
                 @Override
-                public void e(Throwable th) {
-                    if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "155fbaee170a6265cfde4afdee12ef46", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "155fbaee170a6265cfde4afdee12ef46", new Class[]{Throwable.class}, Void.TYPE);
+                public void e(Throwable error) {
+                    if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "155fbaee170a6265cfde4afdee12ef46", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "155fbaee170a6265cfde4afdee12ef46", new Class[]{Throwable.class}, Void.TYPE);
                     } else {
-                        LogUtils.logError(th);
+                        LogUtils.logError(error);
                     }
                 }
 
@@ -595,9 +595,9 @@ public class RetailApplication extends MultiDexApplication {
      * and message joined without a separator; for example, "PTR" and "ready" give "PTRready".
      * Every level goes to Logger.logDebug.
      */
-    public static final void logMessage(int priority, String tag, String message, Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(priority), tag, message, th}, null, changeQuickRedirect, true, "4cd150cf2ed0b5e16306c96a78eb606b", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, String.class, Throwable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(priority), tag, message, th}, null, changeQuickRedirect, true, "4cd150cf2ed0b5e16306c96a78eb606b", new Class[]{Integer.TYPE, String.class, String.class, Throwable.class}, Void.TYPE);
+    public static final void logMessage(int priority, String tag, String message, Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(priority), tag, message, error}, null, changeQuickRedirect, true, "4cd150cf2ed0b5e16306c96a78eb606b", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, String.class, Throwable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(priority), tag, message, error}, null, changeQuickRedirect, true, "4cd150cf2ed0b5e16306c96a78eb606b", new Class[]{Integer.TYPE, String.class, String.class, Throwable.class}, Void.TYPE);
             return;
         }
         if (priority > 4) {

@@ -505,11 +505,11 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public String getMemberErrorMessage(Throwable th, String msg) {
-        if (PatchProxy.isSupport(new Object[]{th, msg}, this, changeQuickRedirect, false, "e1b09bdd5044671942f81d7251cc09c5", 4611686018427387904L, new Class[]{Throwable.class, String.class}, String.class)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{th, msg}, this, changeQuickRedirect, false, "e1b09bdd5044671942f81d7251cc09c5", new Class[]{Throwable.class, String.class}, String.class);
+    public String getMemberErrorMessage(Throwable error, String msg) {
+        if (PatchProxy.isSupport(new Object[]{error, msg}, this, changeQuickRedirect, false, "e1b09bdd5044671942f81d7251cc09c5", 4611686018427387904L, new Class[]{Throwable.class, String.class}, String.class)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{error, msg}, this, changeQuickRedirect, false, "e1b09bdd5044671942f81d7251cc09c5", new Class[]{Throwable.class, String.class}, String.class);
         }
-        return MemberErpRequestExceptionUtils.getErrorMessage(th, msg);
+        return MemberErpRequestExceptionUtils.getErrorMessage(error, msg);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService

@@ -66,9 +66,9 @@ public class PayConfigChecker implements CheckItem {
             }
 
             @Override
-            public void onError(Throwable th) {
-                if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "f20987fb3ec86f6512267ef0697e2606", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "f20987fb3ec86f6512267ef0697e2606", new Class[]{Throwable.class}, Void.TYPE);
+            public void onError(Throwable error) {
+                if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "f20987fb3ec86f6512267ef0697e2606", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "f20987fb3ec86f6512267ef0697e2606", new Class[]{Throwable.class}, Void.TYPE);
                     return;
                 }
                 synchronized (PayConfigChecker.getWaitLock()) {

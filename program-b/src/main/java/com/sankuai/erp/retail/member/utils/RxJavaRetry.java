@@ -61,7 +61,7 @@ public class RxJavaRetry {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public Object call(Throwable th, Integer num) {
+                    public Object call(Throwable error, Integer num) {
                         return num;
                     }
                 });

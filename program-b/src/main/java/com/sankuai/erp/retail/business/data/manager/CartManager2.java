@@ -94,12 +94,12 @@ public final class CartManager2 {
         return news;
     }
 
-    public static final void logSaveError(final Throwable th) {
-        Log.e("cart save", String.valueOf(th.getMessage()), th);
+    public static final void logSaveError(final Throwable error) {
+        Log.e("cart save", String.valueOf(error.getMessage()), error);
     }
 
-    public static final void logLoadError(final Throwable th) {
-        Log.e("cart load", String.valueOf(th.getMessage()), th);
+    public static final void logLoadError(final Throwable error) {
+        Log.e("cart load", String.valueOf(error.getMessage()), error);
     }
 
 }

@@ -130,7 +130,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
                 }
 
                 @Override
-                public void onError(Throwable th) {
+                public void onError(Throwable error) {
                 }
             });
             // The payload is ignored. Any post on this key only forwards to the presenter's
@@ -143,7 +143,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
                 }
 
                 @Override
-                public void onError(Throwable th) {
+                public void onError(Throwable error) {
                 }
 
                 @Override

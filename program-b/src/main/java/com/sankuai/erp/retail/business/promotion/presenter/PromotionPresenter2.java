@@ -101,7 +101,7 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
             }
 
             @Override
@@ -135,9 +135,9 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "25a0d78b071ae31aaec449b86ecbd1f3", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "25a0d78b071ae31aaec449b86ecbd1f3", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onBusinessError(Throwable error, int errorCode, String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{error, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "25a0d78b071ae31aaec449b86ecbd1f3", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "25a0d78b071ae31aaec449b86ecbd1f3", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else {
                     // The server-supplied message is shown as is.
                     PromotionPresenter2.this.getMvpView().shortToast(errorMsg);
@@ -145,9 +145,9 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             }
 
             @Override
-            public void onHttpException(Throwable th) {
-                if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "92c05e0e60b42f70aa9a0df2da8a1bf4", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "92c05e0e60b42f70aa9a0df2da8a1bf4", new Class[]{Throwable.class}, Void.TYPE);
+            public void onHttpException(Throwable error) {
+                if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "92c05e0e60b42f70aa9a0df2da8a1bf4", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "92c05e0e60b42f70aa9a0df2da8a1bf4", new Class[]{Throwable.class}, Void.TYPE);
                 } else {
                     // Transport failures show the fixed network-error string instead of any server
                     // text.
@@ -184,18 +184,18 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "ae55cb119adb8bdfa0117ad786439af0", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "ae55cb119adb8bdfa0117ad786439af0", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onBusinessError(Throwable error, int errorCode, String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{error, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "ae55cb119adb8bdfa0117ad786439af0", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "ae55cb119adb8bdfa0117ad786439af0", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else {
                     PromotionPresenter2.this.getMvpView().shortToast(errorMsg);
                 }
             }
 
             @Override
-            public void onHttpException(Throwable th) {
-                if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "8d9e40fd736b0b240cc1868f6b70c760", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "8d9e40fd736b0b240cc1868f6b70c760", new Class[]{Throwable.class}, Void.TYPE);
+            public void onHttpException(Throwable error) {
+                if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "8d9e40fd736b0b240cc1868f6b70c760", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "8d9e40fd736b0b240cc1868f6b70c760", new Class[]{Throwable.class}, Void.TYPE);
                 } else {
                     PromotionPresenter2.this.getMvpView().shortToast(AppUtils.getString2(R.string.business_network_error, new Object[0]));
                 }
@@ -231,18 +231,18 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "b9558f284e67ef39c670591144585111", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "b9558f284e67ef39c670591144585111", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onBusinessError(Throwable error, int errorCode, String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{error, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "b9558f284e67ef39c670591144585111", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "b9558f284e67ef39c670591144585111", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else {
                     PromotionPresenter2.this.getMvpView().shortToast(errorMsg);
                 }
             }
 
             @Override
-            public void onHttpException(Throwable th) {
-                if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "b7ff77cb21893d0dd352f73605f11d04", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "b7ff77cb21893d0dd352f73605f11d04", new Class[]{Throwable.class}, Void.TYPE);
+            public void onHttpException(Throwable error) {
+                if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "b7ff77cb21893d0dd352f73605f11d04", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "b7ff77cb21893d0dd352f73605f11d04", new Class[]{Throwable.class}, Void.TYPE);
                 } else {
                     PromotionPresenter2.this.getMvpView().shortToast(AppUtils.getString2(R.string.business_network_error, new Object[0]));
                 }
@@ -275,18 +275,18 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
-                if (PatchProxy.isSupport(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "f50b1a9d29db02ce497aaf75e3b994d8", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "f50b1a9d29db02ce497aaf75e3b994d8", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
+            public void onBusinessError(Throwable error, int errorCode, String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{error, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "f50b1a9d29db02ce497aaf75e3b994d8", 4611686018427387904L, new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error, new Integer(errorCode), errorMsg}, this, patchRedirect, false, "f50b1a9d29db02ce497aaf75e3b994d8", new Class[]{Throwable.class, Integer.TYPE, String.class}, Void.TYPE);
                 } else {
                     PromotionPresenter2.this.getMvpView().shortToast(errorMsg);
                 }
             }
 
             @Override
-            public void onHttpException(Throwable th) {
-                if (PatchProxy.isSupport(new Object[]{th}, this, patchRedirect, false, "960fe8ee068163901f1c679638d1c97c", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{th}, this, patchRedirect, false, "960fe8ee068163901f1c679638d1c97c", new Class[]{Throwable.class}, Void.TYPE);
+            public void onHttpException(Throwable error) {
+                if (PatchProxy.isSupport(new Object[]{error}, this, patchRedirect, false, "960fe8ee068163901f1c679638d1c97c", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{error}, this, patchRedirect, false, "960fe8ee068163901f1c679638d1c97c", new Class[]{Throwable.class}, Void.TYPE);
                 } else {
                     PromotionPresenter2.this.getMvpView().shortToast(AppUtils.getString2(R.string.business_network_error, new Object[0]));
                 }
@@ -370,11 +370,11 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
 
             // Errors are dropped, and the view keeps whatever it showed before.
             @Override
-            public void onBusinessError(Throwable th, int errorCode, String errorMsg) {
+            public void onBusinessError(Throwable error, int errorCode, String errorMsg) {
             }
 
             @Override
-            public void onHttpException(Throwable th) {
+            public void onHttpException(Throwable error) {
             }
 
             @Override
