@@ -98,12 +98,12 @@ public abstract class AbsEPassportImpl implements PassportController {
         return this.preferences.getString("accountBrand", "MEITUAN");
     }
 
-    public void setAccountBrand(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "1042e9ac3882a05437c11c9ef50561e6", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "1042e9ac3882a05437c11c9ef50561e6", new Class[]{String.class}, Void.TYPE);
+    public void setAccountBrand(String accountBrand) {
+        if (PatchProxy.isSupport(new Object[]{accountBrand}, this, changeQuickRedirect, false, "1042e9ac3882a05437c11c9ef50561e6", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{accountBrand}, this, changeQuickRedirect, false, "1042e9ac3882a05437c11c9ef50561e6", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        this.preferences.edit().putString("accountBrand", str).apply();
+        this.preferences.edit().putString("accountBrand", accountBrand).apply();
     }
 
     @Override
@@ -191,19 +191,19 @@ public abstract class AbsEPassportImpl implements PassportController {
         return this.preferences.getString("poiId", "0");
     }
 
-    public void setPoiId(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "b64302bb0a12a287968d079c0362275a", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "b64302bb0a12a287968d079c0362275a", new Class[]{String.class}, Void.TYPE);
+    public void setPoiId(String poiId) {
+        if (PatchProxy.isSupport(new Object[]{poiId}, this, changeQuickRedirect, false, "b64302bb0a12a287968d079c0362275a", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{poiId}, this, changeQuickRedirect, false, "b64302bb0a12a287968d079c0362275a", new Class[]{String.class}, Void.TYPE);
             return;
         }
         try {
             // The log line includes the file name, so a write can be matched to the account file
             // it landed in.
-            LogUtils.logWarn("AbsEPassportImpl", "set poiId spname " + getSpName() + " poiId" + str);
+            LogUtils.logWarn("AbsEPassportImpl", "set poiId spname " + getSpName() + " poiId" + poiId);
         } catch (Exception e) {
             // logging failures are ignored
         }
-        this.preferences.edit().putString("poiId", str).apply();
+        this.preferences.edit().putString("poiId", poiId).apply();
     }
 
     // preferences are kept per host environment and account
@@ -250,17 +250,17 @@ public abstract class AbsEPassportImpl implements PassportController {
             PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "ade450482129333103c46edaeea4b0d0", new Class[]{Activity.class}, Void.TYPE);
             return;
         }
-        String str = "http://epassport-beta.example/account/unitiverecover/account/info?bg_source=100&feconfig=retail-admin-pos&part_type=10&service=retail-lqk&continue=http%3a%2f%2fstatic.example%2fv1%2fBUCKET_ID%2fstatic%2fcloseWebview.html";
+        String recoverUrl = "http://epassport-beta.example/account/unitiverecover/account/info?bg_source=100&feconfig=retail-admin-pos&part_type=10&service=retail-lqk&continue=http%3a%2f%2fstatic.example%2fv1%2fBUCKET_ID%2fstatic%2fcloseWebview.html";
         // Only "Online" and "Staging" switch to the https host. Every other host name keeps the
         // beta URL above.
         switch (HostConfig.getHostName()) {
             case "Online":
             case "Staging":
-                str = "https://epassport.example/account/unitiverecover/account/info?bg_source=100&feconfig=retail-admin-pos&part_type=10&service=retail-lqk&continue=http%3a%2f%2fstatic.example%2fv1%2fBUCKET_ID%2fstatic%2fcloseWebview.html";
+                recoverUrl = "https://epassport.example/account/unitiverecover/account/info?bg_source=100&feconfig=retail-admin-pos&part_type=10&service=retail-lqk&continue=http%3a%2f%2fstatic.example%2fv1%2fBUCKET_ID%2fstatic%2fcloseWebview.html";
                 break;
         }
         // filter_enable is true exactly when the current brand is not the default one.
-        RouterFacade.buildRouter("/retail/web", activity).with("url", str).with("filter_enable", Boolean.valueOf(!BrandUtils.isHouseBrand())).skipInterceptors().go(activity);
+        RouterFacade.buildRouter("/retail/web", activity).with("url", recoverUrl).with("filter_enable", Boolean.valueOf(!BrandUtils.isHouseBrand())).skipInterceptors().go(activity);
     }
 
     @Override
@@ -269,23 +269,23 @@ public abstract class AbsEPassportImpl implements PassportController {
             PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "f242e3d4e6e0d569d827cbdca3c90b8b", new Class[]{Activity.class}, Void.TYPE);
             return;
         }
-        String str = "http://epassport-beta.example/account/unitiverecover/password/info?feconfig=retail-admin-pos&bg_source=100&service=retail-lqk&part_type=10&continue=http%3a%2f%2fstatic.example%2fv1%2fBUCKET_ID%2fstatic%2fcloseWebview.html";
+        String recoverUrl = "http://epassport-beta.example/account/unitiverecover/password/info?feconfig=retail-admin-pos&bg_source=100&service=retail-lqk&part_type=10&continue=http%3a%2f%2fstatic.example%2fv1%2fBUCKET_ID%2fstatic%2fcloseWebview.html";
         // Same host rule as initFromActivity: only "Online" and "Staging" use the https host.
         switch (HostConfig.getHostName()) {
             case "Online":
             case "Staging":
-                str = "https://epassport.example/account/unitiverecover/password/info?feconfig=retail-admin-pos&bg_source=100&service=retail-lqk&part_type=10&continue=http%3a%2f%2fstatic.example%2fv1%2fBUCKET_ID%2fstatic%2fcloseWebview.html";
+                recoverUrl = "https://epassport.example/account/unitiverecover/password/info?feconfig=retail-admin-pos&bg_source=100&service=retail-lqk&part_type=10&continue=http%3a%2f%2fstatic.example%2fv1%2fBUCKET_ID%2fstatic%2fcloseWebview.html";
                 break;
         }
-        RouterFacade.buildRouter("/retail/web", activity).with("url", str).with("filter_enable", Boolean.valueOf(!BrandUtils.isHouseBrand())).skipInterceptors().go(activity);
+        RouterFacade.buildRouter("/retail/web", activity).with("url", recoverUrl).with("filter_enable", Boolean.valueOf(!BrandUtils.isHouseBrand())).skipInterceptors().go(activity);
     }
 
-    public void sendBroadcast2(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "03b39fa4c7e3216827ba22ffa023f765", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "03b39fa4c7e3216827ba22ffa023f765", new Class[]{String.class}, Void.TYPE);
+    public void sendBroadcast2(String action) {
+        if (PatchProxy.isSupport(new Object[]{action}, this, changeQuickRedirect, false, "03b39fa4c7e3216827ba22ffa023f765", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{action}, this, changeQuickRedirect, false, "03b39fa4c7e3216827ba22ffa023f765", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        Intent intent = new Intent(str);
+        Intent intent = new Intent(action);
         // Setting the package limits delivery to receivers inside this app.
         intent.setPackage(AppUtils.getPackageName2());
         AppUtils.getApplication().sendBroadcast(intent);
@@ -348,36 +348,36 @@ public abstract class AbsEPassportImpl implements PassportController {
         return this.preferences.getString("tenantId", "");
     }
 
-    public void setTenantId(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "ff09c1e3336a8e9048c22d309e3390f7", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "ff09c1e3336a8e9048c22d309e3390f7", new Class[]{String.class}, Void.TYPE);
+    public void setTenantId(String tenantId) {
+        if (PatchProxy.isSupport(new Object[]{tenantId}, this, changeQuickRedirect, false, "ff09c1e3336a8e9048c22d309e3390f7", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{tenantId}, this, changeQuickRedirect, false, "ff09c1e3336a8e9048c22d309e3390f7", new Class[]{String.class}, Void.TYPE);
             return;
         }
         try {
-            LogUtils.logWarn("AbsEPassportImpl", "setTenantId spname " + getSpName() + " TenantId" + str);
+            LogUtils.logWarn("AbsEPassportImpl", "setTenantId spname " + getSpName() + " TenantId" + tenantId);
         } catch (Exception e) {
             // logging failures are ignored
         }
         // apply() updates the in-memory value at once and writes to disk later, so a read right
         // after this sees the new id.
-        this.preferences.edit().putString("tenantId", str).apply();
+        this.preferences.edit().putString("tenantId", tenantId).apply();
     }
 
-    public void setPassportValue(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "7b5b4911c5b069b392ce4038d838d5ee", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "7b5b4911c5b069b392ce4038d838d5ee", new Class[]{String.class}, Void.TYPE);
+    public void setPassportValue(String poiName) {
+        if (PatchProxy.isSupport(new Object[]{poiName}, this, changeQuickRedirect, false, "7b5b4911c5b069b392ce4038d838d5ee", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{poiName}, this, changeQuickRedirect, false, "7b5b4911c5b069b392ce4038d838d5ee", new Class[]{String.class}, Void.TYPE);
         } else {
-            // Stores str as the poi name in PoiStatusStore.
-            PoiStatusStore.getInstance().setPoiName(str);
+            // Stores poiName as the poi name in PoiStatusStore.
+            PoiStatusStore.getInstance().setPoiName(poiName);
         }
     }
 
-    public void removePassportValue(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "f2d0af6f03141c2e40f1ec7e12e48723", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "f2d0af6f03141c2e40f1ec7e12e48723", new Class[]{String.class}, Void.TYPE);
+    public void removePassportValue(String poiLogo) {
+        if (PatchProxy.isSupport(new Object[]{poiLogo}, this, changeQuickRedirect, false, "f2d0af6f03141c2e40f1ec7e12e48723", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{poiLogo}, this, changeQuickRedirect, false, "f2d0af6f03141c2e40f1ec7e12e48723", new Class[]{String.class}, Void.TYPE);
         } else {
-            // Stores str as the poi logo in PoiStatusStore. Nothing is removed.
-            PoiStatusStore.getInstance().setPoiLogo(str);
+            // Stores poiLogo as the poi logo in PoiStatusStore. Nothing is removed.
+            PoiStatusStore.getInstance().setPoiLogo(poiLogo);
         }
     }
 
@@ -445,9 +445,9 @@ public abstract class AbsEPassportImpl implements PassportController {
             }
 
             @Override
-            public void onLogoutFailure(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "9752726448dc0e724c0ec2166ed5a4b6", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "9752726448dc0e724c0ec2166ed5a4b6", new Class[]{String.class}, Void.TYPE);
+            public void onLogoutFailure(String message) {
+                if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "9752726448dc0e724c0ec2166ed5a4b6", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "9752726448dc0e724c0ec2166ed5a4b6", new Class[]{String.class}, Void.TYPE);
                 } else {
                     // A failed SDK logout still clears local state and broadcasts
                     // "passport.action.logout", so receivers see the same action either way.
@@ -620,14 +620,14 @@ public abstract class AbsEPassportImpl implements PassportController {
                             }
 
                             @Override // com.sankuai.erp.base.service.passport.base.interfaces.PassportController.ResultCallback
-                            public void onError(String str, int i) {
-                                if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "4b0c61c1b1b39a6f1de5f41f0e4f1d7c", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
-                                    PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "4b0c61c1b1b39a6f1de5f41f0e4f1d7c", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
+                            public void onError(String message, int code) {
+                                if (PatchProxy.isSupport(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, "4b0c61c1b1b39a6f1de5f41f0e4f1d7c", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
+                                    PatchProxy.accessDispatch(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, "4b0c61c1b1b39a6f1de5f41f0e4f1d7c", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
                                     return;
                                 }
                                 EventBus.post("LOGIN_CHECK_EVENT", false);
-                                BizApiException bizApiException = new BizApiException(new Throwable(str), i);
-                                bizApiException.setShowMessage(str);
+                                BizApiException bizApiException = new BizApiException(new Throwable(message), code);
+                                bizApiException.setShowMessage(message);
                                 // Going through onLoginFailure gives the same message, the
                                 // "passport.action.login.fail" broadcast and another false event.
                                 // showAgreement then drops the SDK session.
@@ -648,14 +648,14 @@ public abstract class AbsEPassportImpl implements PassportController {
                 }
 
                 @Override // com.sankuai.erp.base.service.passport.base.interfaces.PassportController.ResultCallback
-                public void onError(String str, int i) {
-                    if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "b6ee5ccc331fadf7a8ca19d604f4f661", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "b6ee5ccc331fadf7a8ca19d604f4f661", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
+                public void onError(String message, int code) {
+                    if (PatchProxy.isSupport(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, "b6ee5ccc331fadf7a8ca19d604f4f661", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
+                        PatchProxy.accessDispatch(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, "b6ee5ccc331fadf7a8ca19d604f4f661", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
                         return;
                     }
                     EventBus.post("LOGIN_CHECK_EVENT", false);
-                    BizApiException bizApiException = new BizApiException(new Throwable(str), i);
-                    bizApiException.setShowMessage(str);
+                    BizApiException bizApiException = new BizApiException(new Throwable(message), code);
+                    bizApiException.setShowMessage(message);
                     LoginCallback.this.onLoginFailure(fragmentActivity, bizApiException);
                     AbsEPassportImpl.this.showAgreement();
                 }
@@ -680,15 +680,15 @@ public abstract class AbsEPassportImpl implements PassportController {
         }
     }
 
-    public void accountLogin2(FragmentActivity fragmentActivity, String str, String str2, String str3) {
-        if (PatchProxy.isSupport(new Object[]{fragmentActivity, str, str2, str3}, this, changeQuickRedirect, false, "d331789e02a02559e5e74cd085afef72", RobustBitConfig.DEFAULT_VALUE, new Class[]{FragmentActivity.class, String.class, String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragmentActivity, str, str2, str3}, this, changeQuickRedirect, false, "d331789e02a02559e5e74cd085afef72", new Class[]{FragmentActivity.class, String.class, String.class, String.class}, Void.TYPE);
+    public void accountLogin2(FragmentActivity fragmentActivity, String partKey, String login, String password) {
+        if (PatchProxy.isSupport(new Object[]{fragmentActivity, partKey, login, password}, this, changeQuickRedirect, false, "d331789e02a02559e5e74cd085afef72", RobustBitConfig.DEFAULT_VALUE, new Class[]{FragmentActivity.class, String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragmentActivity, partKey, login, password}, this, changeQuickRedirect, false, "d331789e02a02559e5e74cd085afef72", new Class[]{FragmentActivity.class, String.class, String.class, String.class}, Void.TYPE);
             return;
         }
         AccountLoginInfo accountLoginInfo = new AccountLoginInfo();
-        accountLoginInfo.setLogin(str2);
-        accountLoginInfo.setPartKey(str);
-        accountLoginInfo.setPassword(str3);
+        accountLoginInfo.setLogin(login);
+        accountLoginInfo.setPartKey(partKey);
+        accountLoginInfo.setPassword(password);
         // Part type 10 matches part_type=10 in the recovery URLs built above.
         accountLoginInfo.setPartType(10);
         EPassportSDK.getInstance().accountLogin(fragmentActivity, accountLoginInfo, new LoginCallback());
@@ -745,13 +745,13 @@ public abstract class AbsEPassportImpl implements PassportController {
                         }
 
                         @Override // com.sankuai.erp.base.service.passport.base.interfaces.PassportController.ResultCallback
-                        public void onError(String str, int i) {
-                            if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "012c941b918a86b0b76c71447442e5a1", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
-                                PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "012c941b918a86b0b76c71447442e5a1", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
+                        public void onError(String message, int code) {
+                            if (PatchProxy.isSupport(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, "012c941b918a86b0b76c71447442e5a1", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
+                                PatchProxy.accessDispatch(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, "012c941b918a86b0b76c71447442e5a1", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
                                 return;
                             }
-                            BizApiException bizApiException = new BizApiException(new Throwable(str), i);
-                            bizApiException.setShowMessage(str);
+                            BizApiException bizApiException = new BizApiException(new Throwable(message), code);
+                            bizApiException.setShowMessage(message);
                             authCallback.onError(bizApiException);
                             // The error reaches authCallback first. Then showAgreement clears the
                             // SDK session, staff caches and broadcasts logout.
@@ -771,13 +771,13 @@ public abstract class AbsEPassportImpl implements PassportController {
             }
 
             @Override // com.sankuai.erp.base.service.passport.base.interfaces.PassportController.ResultCallback
-            public void onError(String str, int i) {
-                if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "420aa56f94e969a99055d4aecfd2250d", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, "420aa56f94e969a99055d4aecfd2250d", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
+            public void onError(String message, int code) {
+                if (PatchProxy.isSupport(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, "420aa56f94e969a99055d4aecfd2250d", RobustBitConfig.DEFAULT_VALUE, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{message, new Integer(code)}, this, changeQuickRedirect, false, "420aa56f94e969a99055d4aecfd2250d", new Class[]{String.class, Integer.TYPE}, Void.TYPE);
                     return;
                 }
-                BizApiException bizApiException = new BizApiException(new Throwable(str), i);
-                bizApiException.setShowMessage(str);
+                BizApiException bizApiException = new BizApiException(new Throwable(message), code);
+                bizApiException.setShowMessage(message);
                 authCallback.onError(bizApiException);
                 // A failed checkStatus is handled like a failed verify: the caller is told first,
                 // then the local session is cleared.
