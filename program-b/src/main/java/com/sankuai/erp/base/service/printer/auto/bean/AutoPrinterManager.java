@@ -185,17 +185,17 @@ public final class AutoPrinterManager
      * list or no match. TextUtils.equals counts two nulls as equal, so an entry without brand or
      * model matches a null argument.
      */
-    private AutoPrinter getAutoPrinter(List<AutoPrinter> list, String str, String str2)
+    private AutoPrinter getAutoPrinter(List<AutoPrinter> list, String brand, String model)
     {
-        if (PatchProxy.isSupport(new Object[]{list, str, str2}, this, changeQuickRedirect, false, "6d00390c31f70e527b8bb73614db9930", 4611686018427387904L, new Class[]{List.class, String.class, String.class}, AutoPrinter.class))
+        if (PatchProxy.isSupport(new Object[]{list, brand, model}, this, changeQuickRedirect, false, "6d00390c31f70e527b8bb73614db9930", 4611686018427387904L, new Class[]{List.class, String.class, String.class}, AutoPrinter.class))
         {
-            return (AutoPrinter) PatchProxy.accessDispatch(new Object[]{list, str, str2}, this, changeQuickRedirect, false, "6d00390c31f70e527b8bb73614db9930", new Class[]{List.class, String.class, String.class}, AutoPrinter.class);
+            return (AutoPrinter) PatchProxy.accessDispatch(new Object[]{list, brand, model}, this, changeQuickRedirect, false, "6d00390c31f70e527b8bb73614db9930", new Class[]{List.class, String.class, String.class}, AutoPrinter.class);
         }
         if (list != null)
         {
             for (AutoPrinter autoPrinter : list)
             {
-                if (autoPrinter != null && TextUtils.equals(autoPrinter.brand, str) && TextUtils.equals(autoPrinter.model, str2))
+                if (autoPrinter != null && TextUtils.equals(autoPrinter.brand, brand) && TextUtils.equals(autoPrinter.model, model))
                 {
                     return autoPrinter;
                 }
@@ -269,11 +269,11 @@ public final class AutoPrinterManager
         List<String> unselectedPrinters = getUnselectedPrinters();
         if (CollectionUtils.isNoneEmpty(unselectedPrinters))
         {
-            for (String str : unselectedPrinters)
+            for (String macOrIp : unselectedPrinters)
             {
-                if (!TextUtils.isEmpty(str) && str.startsWith(usb.puid))
+                if (!TextUtils.isEmpty(macOrIp) && macOrIp.startsWith(usb.puid))
                 {
-                    connectPrinterAsRole(str, usb.role, usb.brand);
+                    connectPrinterAsRole(macOrIp, usb.role, usb.brand);
                 }
             }
         }
@@ -347,15 +347,15 @@ public final class AutoPrinterManager
      * Skips empty ids and null roles. Each call saves one printer, reloads every saved printer
      * into PrinterProxy and reconnects all of them, so n matches cause n full reconnect passes.
      */
-    private void connectPrinterAsRole(String str, PrinterRoleEnum printerRoleEnum, String str2)
+    private void connectPrinterAsRole(String macOrIp, PrinterRoleEnum printerRoleEnum, String brand)
     {
-        if (PatchProxy.isSupport(new Object[]{str, printerRoleEnum, str2}, this, changeQuickRedirect, false, "295b8b4d7460876fb7c2d450cad22798", 4611686018427387904L, new Class[]{String.class, PrinterRoleEnum.class, String.class}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{macOrIp, printerRoleEnum, brand}, this, changeQuickRedirect, false, "295b8b4d7460876fb7c2d450cad22798", 4611686018427387904L, new Class[]{String.class, PrinterRoleEnum.class, String.class}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{str, printerRoleEnum, str2}, this, changeQuickRedirect, false, "295b8b4d7460876fb7c2d450cad22798", new Class[]{String.class, PrinterRoleEnum.class, String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{macOrIp, printerRoleEnum, brand}, this, changeQuickRedirect, false, "295b8b4d7460876fb7c2d450cad22798", new Class[]{String.class, PrinterRoleEnum.class, String.class}, Void.TYPE);
         }
-        else if (!TextUtils.isEmpty(str) && printerRoleEnum != null)
+        else if (!TextUtils.isEmpty(macOrIp) && printerRoleEnum != null)
         {
-            loganAutoPrinter("connectPrinterAsRole : macOrIp = " + str);
+            loganAutoPrinter("connectPrinterAsRole : macOrIp = " + macOrIp);
             Printer printer = new Printer();
             // The LABEL role gets type 5 and every other role gets type 4. Paper width is 58
             // either way.
@@ -370,8 +370,8 @@ public final class AutoPrinterManager
                 printer.setPaperWidth(58);
             }
             printer.setRole(printerRoleEnum.getValue());
-            printer.setBrand(str2);
-            printer.setMacOrIp(str);
+            printer.setBrand(brand);
+            printer.setMacOrIp(macOrIp);
             // Every auto-added printer gets this same fixed display name, whatever its brand.
             printer.setName("佳博打印机");
             PrinterRepository.getInstance().savePrinter(printer);
@@ -383,13 +383,13 @@ public final class AutoPrinterManager
     /**
      * Logs at warn level under the peripheral_auto_printer tag.
      */
-    private void loganAutoPrinter(String str)
+    private void loganAutoPrinter(String message)
     {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "782704fd312bec4f9ae31bc0e35f8bf0", 4611686018427387904L, new Class[]{String.class}, Void.TYPE))
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "782704fd312bec4f9ae31bc0e35f8bf0", 4611686018427387904L, new Class[]{String.class}, Void.TYPE))
         {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "782704fd312bec4f9ae31bc0e35f8bf0", new Class[]{String.class}, Void.TYPE);
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "782704fd312bec4f9ae31bc0e35f8bf0", new Class[]{String.class}, Void.TYPE);
         }
         else
-            LogUtils.logWarn("peripheral_auto_printer",str);
+            LogUtils.logWarn("peripheral_auto_printer",message);
     }
 }
