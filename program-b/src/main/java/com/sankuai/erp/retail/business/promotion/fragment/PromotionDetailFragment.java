@@ -342,15 +342,15 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
     }
 
     @Override
-    public void showGoods(List<Goods> list, List<Goods> list2) {
-        if (PatchProxy.isSupport(new Object[]{list, list2}, this, patchRedirect, false, "c41fc42b3f4a3c5b4d16a73988837557", 4611686018427387904L, new Class[]{List.class, List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{list, list2}, this, patchRedirect, false, "c41fc42b3f4a3c5b4d16a73988837557", new Class[]{List.class, List.class}, Void.TYPE);
+    public void showGoods(List<Goods> applicableGoods, List<Goods> giftGoods) {
+        if (PatchProxy.isSupport(new Object[]{applicableGoods, giftGoods}, this, patchRedirect, false, "c41fc42b3f4a3c5b4d16a73988837557", 4611686018427387904L, new Class[]{List.class, List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{applicableGoods, giftGoods}, this, patchRedirect, false, "c41fc42b3f4a3c5b4d16a73988837557", new Class[]{List.class, List.class}, Void.TYPE);
             return;
         }
         // The first list becomes the applicable goods and the second the gift goods, so argument
         // order matters.
-        this.viewModel.setApplicableGoods(list);
-        this.viewModel.setGiftGoods(list2);
+        this.viewModel.setApplicableGoods(applicableGoods);
+        this.viewModel.setGiftGoods(giftGoods);
     }
 
     @Override
@@ -367,12 +367,12 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
     }
 
     @Override
-    public void showDateRange(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, patchRedirect, false, "b1722462d477709f93d6c232efa53032", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, patchRedirect, false, "b1722462d477709f93d6c232efa53032", new Class[]{String.class, String.class}, Void.TYPE);
+    public void showDateRange(String mainGoodsText, String additionalGoodsText) {
+        if (PatchProxy.isSupport(new Object[]{mainGoodsText, additionalGoodsText}, this, patchRedirect, false, "b1722462d477709f93d6c232efa53032", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mainGoodsText, additionalGoodsText}, this, patchRedirect, false, "b1722462d477709f93d6c232efa53032", new Class[]{String.class, String.class}, Void.TYPE);
         } else {
             // Both strings go to the view model's quantity texts, in the order received.
-            this.viewModel.updateQuantityTexts(str, str2);
+            this.viewModel.updateQuantityTexts(mainGoodsText, additionalGoodsText);
         }
     }
 

@@ -442,43 +442,43 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
      * goods and 1 additional, the slots are the goods-info string of the first name and 3, and the
      * single name.
      */
-    private void showGoodsSummary(List<Goods> list, List<Goods> list2) {
-        if (PatchProxy.isSupport(new Object[]{list, list2}, this, patchRedirect, false, "24f2cc4ea166607056c142c6e98e0949", 4611686018427387904L, new Class[]{List.class, List.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{list, list2}, this, patchRedirect, false, "24f2cc4ea166607056c142c6e98e0949", new Class[]{List.class, List.class}, Void.TYPE);
+    private void showGoodsSummary(List<Goods> mainGoods, List<Goods> additionalGoods) {
+        if (PatchProxy.isSupport(new Object[]{mainGoods, additionalGoods}, this, patchRedirect, false, "24f2cc4ea166607056c142c6e98e0949", 4611686018427387904L, new Class[]{List.class, List.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{mainGoods, additionalGoods}, this, patchRedirect, false, "24f2cc4ea166607056c142c6e98e0949", new Class[]{List.class, List.class}, Void.TYPE);
             return;
         }
-        if (!list.isEmpty()) {
-            if (list.size() == 1) {
-                if (!list2.isEmpty()) {
-                    if (list2.size() == 1) {
-                        getMvpView().showDateRange(list.get(0).getName(), list2.get(0).getName());
+        if (!mainGoods.isEmpty()) {
+            if (mainGoods.size() == 1) {
+                if (!additionalGoods.isEmpty()) {
+                    if (additionalGoods.size() == 1) {
+                        getMvpView().showDateRange(mainGoods.get(0).getName(), additionalGoods.get(0).getName());
                         return;
                     } else {
-                        getMvpView().showDateRange(list.get(0).getName(), AppUtils.getString2(R.string.business_promotion_goods_info, list2.get(0).getName(), Integer.valueOf(list2.size())));
+                        getMvpView().showDateRange(mainGoods.get(0).getName(), AppUtils.getString2(R.string.business_promotion_goods_info, additionalGoods.get(0).getName(), Integer.valueOf(additionalGoods.size())));
                         return;
                     }
                 } else {
-                    getMvpView().showDateRange(list.get(0).getName(), null);
+                    getMvpView().showDateRange(mainGoods.get(0).getName(), null);
                     return;
                 }
-            } else if (!list2.isEmpty()) {
-                if (list2.size() == 1) {
-                    getMvpView().showDateRange(AppUtils.getString2(R.string.business_promotion_goods_info, list.get(0).getName(), Integer.valueOf(list.size())), list2.get(0).getName());
+            } else if (!additionalGoods.isEmpty()) {
+                if (additionalGoods.size() == 1) {
+                    getMvpView().showDateRange(AppUtils.getString2(R.string.business_promotion_goods_info, mainGoods.get(0).getName(), Integer.valueOf(mainGoods.size())), additionalGoods.get(0).getName());
                     return;
                 } else {
-                    getMvpView().showDateRange(AppUtils.getString2(R.string.business_promotion_goods_info, list.get(0).getName(), Integer.valueOf(list.size())), AppUtils.getString2(R.string.business_promotion_goods_info, list2.get(0).getName(), Integer.valueOf(list2.size())));
+                    getMvpView().showDateRange(AppUtils.getString2(R.string.business_promotion_goods_info, mainGoods.get(0).getName(), Integer.valueOf(mainGoods.size())), AppUtils.getString2(R.string.business_promotion_goods_info, additionalGoods.get(0).getName(), Integer.valueOf(additionalGoods.size())));
                     return;
                 }
             } else {
-                getMvpView().showDateRange(AppUtils.getString2(R.string.business_promotion_goods_info, list.get(0).getName(), Integer.valueOf(list.size())), null);
+                getMvpView().showDateRange(AppUtils.getString2(R.string.business_promotion_goods_info, mainGoods.get(0).getName(), Integer.valueOf(mainGoods.size())), null);
                 return;
             }
-        } else if (!list2.isEmpty()) {
-            if (list2.size() == 1) {
-                getMvpView().showDateRange(null, list2.get(0).getName());
+        } else if (!additionalGoods.isEmpty()) {
+            if (additionalGoods.size() == 1) {
+                getMvpView().showDateRange(null, additionalGoods.get(0).getName());
                 return;
             } else {
-                getMvpView().showDateRange(null, AppUtils.getString2(R.string.business_promotion_goods_info, list2.get(0).getName(), Integer.valueOf(list2.size())));
+                getMvpView().showDateRange(null, AppUtils.getString2(R.string.business_promotion_goods_info, additionalGoods.get(0).getName(), Integer.valueOf(additionalGoods.size())));
                 return;
             }
         } else {
