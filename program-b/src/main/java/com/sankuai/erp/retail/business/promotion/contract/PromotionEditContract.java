@@ -76,9 +76,9 @@ public interface PromotionEditContract {
         void setPromotionType(int promotionType);
 
         /**
-         * Start and end times are passed as strings, not as date objects.
+         * Shows the summary texts of the main goods and of the additional goods; either may be null.
          */
-        void showDateRange(String startTime, String endTime);
+        void showGoodsSummaryTexts(String mainGoodsText, String additionalGoodsText);
 
         /**
          * Fragment lifecycle events, so that loads can be bound to this view.

@@ -367,7 +367,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
     }
 
     @Override
-    public void showDateRange(String mainGoodsText, String additionalGoodsText) {
+    public void showGoodsSummaryTexts(String mainGoodsText, String additionalGoodsText) {
         if (PatchProxy.isSupport(new Object[]{mainGoodsText, additionalGoodsText}, this, patchRedirect, false, "b1722462d477709f93d6c232efa53032", 4611686018427387904L, new Class[]{String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mainGoodsText, additionalGoodsText}, this, patchRedirect, false, "b1722462d477709f93d6c232efa53032", new Class[]{String.class, String.class}, Void.TYPE);
         } else {

@@ -451,38 +451,38 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
             if (mainGoods.size() == 1) {
                 if (!additionalGoods.isEmpty()) {
                     if (additionalGoods.size() == 1) {
-                        getMvpView().showDateRange(mainGoods.get(0).getName(), additionalGoods.get(0).getName());
+                        getMvpView().showGoodsSummaryTexts(mainGoods.get(0).getName(), additionalGoods.get(0).getName());
                         return;
                     } else {
-                        getMvpView().showDateRange(mainGoods.get(0).getName(), AppUtils.getString2(R.string.business_promotion_goods_info, additionalGoods.get(0).getName(), Integer.valueOf(additionalGoods.size())));
+                        getMvpView().showGoodsSummaryTexts(mainGoods.get(0).getName(), AppUtils.getString2(R.string.business_promotion_goods_info, additionalGoods.get(0).getName(), Integer.valueOf(additionalGoods.size())));
                         return;
                     }
                 } else {
-                    getMvpView().showDateRange(mainGoods.get(0).getName(), null);
+                    getMvpView().showGoodsSummaryTexts(mainGoods.get(0).getName(), null);
                     return;
                 }
             } else if (!additionalGoods.isEmpty()) {
                 if (additionalGoods.size() == 1) {
-                    getMvpView().showDateRange(AppUtils.getString2(R.string.business_promotion_goods_info, mainGoods.get(0).getName(), Integer.valueOf(mainGoods.size())), additionalGoods.get(0).getName());
+                    getMvpView().showGoodsSummaryTexts(AppUtils.getString2(R.string.business_promotion_goods_info, mainGoods.get(0).getName(), Integer.valueOf(mainGoods.size())), additionalGoods.get(0).getName());
                     return;
                 } else {
-                    getMvpView().showDateRange(AppUtils.getString2(R.string.business_promotion_goods_info, mainGoods.get(0).getName(), Integer.valueOf(mainGoods.size())), AppUtils.getString2(R.string.business_promotion_goods_info, additionalGoods.get(0).getName(), Integer.valueOf(additionalGoods.size())));
+                    getMvpView().showGoodsSummaryTexts(AppUtils.getString2(R.string.business_promotion_goods_info, mainGoods.get(0).getName(), Integer.valueOf(mainGoods.size())), AppUtils.getString2(R.string.business_promotion_goods_info, additionalGoods.get(0).getName(), Integer.valueOf(additionalGoods.size())));
                     return;
                 }
             } else {
-                getMvpView().showDateRange(AppUtils.getString2(R.string.business_promotion_goods_info, mainGoods.get(0).getName(), Integer.valueOf(mainGoods.size())), null);
+                getMvpView().showGoodsSummaryTexts(AppUtils.getString2(R.string.business_promotion_goods_info, mainGoods.get(0).getName(), Integer.valueOf(mainGoods.size())), null);
                 return;
             }
         } else if (!additionalGoods.isEmpty()) {
             if (additionalGoods.size() == 1) {
-                getMvpView().showDateRange(null, additionalGoods.get(0).getName());
+                getMvpView().showGoodsSummaryTexts(null, additionalGoods.get(0).getName());
                 return;
             } else {
-                getMvpView().showDateRange(null, AppUtils.getString2(R.string.business_promotion_goods_info, additionalGoods.get(0).getName(), Integer.valueOf(additionalGoods.size())));
+                getMvpView().showGoodsSummaryTexts(null, AppUtils.getString2(R.string.business_promotion_goods_info, additionalGoods.get(0).getName(), Integer.valueOf(additionalGoods.size())));
                 return;
             }
         } else {
-            getMvpView().showDateRange((String) null, (String) null);
+            getMvpView().showGoodsSummaryTexts((String) null, (String) null);
         }
     }
 }
