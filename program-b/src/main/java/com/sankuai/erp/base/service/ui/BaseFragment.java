@@ -470,11 +470,11 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         this.mBaseContentView.dismissProgressDialog();
     }
 
-    public boolean hasPermissions(String... strArr) {
-        if (PatchProxy.isSupport(new Object[]{strArr}, this, changeQuickRedirect, false, "8305b2d708ce93227bb51a00d3e9237f", 4611686018427387904L, new Class[]{String[].class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{strArr}, this, changeQuickRedirect, false, "8305b2d708ce93227bb51a00d3e9237f", new Class[]{String[].class}, Boolean.TYPE)).booleanValue();
+    public boolean hasPermissions(String... perms) {
+        if (PatchProxy.isSupport(new Object[]{perms}, this, changeQuickRedirect, false, "8305b2d708ce93227bb51a00d3e9237f", 4611686018427387904L, new Class[]{String[].class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{perms}, this, changeQuickRedirect, false, "8305b2d708ce93227bb51a00d3e9237f", new Class[]{String[].class}, Boolean.TYPE)).booleanValue();
         }
-        return EasyPermissions.hasPermissions(getContext(), strArr);
+        return EasyPermissions.hasPermissions(getContext(), perms);
     }
 
     public void requestPermissions(String rationale, int requestCode, String... perms) {

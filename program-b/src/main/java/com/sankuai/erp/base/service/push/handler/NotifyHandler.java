@@ -57,11 +57,11 @@ public class NotifyHandler implements PushMessageHandler {
         // Only "ding" selects the default notification sound (RingtoneManager type 2). Any other
         // value leaves sound null.
         if (!TextUtils.isEmpty(notifyMsgBean.sound)) {
-            String str = notifyMsgBean.sound;
+            String soundName = notifyMsgBean.sound;
             char c = 65535;
-            switch (str.hashCode()) {
+            switch (soundName.hashCode()) {
                 case 3083518:
-                    if (str.equals("ding")) {
+                    if (soundName.equals("ding")) {
                         c = 0;
                         break;
                     }

@@ -45,8 +45,8 @@ public class UserIdentificationInterceptor implements Interceptor {
         if (identification == null) {
             return "";
         }
-        String str = new String(identification);
-        return stripChineseChars(str);
+        String decoded = new String(identification);
+        return stripChineseChars(decoded);
     }
     
     private static String stripChineseChars(String originalString) {
