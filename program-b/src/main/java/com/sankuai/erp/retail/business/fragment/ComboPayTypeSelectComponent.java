@@ -76,22 +76,22 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
         }
 
         @Override
-        public void onItemRangeChanged(ObservableList<PayTypeViewModel> payItemViewModels, int i, int i1) {
+        public void onItemRangeChanged(ObservableList<PayTypeViewModel> payItemViewModels, int positionStart, int itemCount) {
             refreshAdapter();
         }
 
         @Override
-        public void onItemRangeInserted(ObservableList<PayTypeViewModel> payItemViewModels, int i, int i1) {
+        public void onItemRangeInserted(ObservableList<PayTypeViewModel> payItemViewModels, int positionStart, int itemCount) {
             refreshAdapter();
         }
 
         @Override
-        public void onItemRangeMoved(ObservableList<PayTypeViewModel> payItemViewModels, int i, int i1, int i2) {
+        public void onItemRangeMoved(ObservableList<PayTypeViewModel> payItemViewModels, int fromPosition, int toPosition, int itemCount) {
             refreshAdapter();
         }
 
         @Override
-        public void onItemRangeRemoved(ObservableList<PayTypeViewModel> payItemViewModels, int i, int i1) {
+        public void onItemRangeRemoved(ObservableList<PayTypeViewModel> payItemViewModels, int positionStart, int itemCount) {
             refreshAdapter();
         }
     };

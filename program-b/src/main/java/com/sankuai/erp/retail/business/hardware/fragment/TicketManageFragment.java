@@ -131,15 +131,15 @@ public class TicketManageFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String str = editable.toString();
-                if (TextUtils.isEmpty(str)) {
+                String phoneText = editable.toString();
+                if (TextUtils.isEmpty(phoneText)) {
                     return;
                 }
                 // Digits are counted, not characters, so separators do not count. Fourteen digits
                 // such as 12345678901234 trigger the reset. With no config captured at init, no
                 // limit is enforced. The setText below fires this watcher again with the restored
                 // text.
-                if (TicketConfigUtils.countDigits(str) > 13 && null != config) {
+                if (TicketConfigUtils.countDigits(phoneText) > 13 && null != config) {
                     UiUtils.showFormattedToast(R.string.business_hardware_max_phone_num_warning,
                             Integer.valueOf(13));
                     binding.remarkInput.setText(config.phone);
