@@ -55,12 +55,12 @@ public class MemberLevelAdapter extends RecyclerView.Adapter<MemberLevelAdapter.
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.arch.lifecycle.Observer
-            public void onChanged(List<MemberLevel> obj) {
-                if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "82140e4e5383eb4968383dcfa0d9cbc5", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "82140e4e5383eb4968383dcfa0d9cbc5", new Class[]{Object.class}, Void.TYPE);
+            public void onChanged(List<MemberLevel> levels) {
+                if (PatchProxy.isSupport(new Object[]{levels}, this, changeQuickRedirect, false, "82140e4e5383eb4968383dcfa0d9cbc5", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{levels}, this, changeQuickRedirect, false, "82140e4e5383eb4968383dcfa0d9cbc5", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
-                MemberLevelAdapter.this.onLevelsChanged((List) obj);
+                MemberLevelAdapter.this.onLevelsChanged((List) levels);
             }
         });
     }

@@ -389,12 +389,12 @@ public class MemberSmsVerifyDialog extends DialogFragment {
                             // The remaining time is timeCount minus the tick value. A tick of 0
                             // gives "60s", a tick of 59 gives "1s", and a tick of 60 falls into
                             // the branch above.
-                            String str = (timeCount - aLong) + "s";
-                            SpannableString spannableString = new SpannableString(str);
+                            String countdownText = (timeCount - aLong) + "s";
+                            SpannableString spannableString = new SpannableString(countdownText);
                             // Only the trailing "s" is shrunk to 70%. In "60s" the span covers
                             // index 2 up to 3.
                             RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.7f);
-                            spannableString.setSpan(relativeSizeSpan, str.length() - 1, str.length(), Spannable
+                            spannableString.setSpan(relativeSizeSpan, countdownText.length() - 1, countdownText.length(), Spannable
                                     .SPAN_EXCLUSIVE_EXCLUSIVE);
                             mSendBtn.setText(spannableString);
                         }
