@@ -69,7 +69,7 @@ public class NotifyHandler implements PushMessageHandler {
             }
             switch (c) {
                 case 0:
-                    sound = RingtoneManager.getDefaultUri(2);
+                    sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     break;
             }
         }
@@ -77,7 +77,7 @@ public class NotifyHandler implements PushMessageHandler {
         notifyIntent.putExtra("url", notifyMsgBean.url);
         // The request code is this notification's id, so each notification keeps its own
         // PendingIntent and url.
-        PendingIntent pi = PendingIntent.getService(AppUtils.getApplication(), notificationId - 1, notifyIntent, 134217728);
+        PendingIntent pi = PendingIntent.getService(AppUtils.getApplication(), notificationId - 1, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = notifyMsgBean.sound != null ? notifyMsgBean.sound : "default";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppUtils.getApplication(), channelId);
         NotificationCompat.Builder builder2 = builder.setContentTitle(title).setContentText(content).setSmallIcon(UiUtils.sSecondInt).setLargeIcon(BitmapFactory.decodeResource(AppUtils.getApplication().getResources(), UiUtils.sFirstInt)).setContentIntent(pi);
@@ -90,9 +90,9 @@ public class NotifyHandler implements PushMessageHandler {
         // Creating a channel whose id already exists keeps that channel's original sound, so a
         // later change to the sound mapping does not reach an existing channel.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, "TODO", 4);
-            AudioAttributes.Builder usage = new AudioAttributes.Builder().setUsage(10);
-            notificationChannel.setSound(sound, usage.setContentType(1).build());
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "TODO", NotificationManager.IMPORTANCE_HIGH);
+            AudioAttributes.Builder usage = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT);
+            notificationChannel.setSound(sound, usage.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
             nManager.createNotificationChannel(notificationChannel);
         }
         // Each message takes a new, lower id, so it is shown alongside earlier notifications
