@@ -127,13 +127,12 @@ public final class BusinessSyncService extends Service {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2786b598ba9101c5411c675017dd1a60", 4611686018427387904L, new Class[0], Void.TYPE)) {
             Logger.logVerbose("sync service registerAlarm");
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            // Type 2 is ELAPSED_REALTIME: the alarm does not wake the device and fires after it
-            // next wakes. Flag 268435456 is FLAG_UPDATE_CURRENT. With the same request code and
-            // intent the PendingIntent is reused, so set replaces any earlier alarm instead of
-            // stacking a second one.
+            // ELAPSED_REALTIME_WAKEUP wakes the device when the alarm fires. FLAG_CANCEL_CURRENT
+            // cancels any earlier PendingIntent with the same request code and intent and makes a
+            // new one.
             if (alarmManager != null) {
                 // restart the sync in 30 minutes
-                alarmManager.set(2, SystemClock.elapsedRealtime() + 1800000L, PendingIntent.getBroadcast(this, 0, new Intent(this, SyncAlarmReceiver.class), 268435456));
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1800000L, PendingIntent.getBroadcast(this, 0, new Intent(this, SyncAlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT));
             }
         } else {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2786b598ba9101c5411c675017dd1a60", new Class[0], Void.TYPE);
@@ -148,7 +147,7 @@ public final class BusinessSyncService extends Service {
                 // Flag 536870912 is FLAG_NO_CREATE, so this looks up the existing PendingIntent
                 // instead of making a new one. Its intent and request code must match those in
                 // registerAlarm.
-                alarmManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, SyncAlarmReceiver.class), 536870912));
+                alarmManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, SyncAlarmReceiver.class), PendingIntent.FLAG_NO_CREATE));
             }
         } else {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fce620cbc083a2088b48a54011d7a330", new Class[0], Void.TYPE);
