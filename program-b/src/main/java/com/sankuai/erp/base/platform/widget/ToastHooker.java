@@ -44,7 +44,7 @@ public final class ToastHooker {
         Log.e("ToastHooker", "hooked!");
         // On API 24 and 25 a toast's handler can throw WindowManager.BadTokenException once its
         // window token is gone. Other API levels are left untouched.
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
                 Object tn = tnField.get(toast);
                 Handler preHandler = (Handler) handlerField.get(tn);

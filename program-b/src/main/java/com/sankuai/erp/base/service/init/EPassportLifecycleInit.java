@@ -266,7 +266,7 @@ public class EPassportLifecycleInit extends BaseInitializer implements Applicati
             return;
         }
         decorView.setPadding(padding, decorView.getPaddingTop(), padding, decorView.getPaddingBottom());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         ViewGroup contentView = (ViewGroup) window.getDecorView();

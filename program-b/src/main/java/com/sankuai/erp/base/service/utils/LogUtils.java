@@ -301,7 +301,7 @@ public final class LogUtils {
     private static boolean hasOverlayPermission() {
         // Below API 23 overlay permission is granted at install and Settings.canDrawOverlays does
         // not exist, so it is treated as held.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.canDrawOverlays(AppUtils.getApplication());

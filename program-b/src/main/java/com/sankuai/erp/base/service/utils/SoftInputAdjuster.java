@@ -78,7 +78,7 @@ public class SoftInputAdjuster {
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The listener is attached only on API 19 and above. unregister() uses the same guard, so
         // adding and removing stay paired.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
 
@@ -93,7 +93,7 @@ public class SoftInputAdjuster {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "01780a0840f59c47620e6f737f7dc84f", new Class[0], Void.TYPE);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
     }

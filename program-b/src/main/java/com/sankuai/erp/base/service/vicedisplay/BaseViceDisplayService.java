@@ -106,7 +106,7 @@ public abstract class BaseViceDisplayService<T extends Presentation> extends Ser
                     // presentation type, which refuses another type; before that the type is chosen by
                     // API level and must be set before show() adds the window.
                     if (window != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        window.setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
+                        window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 2038 : 2003);
                     }
                     this.presentation.show();
                 }

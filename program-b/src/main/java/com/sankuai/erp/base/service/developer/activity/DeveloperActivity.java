@@ -363,7 +363,7 @@ public class DeveloperActivity extends BaseActivity {
         // Below API 23 this always shows the toast.
         if (requestCode == REQUEST_CODE_SHOW_FD) {
             //最终验证
-            if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(AppUtils.getApplication())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(AppUtils.getApplication())) {
                 MonitorFloatWindow.getInstance().addWindow();
             } else {
                 shortToast("请允许在其他应用上层显示");

@@ -89,7 +89,7 @@ public class NotifyHandler implements PushMessageHandler {
         NotificationManager nManager = (NotificationManager) AppUtils.getSystemService(Context.NOTIFICATION_SERVICE);
         // Creating a channel whose id already exists keeps that channel's original sound, so a
         // later change to the sound mapping does not reach an existing channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(channelId, "TODO", NotificationManager.IMPORTANCE_HIGH);
             AudioAttributes.Builder usage = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT);
             notificationChannel.setSound(sound, usage.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
