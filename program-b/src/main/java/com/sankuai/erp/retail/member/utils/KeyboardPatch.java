@@ -75,7 +75,7 @@ public class KeyboardPatch {
         this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Below API 19 only the soft input mode is set and no padding is applied; disable checks
         // the same level so add and remove stay paired.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.decorView.getViewTreeObserver().addOnGlobalLayoutListener(this.onGlobalLayoutListener);
         }
     }
@@ -83,7 +83,7 @@ public class KeyboardPatch {
     public void disable() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "70562efc96618a0df4797d558f6c2be1", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "70562efc96618a0df4797d558f6c2be1", new Class[0], Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.decorView.getViewTreeObserver().removeOnGlobalLayoutListener(this.onGlobalLayoutListener);
         }
     }

@@ -51,7 +51,7 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
         // reads mRecordType.
         this.mViewModel = ViewModelProviders.of(fragmentActivity).get(MemberBillViewModel.class);
         // PopupWindow.setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setElevation(10.0f);
         }
         initView();

@@ -50,7 +50,7 @@ public class MemberDetailOperaPw extends BasePopWindow implements LifecycleOwner
         // Must be set before initView(), which reads memberFrozen from the view model.
         mViewModel = viewModel;
         // setElevation exists only from API 21, so older versions get no shadow.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setElevation(10);
         }
         initView();
@@ -73,7 +73,7 @@ public class MemberDetailOperaPw extends BasePopWindow implements LifecycleOwner
         });
         // API 21 itself takes the drawable branch, even though elevation already applies there. In
         // that branch the same drawable goes on both the window and the content view.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         } else {
             setBackgroundDrawable(anchor.getContext().getResources().getDrawable(R.drawable.member_bg_pop));

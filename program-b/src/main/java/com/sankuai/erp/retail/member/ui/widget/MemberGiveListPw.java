@@ -47,7 +47,7 @@ public class MemberGiveListPw extends BasePopWindow implements LifecycleOwner, P
         // assigned on the next line.
         init(contentView);
         this.mViewModel = viewModel;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setElevation(10.0f);
         }
         // This has to come after mViewModel is set, because initView() registers observers on it.

@@ -55,7 +55,7 @@ public class MemberLevelListPw extends BasePopWindow implements LifecycleOwner, 
         init(anchorView);
         mViewModel = viewModel;
         // setElevation exists only from API 21; older devices show no shadow.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setElevation(10.0F);
         }
 
