@@ -146,7 +146,7 @@ public class RetailApplication extends MultiDexApplication {
         super.onCreate();
         // Below API 19 the app shows a toast and exits. Any exception from that is swallowed, and
         // onCreate still returns without initializing anything, so appInitializer stays null.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             try {
                 Toast.makeText(getApplicationContext(), "请勿在低版本设备上运行!", Toast.LENGTH_LONG).show();
                 AppUtils.exitApp();

@@ -80,7 +80,7 @@ public final class BusinessSyncService extends Service {
         // From API 26, a service started through startForegroundService must call startForeground
         // soon afterwards or the system stops the app. The alarm receiver starts this service
         // through AppUtils.startForegroundService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ServiceForegroundHelper.startForeground(this);
         }
         Logger.logVerbose("sync service onStartCommand() executed");

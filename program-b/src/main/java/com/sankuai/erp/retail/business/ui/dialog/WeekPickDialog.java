@@ -96,7 +96,7 @@ public class WeekPickDialog extends KeyAwareDialog {
         } else {
             show();
             if (getWindow() != null) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     getWindow().setElevation(0.0f);
                 }
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
