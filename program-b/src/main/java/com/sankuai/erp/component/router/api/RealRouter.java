@@ -62,7 +62,7 @@ class RealRouter implements IRouter {
 
     @Override
     public IRouter with(PersistableBundle bundle) {
-        if (bundle != null && Build.VERSION.SDK_INT >= 21) {
+        if (bundle != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             request.getExtras().putAll(new Bundle(bundle));
         }
         return this;
