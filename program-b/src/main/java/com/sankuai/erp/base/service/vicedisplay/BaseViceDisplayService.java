@@ -13,6 +13,7 @@ import android.os.Messenger;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -106,7 +107,7 @@ public abstract class BaseViceDisplayService<T extends Presentation> extends Ser
                     // presentation type, which refuses another type; before that the type is chosen by
                     // API level and must be set before show() adds the window.
                     if (window != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 2038 : 2003);
+                        window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     }
                     this.presentation.show();
                 }
