@@ -110,7 +110,7 @@ public class DateRangeDialog extends KeyAwareDialog {
                     PatchProxy.accessDispatch(new Object[]{view, date, new Byte(onlyShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e41a19dc12b53b16934558fa320a95c2", new Class[]{View.class, DateBean.class, boolean.class}, Void.TYPE);
                     return;
                 }
-                // OK is enabled only when both b and c_3 are non-null.
+                // OK is enabled only when both startDate and endDate are non-null.
                 if (getCalendarView(DateRangeDialog.this).startDate == null || getCalendarView(DateRangeDialog.this).endDate == null) {
                     okView.setBackground(getDialogContext(DateRangeDialog.this).getResources()
                             .getDrawable(R.drawable.business_bg_multi_choose_right_not_enabled));
