@@ -93,8 +93,7 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
         this.mTypePoint.setOnClickListener(this);
         // The values map as 1 to asset, 2 to point, and 8 to all. Null and any other value leave
         // the highlight unchanged.
-        this.mViewModel.mRecordType.observe(this, obj -> {
-            Integer num = obj;
+        this.mViewModel.mRecordType.observe(this, num -> {
             if (PatchProxy.isSupport(new Object[]{num}, this, changeQuickRedirect, false, "3da584e86ce6d3467d60ebb989ff94ac", 4611686018427387904L, new Class[]{Integer.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{num}, this, changeQuickRedirect, false, "3da584e86ce6d3467d60ebb989ff94ac", new Class[]{Integer.class}, Void.TYPE);
             } else if (num != null) {
