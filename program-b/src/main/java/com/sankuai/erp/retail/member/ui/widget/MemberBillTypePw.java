@@ -64,10 +64,10 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
             return;
         }
         // Back key closes the popup
-        getContentView().setOnKeyListener((v, i, keyEvent) -> {
-            if (PatchProxy.isSupport(new Object[]{v, new Integer(i), keyEvent}, this, changeQuickRedirect, false, "fe603f1a3ca4b367d2407ca4d933c005", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(i), keyEvent}, this, changeQuickRedirect, false, "fe603f1a3ca4b367d2407ca4d933c005", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
-            } else if (i != KeyEvent.KEYCODE_BACK) {
+        getContentView().setOnKeyListener((v, keyCode, keyEvent) -> {
+            if (PatchProxy.isSupport(new Object[]{v, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, "fe603f1a3ca4b367d2407ca4d933c005", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, "fe603f1a3ca4b367d2407ca4d933c005", new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)).booleanValue();
+            } else if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             } else {
                 MemberBillTypePw.this.dismiss();
@@ -93,11 +93,11 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
         this.mTypePoint.setOnClickListener(this);
         // The values map as 1 to asset, 2 to point, and 8 to all. Null and any other value leave
         // the highlight unchanged.
-        this.mViewModel.mRecordType.observe(this, num -> {
-            if (PatchProxy.isSupport(new Object[]{num}, this, changeQuickRedirect, false, "3da584e86ce6d3467d60ebb989ff94ac", 4611686018427387904L, new Class[]{Integer.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{num}, this, changeQuickRedirect, false, "3da584e86ce6d3467d60ebb989ff94ac", new Class[]{Integer.class}, Void.TYPE);
-            } else if (num != null) {
-                switch (num.intValue()) {
+        this.mViewModel.mRecordType.observe(this, recordType -> {
+            if (PatchProxy.isSupport(new Object[]{recordType}, this, changeQuickRedirect, false, "3da584e86ce6d3467d60ebb989ff94ac", 4611686018427387904L, new Class[]{Integer.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{recordType}, this, changeQuickRedirect, false, "3da584e86ce6d3467d60ebb989ff94ac", new Class[]{Integer.class}, Void.TYPE);
+            } else if (recordType != null) {
+                switch (recordType.intValue()) {
                     case 1:
                         MemberBillTypePw.this.setHighlight(MemberBillTypePw.this.mTypeAsset);
                         return;
@@ -105,7 +105,7 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
                         MemberBillTypePw.this.setHighlight(MemberBillTypePw.this.mTypePoint);
                         return;
                     default:
-                        switch (num.intValue()) {
+                        switch (recordType.intValue()) {
                             case 8:
                                 MemberBillTypePw.this.setHighlight(MemberBillTypePw.this.mTypeAll);
                                 return;
