@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -76,7 +77,7 @@ public class MemberAddDialog extends BaseDialogFragment implements View.OnKeyLis
                 if (reload) {
                     // A ColorDrawable of 0 makes the window background transparent. -2 is
                     // WRAP_CONTENT, so width follows content and height is fixed.
-                    MemberAddDialog.this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    MemberAddDialog.this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     MemberAddDialog.this.getDialog().getWindow().setLayout(-2, getHeight());
                 }
             }

@@ -2,6 +2,7 @@ package com.sankuai.erp.retail.member.ui.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -86,7 +87,7 @@ public class MemberMessageDialog extends BaseDialog {
             dialogWindow.setAttributes(attributes);
             // Colour 0 is fully transparent, so only the layout's own background is drawn around
             // the content.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

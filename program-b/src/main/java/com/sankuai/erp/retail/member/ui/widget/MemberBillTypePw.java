@@ -5,6 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v4.app.FragmentActivity;
@@ -76,7 +77,7 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
         });
         // Color 0 gives a transparent, non-null background, so the popup also handles outside
         // touches and back presses on older platform versions.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.mAnchorView = view;
     }
 
