@@ -11,13 +11,13 @@ public class UnsubscribeAction implements rx.functions.Action0 {
     private rx.functions.Action0 action;
     private rx.Scheduler.Worker subscription;
 
-    public UnsubscribeAction(rx.Scheduler.Worker aVar, rx.functions.Action0 aVar2) {
-        if (PatchProxy.isSupport(new Object[]{aVar, aVar2}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", 6917529027641081856L, new Class[]{rx.Scheduler.Worker.class, rx.functions.Action0.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{aVar, aVar2}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", new Class[]{rx.Scheduler.Worker.class, rx.functions.Action0.class}, Void.TYPE);
+    public UnsubscribeAction(rx.Scheduler.Worker worker, rx.functions.Action0 action) {
+        if (PatchProxy.isSupport(new Object[]{worker, action}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", 6917529027641081856L, new Class[]{rx.Scheduler.Worker.class, rx.functions.Action0.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{worker, action}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", new Class[]{rx.Scheduler.Worker.class, rx.functions.Action0.class}, Void.TYPE);
             return;
         }
-        this.subscription = aVar;
-        this.action = aVar2;
+        this.subscription = worker;
+        this.action = action;
     }
 
     public rx.Scheduler.Worker getSubscription() {

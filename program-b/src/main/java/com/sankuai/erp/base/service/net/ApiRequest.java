@@ -34,21 +34,21 @@ public final class ApiRequest<T> {
         void onSuccess(T t);
     }
 
-    public ApiRequest(rx.Observable<T> dVar) {
-        if (PatchProxy.isSupport(new Object[]{dVar}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", 6917529027641081856L, new Class[]{rx.Observable.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dVar}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", new Class[]{rx.Observable.class}, Void.TYPE);
+    public ApiRequest(rx.Observable<T> observable) {
+        if (PatchProxy.isSupport(new Object[]{observable}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", 6917529027641081856L, new Class[]{rx.Observable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observable}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", new Class[]{rx.Observable.class}, Void.TYPE);
         } else {
-            this.observable = dVar;
+            this.observable = observable;
         }
     }
 
-    public ApiRequest<T> bindActivity(LifecycleProvider<ActivityEvent> bVar) {
-        this.activityLifecycle = bVar;
+    public ApiRequest<T> bindActivity(LifecycleProvider<ActivityEvent> activityLifecycle) {
+        this.activityLifecycle = activityLifecycle;
         return this;
     }
 
-    public ApiRequest<T> bindFragment(LifecycleProvider<FragmentEvent> bVar) {
-        this.fragmentLifecycle = bVar;
+    public ApiRequest<T> bindFragment(LifecycleProvider<FragmentEvent> fragmentLifecycle) {
+        this.fragmentLifecycle = fragmentLifecycle;
         return this;
     }
 
