@@ -22,12 +22,12 @@ public final class CommandObserver implements Observer {
     }
 
     @Override // android.arch.lifecycle.Observer
-    public void onChanged(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, quickRedirect, false, "28d4a84d349ec6d7dc71a9a9057ceccb", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, quickRedirect, false, "28d4a84d349ec6d7dc71a9a9057ceccb", new Class[]{Object.class}, Void.TYPE);
+    public void onChanged(Object commands) {
+        if (PatchProxy.isSupport(new Object[]{commands}, this, quickRedirect, false, "28d4a84d349ec6d7dc71a9a9057ceccb", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{commands}, this, quickRedirect, false, "28d4a84d349ec6d7dc71a9a9057ceccb", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The null set after every add arrives here too and does nothing.
-            this.owner.replayTo(this.listener, (List) obj);
+            this.owner.replayTo(this.listener, (List) commands);
         }
     }
 }

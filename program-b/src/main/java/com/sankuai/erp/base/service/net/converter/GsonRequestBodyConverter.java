@@ -24,8 +24,8 @@ public class GsonRequestBodyConverter<T> implements Converter {
     private TypeAdapter<T> adapter;
     private Gson gson;
 
-    public Object convert(Object obj) throws IOException {
-        return convertToBody((T) obj);
+    public Object convert(Object value) throws IOException {
+        return convertToBody((T) value);
     }
 
     static {
