@@ -46,9 +46,9 @@ public class ChooseGoodsCardViewModel extends AbstractChooseGoodsCardViewModel {
      * The argument is ignored. Re-applying the current cart repeats the empty-cart reset in
      * setCart.
      */
-    public final void refreshSelection(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeRedirect, false, "e2861a10dbf655cd320180f12d8fe4a0", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "e2861a10dbf655cd320180f12d8fe4a0", new Class[]{Object.class}, Void.TYPE);
+    public final void refreshSelection(Object event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeRedirect, false, "e2861a10dbf655cd320180f12d8fe4a0", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeRedirect, false, "e2861a10dbf655cd320180f12d8fe4a0", new Class[]{Object.class}, Void.TYPE);
         } else {
             setCart(this.cart.get());
         }

@@ -27,11 +27,11 @@ public final class PairCreator implements Func2 {
     }
 
     @Override
-    public Object call(Object obj, Object obj2) {
-        if (PatchProxy.isSupport(new Object[]{obj, obj2}, this, patchRedirect, false, "40aa97a2fddfc3d740dbfefbda8228b0", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
-            return PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, patchRedirect, false, "40aa97a2fddfc3d740dbfefbda8228b0", new Class[]{Object.class, Object.class}, Object.class);
+    public Object call(Object first, Object second) {
+        if (PatchProxy.isSupport(new Object[]{first, second}, this, patchRedirect, false, "40aa97a2fddfc3d740dbfefbda8228b0", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{first, second}, this, patchRedirect, false, "40aa97a2fddfc3d740dbfefbda8228b0", new Class[]{Object.class, Object.class}, Object.class);
         }
         // The casts are unchecked. A non-List argument throws ClassCastException here.
-        return new Pair((List) obj, (List) obj2);
+        return new Pair((List) first, (List) second);
     }
 }

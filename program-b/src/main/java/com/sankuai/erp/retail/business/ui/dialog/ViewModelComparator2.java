@@ -31,11 +31,11 @@ public final class ViewModelComparator2 implements Comparator
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        if (PatchProxy.isSupport(new Object[]{obj, obj2}, this, quickRedirect, false, "b8c95b68af49e4e36695dd174e2ac81f", 4611686018427387904L, new Class[]{Object.class, Object.class}, Integer.TYPE)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{obj, obj2}, this, quickRedirect, false, "b8c95b68af49e4e36695dd174e2ac81f", new Class[]{Object.class, Object.class}, Integer.TYPE)).intValue();
+    public int compare(Object first, Object second) {
+        if (PatchProxy.isSupport(new Object[]{first, second}, this, quickRedirect, false, "b8c95b68af49e4e36695dd174e2ac81f", 4611686018427387904L, new Class[]{Object.class, Object.class}, Integer.TYPE)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{first, second}, this, quickRedirect, false, "b8c95b68af49e4e36695dd174e2ac81f", new Class[]{Object.class, Object.class}, Integer.TYPE)).intValue();
         }
         // Both arguments must be PayItemViewModel; any other type fails the cast.
-        return CheckoutPaymentHelper.compareViewModels((PayItemViewModel) obj, (PayItemViewModel) obj2);
+        return CheckoutPaymentHelper.compareViewModels((PayItemViewModel) first, (PayItemViewModel) second);
     }
 }

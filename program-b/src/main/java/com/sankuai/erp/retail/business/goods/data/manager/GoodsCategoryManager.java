@@ -300,9 +300,9 @@ public final class GoodsCategoryManager {
     /**
      * The argument is not read.
      */
-    public final rx.Observable reloadCategories(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "1696b8fae678f095077f761229e49b45", 4611686018427387904L, new Class[]{Object.class}, rx.Observable.class)) {
-            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "1696b8fae678f095077f761229e49b45", new Class[]{Object.class}, rx.Observable.class);
+    public final rx.Observable reloadCategories(Object trigger) {
+        if (PatchProxy.isSupport(new Object[]{trigger}, this, patchRedirect, false, "1696b8fae678f095077f761229e49b45", 4611686018427387904L, new Class[]{Object.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{trigger}, this, patchRedirect, false, "1696b8fae678f095077f761229e49b45", new Class[]{Object.class}, rx.Observable.class);
         }
         return fetchRemoteCategories();
     }
