@@ -22,38 +22,38 @@ public class BasePopWindow extends PopupWindow {
     public static ChangeQuickRedirect changeQuickRedirect;
     public BasePopWindow(Context context) {
         super(context);
-        Object[] objArr = {context};
+        Object[] patchArgs = {context};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // This check can only run after super(context), since Java requires the superclass
         // constructor first. A patch can add work after construction but cannot replace it.
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d74fd02bf97d2bf3659daf10862936c8", 6917529027641081856L, new Class[]{Context.class}, void.class)) {
+        if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect2, false, "d74fd02bf97d2bf3659daf10862936c8", 6917529027641081856L, new Class[]{Context.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect2, false, "d74fd02bf97d2bf3659daf10862936c8", new Class[]{Context.class}, void.class);
         }
     }
 
     public BasePopWindow(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Object[] objArr = {context, attributeSet};
+        Object[] patchArgs = {context, attributeSet};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "7000dd9f18643df3732e87ea48550f2c", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class}, void.class)) {
+        if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect2, false, "7000dd9f18643df3732e87ea48550f2c", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet}, this, changeQuickRedirect2, false, "7000dd9f18643df3732e87ea48550f2c", new Class[]{Context.class, AttributeSet.class}, void.class);
         }
     }
 
     public BasePopWindow(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Object[] objArr = {context, attributeSet, new Integer(defStyleAttr)};
+        Object[] patchArgs = {context, attributeSet, new Integer(defStyleAttr)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "2831728766dd23c84115241c9aca1cd0", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, void.class)) {
+        if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect2, false, "2831728766dd23c84115241c9aca1cd0", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect2, false, "2831728766dd23c84115241c9aca1cd0", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, void.class);
         }
     }
 
     public BasePopWindow(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        Object[] objArr = {context, attributeSet, new Integer(defStyleAttr), new Integer(defStyleRes)};
+        Object[] patchArgs = {context, attributeSet, new Integer(defStyleAttr), new Integer(defStyleRes)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "cb10a982b0de04147619b9e9157455c9", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE}, void.class)) {
+        if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect2, false, "cb10a982b0de04147619b9e9157455c9", 6917529027641081856L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(defStyleAttr), new Integer(defStyleRes)}, this, changeQuickRedirect2, false, "cb10a982b0de04147619b9e9157455c9", new Class[]{Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE}, void.class);
         }
     }
@@ -70,27 +70,27 @@ public class BasePopWindow extends PopupWindow {
 
     public BasePopWindow(View contentView) {
         super(contentView);
-        Object[] objArr = {contentView};
+        Object[] patchArgs = {contentView};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e376bb3bdc42368f192f10a4188683d6", 6917529027641081856L, new Class[]{View.class}, void.class)) {
+        if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect2, false, "e376bb3bdc42368f192f10a4188683d6", 6917529027641081856L, new Class[]{View.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{contentView}, this, changeQuickRedirect2, false, "e376bb3bdc42368f192f10a4188683d6", new Class[]{View.class}, void.class);
         }
     }
 
     public BasePopWindow(int width, int height) {
         super(width, height);
-        Object[] objArr = {new Integer(width), new Integer(height)};
+        Object[] patchArgs = {new Integer(width), new Integer(height)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f315763dd5e11e5c424905609ff808aa", 6917529027641081856L, new Class[]{Integer.TYPE, Integer.TYPE}, void.class)) {
+        if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect2, false, "f315763dd5e11e5c424905609ff808aa", 6917529027641081856L, new Class[]{Integer.TYPE, Integer.TYPE}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(width), new Integer(height)}, this, changeQuickRedirect2, false, "f315763dd5e11e5c424905609ff808aa", new Class[]{Integer.TYPE, Integer.TYPE}, void.class);
         }
     }
 
     public BasePopWindow(View contentView, int width, int height) {
         super(contentView, width, height);
-        Object[] objArr = {contentView, new Integer(width), new Integer(height)};
+        Object[] patchArgs = {contentView, new Integer(width), new Integer(height)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e839afcc0be5b749dc93bd5ae4125bf6", 6917529027641081856L, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, void.class)) {
+        if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect2, false, "e839afcc0be5b749dc93bd5ae4125bf6", 6917529027641081856L, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{contentView, new Integer(width), new Integer(height)}, this, changeQuickRedirect2, false, "e839afcc0be5b749dc93bd5ae4125bf6", new Class[]{View.class, Integer.TYPE, Integer.TYPE}, void.class);
         }
     }
@@ -99,9 +99,9 @@ public class BasePopWindow extends PopupWindow {
         super(contentView, width, height, focusable);
         // The boolean goes into the argument array as a Byte, 1 or 0, while the signature array
         // declares Boolean.TYPE. Keep both arrays as they are so the dispatch still matches.
-        Object[] objArr = {contentView, new Integer(width), new Integer(height), new Byte(focusable ? (byte) 1 : 0)};
+        Object[] patchArgs = {contentView, new Integer(width), new Integer(height), new Byte(focusable ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a8e16e93b754faf45943283738150350", 6917529027641081856L, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, void.class)) {
+        if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect2, false, "a8e16e93b754faf45943283738150350", 6917529027641081856L, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{contentView, new Integer(width), new Integer(height), new Byte(focusable ? (byte) 1 : 0)}, this, changeQuickRedirect2, false, "a8e16e93b754faf45943283738150350", new Class[]{View.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE}, void.class);
         }
     }
