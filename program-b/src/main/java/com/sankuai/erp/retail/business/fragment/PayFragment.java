@@ -140,8 +140,8 @@ public class PayFragment extends BasePayAndRefundFragment {
 
     @Override
     public void confirm(double amount) {
-        Object[] objArr = {new Double(amount)};
-        if (PatchProxy.isSupport(objArr, this, quickRedirect, false, "9ee917a622838419427a99e11546e82b", 4611686018427387904L, new Class[]{Double.TYPE}, Void.TYPE)) {
+        Object[] patchArgs = {new Double(amount)};
+        if (PatchProxy.isSupport(patchArgs, this, quickRedirect, false, "9ee917a622838419427a99e11546e82b", 4611686018427387904L, new Class[]{Double.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Double(amount)}, this, quickRedirect, false, "9ee917a622838419427a99e11546e82b", new Class[]{Double.TYPE}, Void.TYPE);
             return;
         }
