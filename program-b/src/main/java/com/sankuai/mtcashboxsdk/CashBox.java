@@ -64,40 +64,40 @@ public class CashBox {
     }
 
     private String getModel() {
-        String str = null;
+        String model = null;
 
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             // SystemProperties is reached by reflection because it is not part of the public SDK;
             // get is static, so the invoke target is ignored.
-            str = (String) cls.getMethod("get", new Class[]{String.class}).invoke(cls,  new Object[]{"ro.product.model"});
+            model = (String) cls.getMethod("get", new Class[]{String.class}).invoke(cls,  new Object[]{"ro.product.model"});
 
             // An empty property is returned as null, so callers test only for null.
-            if (str != null && str.length() == 0) {
-                str = null;
+            if (model != null && model.length() == 0) {
+                model = null;
             }
         } catch (Exception err) {
             err.printStackTrace();
         }
 
-        return str;
+        return model;
     }
 
     private String getCashBoxApi() {
-        String str = null;
+        String cashBoxApi = null;
 
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str = (String) cls.getMethod("get", new Class[]{String.class}).invoke(cls,  new Object[]{"ro.cashbox.api"});
+            cashBoxApi = (String) cls.getMethod("get", new Class[]{String.class}).invoke(cls,  new Object[]{"ro.cashbox.api"});
 
-            if (str != null && str.length() == 0) {
-                str = null;
+            if (cashBoxApi != null && cashBoxApi.length() == 0) {
+                cashBoxApi = null;
             }
         } catch (Exception err) {
             err.printStackTrace();
         }
 
-        return str;
+        return cashBoxApi;
     }
 
     public static native int openCashBoxNative();
