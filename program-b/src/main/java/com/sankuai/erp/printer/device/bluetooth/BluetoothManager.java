@@ -154,10 +154,10 @@ public class BluetoothManager {
                         break;
                     case 7:
                         Bundle bundle = msg.getData();
-                        String str = bundle.getString("str");
-                        Log.v("msg", "got massage:" + str);
+                        String received = bundle.getString("str");
+                        Log.v("msg", "got massage:" + received);
                         Intent intent = new Intent("RECV_MSG");
-                        intent.putExtra("msg", "" + str);
+                        intent.putExtra("msg", "" + received);
                         context.sendBroadcast(intent);
                         break;
                     case 8:
