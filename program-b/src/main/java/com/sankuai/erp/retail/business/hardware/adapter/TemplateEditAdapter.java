@@ -300,8 +300,8 @@ public class TemplateEditAdapter extends BaseQuickAdapter {
         String selectedValue = item.extra;
         List<HardwareSelectBean> mList = new ArrayList<>();
         if (CollectionUtils.isNoneEmpty(item.drop)) {
-            for (String str : item.drop) {
-                mList.add(new HardwareSelectBean(str, TextUtils.equals(selectedValue, str), item));
+            for (String option : item.drop) {
+                mList.add(new HardwareSelectBean(option, TextUtils.equals(selectedValue, option), item));
             }
         }
         return mList;
