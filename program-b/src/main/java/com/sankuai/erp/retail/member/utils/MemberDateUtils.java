@@ -59,13 +59,13 @@ public final class MemberDateUtils {
      * Input is a seconds timestamp. A non-numeric string, or a pattern the formatter rejects,
      * returns the input unchanged.
      */
-    public static String getDateStr(String str, String type) {
+    public static String getDateStr(String seconds, String type) {
         try {
-            long time = Long.parseLong(str);
+            long time = Long.parseLong(seconds);
             return getDateStr(time * MS_PER_S, type);
         } catch (Exception e) {
         }
-        return str;
+        return seconds;
     }
 
     public static String getDateStr(long time, String type) {
