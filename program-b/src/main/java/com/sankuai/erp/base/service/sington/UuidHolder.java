@@ -47,13 +47,13 @@ public final class UuidHolder {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void notify(Context context, String str) {
-                            if (PatchProxy.isSupport(new Object[]{context, str}, this, changeQuickRedirect, false, "0e982681f1f436b4c16af7503ea5aa24", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
-                                PatchProxy.accessDispatch(new Object[]{context, str}, this, changeQuickRedirect, false, "0e982681f1f436b4c16af7503ea5aa24", new Class[]{Context.class, String.class}, Void.TYPE);
-                            } else if (!TextUtils.isEmpty(str)) {
+                        public void notify(Context context, String uuid) {
+                            if (PatchProxy.isSupport(new Object[]{context, uuid}, this, changeQuickRedirect, false, "0e982681f1f436b4c16af7503ea5aa24", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
+                                PatchProxy.accessDispatch(new Object[]{context, uuid}, this, changeQuickRedirect, false, "0e982681f1f436b4c16af7503ea5aa24", new Class[]{Context.class, String.class}, Void.TYPE);
+                            } else if (!TextUtils.isEmpty(uuid)) {
                                 // Unregister once a UUID has been delivered
                                 uuidManager.unregisterUUIDListener(this);
-                                DeviceInfo.setUserId(str);
+                                DeviceInfo.setUserId(uuid);
                                 Statistics.setUUID(DeviceInfo.userId);
                             }
                         }
