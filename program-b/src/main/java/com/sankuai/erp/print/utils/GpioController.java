@@ -45,14 +45,14 @@ public class GpioController {
             StringBuilder sb2 = new StringBuilder();
             bfr = new BufferedReader(new InputStreamReader(process.getInputStream()));
             ber = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-            String str;
-            while ((str = bfr.readLine()) != null) {
-                sb.append(str);
+            String line;
+            while ((line = bfr.readLine()) != null) {
+                sb.append(line);
             }
             Logger.debugAlt(sb.toString());
             // Standard output is read to the end before any error output is read.
-            while ((str = ber.readLine()) != null) {
-                sb2.append(str);
+            while ((line = ber.readLine()) != null) {
+                sb2.append(line);
             }
             Logger.debugAlt(sb2.toString());
 
