@@ -489,13 +489,13 @@ public class BarcodePayHandler extends BasePayTask {
             case 40004:
                 HashMap<String, Object> _map = (HashMap<String, Object>) message.obj;
                 if (_map.containsKey("message")) {
-                    String str = String.valueOf(_map.get("message"));
-                    if (StringUtils.isNull(str)) {
+                    String messageText = String.valueOf(_map.get("message"));
+                    if (StringUtils.isNull(messageText)) {
                         ToastUtils.INSTANCE.showStringRes(R.string.failed_to_get_qr_code);
                         view.onPayResult(90001, mContext.getString(R.string.failed_to_get_qr_code), null,payment);
                     } else {
-                        ToastUtils.INSTANCE.showMessage(str);
-                        view.onPayResult(90001, str, null,payment);
+                        ToastUtils.INSTANCE.showMessage(messageText);
+                        view.onPayResult(90001, messageText, null,payment);
                     }
                 } else {
                     ToastUtils.INSTANCE.showStringRes(R.string.failed_to_get_qr_code);

@@ -70,18 +70,18 @@ class QrCodeOrderRunnable implements Runnable {
             }
             LogUtils.appendLog(R.string.pay_log_tag_request, R.string.pay_log_msg_initiate_qrcode_order_request);
             // The body is checked against "" and "-1" before any JSON parsing.
-            String str2 = (String) HttpUtil.post(ServerUrls.INSTANCE.wxservicePrecreate(), params).getBody();
+            String responseBody = (String) HttpUtil.post(ServerUrls.INSTANCE.wxservicePrecreate(), params).getBody();
             // Empty body: 4, network failure: -1, otherwise 10000 on success or 40004 on failure
-            if ("".equals(str2)) {
+            if ("".equals(responseBody)) {
                 obtainMessage.what = 4;
                 this.handler.closeHandler.sendMessage(obtainMessage);
                 return;
-            } else if ("-1".equals(str2)) {
+            } else if ("-1".equals(responseBody)) {
                 obtainMessage.what = -1;
                 this.handler.closeHandler.sendMessage(obtainMessage);
                 return;
             } else {
-                HashMap result = JsonUtils.toMap(str2);
+                HashMap result = JsonUtils.toMap(responseBody);
                 // arg1 carries the pay mode on every parsed reply, including replies without a
                 // result key.
                 obtainMessage.arg1 = (int) this.handler.onlinePayEntity.getPayment();

@@ -10,15 +10,15 @@ class ScanInputCallback implements DialogProvider.InputListener{
     }
 
     @Override
-    public void onScanSuccess(String str, boolean z) {
+    public void onScanSuccess(String code, boolean fromScanner) {
         // The code is stored before handleScanCode so that method reads the new value. Focus and
         // delete events are ignored.
-        this.paymentDialog.scanCode = str;
+        this.paymentDialog.scanCode = code;
         this.paymentDialog.handleScanCode();
     }
 
     @Override
-    public void onFocusable(boolean z) {
+    public void onFocusable(boolean focusable) {
     }
 
     @Override
