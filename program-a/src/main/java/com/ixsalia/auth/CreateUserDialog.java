@@ -35,12 +35,12 @@ public class CreateUserDialog extends BaseLayoutDialog{
     }
 
     final boolean beforeSave() {
-        String str = mActivity.getString(R.string.pos_pay_before_submit_null_check_toast2);
+        String requiredSuffix = mActivity.getString(R.string.pos_pay_before_submit_null_check_toast2);
         String phone = etUserPhone.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
             etUserPhone.requestFocus();
-            tvError.setText(mActivity.getString(R.string.pos_create_user_dialog_user) + str);
+            tvError.setText(mActivity.getString(R.string.pos_create_user_dialog_user) + requiredSuffix);
             return false;
         }
 
@@ -54,7 +54,7 @@ public class CreateUserDialog extends BaseLayoutDialog{
 
         if (TextUtils.isEmpty(etUserPassword.getText().toString().trim())) {
             etUserPassword.requestFocus();
-            tvError.setText(mActivity.getString(R.string.pos_create_user_dialog_pwd) + str);
+            tvError.setText(mActivity.getString(R.string.pos_create_user_dialog_pwd) + requiredSuffix);
             return false;
         }
 

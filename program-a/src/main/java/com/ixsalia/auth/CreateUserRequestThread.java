@@ -35,7 +35,7 @@ class CreateUserRequestThread extends Thread {
     public void run() {
         CreateUserDialog dialog = listener.createUserDialog;
         int what;
-        Object obj = null;
+        Object userId = null;
         try {
             SQLiteDatabase database = IxsaliaDatabaseHelper.getInstance(dialog.mContext).getWritableDatabase();
             String phone = request.optString(RequestKeys.USER_PHONE);
@@ -70,7 +70,7 @@ class CreateUserRequestThread extends Thread {
                     syncManager.close();
                     if (uploaded) {
                         what = 1;
-                        obj = id;
+                        userId = id;
                     } else {
                         database.delete("t_user", "_id = ?", new String[]{id});
                         what = 2;
@@ -83,6 +83,6 @@ class CreateUserRequestThread extends Thread {
         }
         Handler handler = dialog.mCreateOverHandler;
         handler.post(() -> dialog.getWaitingDialog().dismiss());
-        handler.sendMessage(handler.obtainMessage(what, obj));
+        handler.sendMessage(handler.obtainMessage(what, userId));
     }
 }
