@@ -76,7 +76,7 @@ public abstract class RootApplication extends DbApplication {
     public static int dbVersion = 2;
     public static final ArrayList<Activity> activityStack = new ArrayList<Activity>();   //页面集合
     public static Boolean cachedFlag = null;
-    private static final Object obj = new Object();
+    private static final Object cachedFlagLock = new Object();
     private static RootApplication application;
     private static Typeface iconfont;
 
@@ -100,7 +100,7 @@ public abstract class RootApplication extends DbApplication {
         // null means not yet loaded. The first call reads PosSettings, and later calls return the
         // cached value until setCachedFlag or refreshCachedFlag replaces it.
         if (cachedFlag == null) {
-            synchronized (obj) {
+            synchronized (cachedFlagLock) {
                 if (cachedFlag == null) {
                     cachedFlag = PosSettings.getInstance().isFlagEnabled();
                 }
@@ -113,13 +113,13 @@ public abstract class RootApplication extends DbApplication {
      * Only the in-memory value changes here; nothing is written to PosSettings.
      */
     public static void setCachedFlag(boolean flag) {
-        synchronized (obj) {
+        synchronized (cachedFlagLock) {
             cachedFlag = flag;
         }
     }
 
     public static void refreshCachedFlag() {
-        synchronized (obj) {
+        synchronized (cachedFlagLock) {
             cachedFlag = PosSettings.getInstance().isFlagEnabled();
         }
     }
