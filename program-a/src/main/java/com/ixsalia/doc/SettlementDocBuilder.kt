@@ -1533,9 +1533,9 @@ public object SettlementDocBuilder {
         var uuid: String? = null
         try {
             if (!StringUtils.isNull(mPosEntity.actualPerson)) {
-                val obj = JSONObject(mPosEntity.actualPerson)
+                val actualPersonJson = JSONObject(mPosEntity.actualPerson)
                 // A parse error or a missing settlementID key is caught and leaves uuid null.
-                uuid = obj.getString("settlementID")
+                uuid = actualPersonJson.getString("settlementID")
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -1620,8 +1620,8 @@ public object SettlementDocBuilder {
 
         try {
             if (!StringUtils.isNull(mPosEntity.actualPerson)) {
-                val obj = JSONObject(mPosEntity.actualPerson)
-                uuid = obj.getString("settlementID")
+                val actualPersonJson = JSONObject(mPosEntity.actualPerson)
+                uuid = actualPersonJson.getString("settlementID")
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -1683,13 +1683,13 @@ public object SettlementDocBuilder {
         detail.sMemberName = entity.orderSource.toString()
         detail.sMemberNo = entity.billNumber
         detail.sSpareField2 = promotionStr
-        val jSONObject = JSONObject()
+        val remarkJson = JSONObject()
         try {
-            jSONObject.put("orderRemark", entity.orderRemark)
+            remarkJson.put("orderRemark", entity.orderRemark)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        detail.sText = jSONObject.toString()
+        detail.sText = remarkJson.toString()
         val returnedInfoEntity = entity.returnedInfoEntity
         if (returnedInfoEntity != null) {
             detail.sSpareField1 = ReturnInfo.toJson(returnedInfoEntity)
