@@ -15,9 +15,9 @@ class BaiduLocationListener extends BDAbstractLocationListener {
     }
 
     @Override
-    public void onLocDiagnosticMessage(int i, int i1, String s) {
-        super.onLocDiagnosticMessage(i, i1, s);
-        AppLogger.INSTANCE.logObject("LocationHelp", "onLocDiagnosticMessage() called with: i = [" + i + "], i1 = [" + i1 + "], s = [" + s + "]");
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+        super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
+        AppLogger.INSTANCE.logObject("LocationHelp", "onLocDiagnosticMessage() called with: i = [" + locType + "], i1 = [" + diagnosticType + "], s = [" + diagnosticMessage + "]");
     }
 
     @Override

@@ -147,12 +147,12 @@ object PingXiaoBaoRequests {
      * Converts the 16 digest bytes into 32 lowercase hex characters, high nibble first, e.g. byte
      * 0xA5 gives "a5".
      */
-    fun md5Hex(str: String): String {
+    fun md5Hex(text: String): String {
         try {
             // Create MD5 Hash
             val digest = MessageDigest.getInstance("MD5")
             val utf8 = Charset.forName("UTF-8")
-            val messageDigest = digest.digest(str.toByteArray(utf8))
+            val messageDigest = digest.digest(text.toByteArray(utf8))
 
             val len = messageDigest.size
             val out = CharArray(len shl 1)

@@ -90,7 +90,7 @@ import java.util.concurrent.TimeUnit
     override fun test(): Boolean {
         // True only for a successful HTTP response whose body has code 200. The 15-second pause
         // follows only a successful HTTP response, never an error or exception.
-        var bool = false
+        var succeeded = false
         try {
             val adRequest = RuiQiRequestBuilder.buildRequest(advertiser)
             LogUtils.debug("$platformName test广告requset$adRequest")
@@ -100,14 +100,14 @@ import java.util.concurrent.TimeUnit
             if (response.isSuccessful){
                 val body = response.body()
                 LogUtils.debug("$platformName test获取广告body:$body")
-                bool = body!=null&&body.code==200
+                succeeded = body!=null&&body.code==200
                 sleepInterval()
             }
         }catch (ex:Exception){
             ex.printStackTrace()
-            bool = false
+            succeeded = false
         }
-        return bool
+        return succeeded
     }
 
      override val advertKey: String get() {
