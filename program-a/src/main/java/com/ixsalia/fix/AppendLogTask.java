@@ -4,9 +4,9 @@ class AppendLogTask implements Runnable {
     final LogObserver observer;
     private final String plainText;
 
-    AppendLogTask(LogObserver logObserver, String str) {
+    AppendLogTask(LogObserver logObserver, String logText) {
         this.observer = logObserver;
-        this.plainText = str;
+        this.plainText = logText;
     }
 
     @Override

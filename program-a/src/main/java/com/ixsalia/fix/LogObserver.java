@@ -16,8 +16,8 @@ class LogObserver implements org.reactivestreams.Subscriber<String> {
     }
 
     @Override
-    public void onNext(String str) {
-        activity.runOnUiThread(new AppendLogTask(LogObserver.this, str));
+    public void onNext(String logText) {
+        activity.runOnUiThread(new AppendLogTask(LogObserver.this, logText));
     }
 
     @Override
