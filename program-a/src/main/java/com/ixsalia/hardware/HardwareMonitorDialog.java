@@ -586,8 +586,8 @@ public final class HardwareMonitorDialog extends Dialog {
         return "VID:" + splitField(identifier, 0) + " PID:" + splitField(identifier, 1);
     }
 
-    private static String value(String str) {
-        return str == null ? "" : str;
+    private static String value(String text) {
+        return text == null ? "" : text;
     }
 
     private static int dpToPx(Context ctx, int dp) {
