@@ -136,7 +136,7 @@ public class MacAddressUtils {
      * 获取Wlan地址
      */
     private static String getWlanMacFromSystem(Context context) {
-        String str = "";
+        String line = "";
         String macSerial = "";
         if (android.os.Build.VERSION.SDK_INT
                 < android.os.Build.VERSION_CODES.M) {
@@ -157,10 +157,10 @@ public class MacAddressUtils {
             LineNumberReader input = new LineNumberReader(ir);
 
             // Stops at the first line read or at the end of the stream, whichever comes first.
-            for (; null != str; ) {
-                str = input.readLine();
-                if (null != str) {
-                    macSerial = str.trim();// 去空格
+            for (; null != line; ) {
+                line = input.readLine();
+                if (null != line) {
+                    macSerial = line.trim();// 去空格
                     break;
                 }
             }
