@@ -4,19 +4,19 @@ import android.text.TextUtils;
 
 public class StringUtils {
 
-    public static boolean equalsOrBothEmpty(String str1, String str2) {
-        boolean str1Empty = TextUtils.isEmpty(str1);
-        boolean str2Empty = TextUtils.isEmpty(str2);
-        if (str1Empty && str2Empty) {
+    public static boolean equalsOrBothEmpty(String first, String second) {
+        boolean firstEmpty = TextUtils.isEmpty(first);
+        boolean secondEmpty = TextUtils.isEmpty(second);
+        if (firstEmpty && secondEmpty) {
             return true;
         }
-        if (str1Empty != str2Empty) {
+        if (firstEmpty != secondEmpty) {
             return false;
         }
-        return str1.equals(str2);
+        return first.equals(second);
     }
 
-    public static boolean isEmpty(String str) {
-        return TextUtils.isEmpty(str) || "null".equals(str);
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text) || "null".equals(text);
     }
 }
