@@ -160,9 +160,9 @@ public class OrderProduct implements Cloneable {
                 JSONObject jsonList = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
                 for (Tax tax : taxList) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("taxId", tax.getId());
-                    jsonArray.put(obj);
+                    JSONObject taxJson = new JSONObject();
+                    taxJson.put("taxId", tax.getId());
+                    jsonArray.put(taxJson);
                 }
                 jsonList.put("tax", jsonArray);
                 jsonList.put("amountOfNoTax",ToastUtil.formatNumber(amountOfNoTax,true,false,5));
