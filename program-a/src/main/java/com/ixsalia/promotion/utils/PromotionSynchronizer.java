@@ -454,8 +454,8 @@ public class PromotionSynchronizer {
         }
         JSONArray jsonArray = object.getJSONArray("schemeContent");
         for(int i = 0;i<jsonArray.size();i++){
-            JSONObject obj = jsonArray.getJSONObject(i);
-            GiftPlayLadderEntity giftPlayLadderEntity = new GiftPlayLadderEntity(0,obj.getDouble("used"),obj.getDouble("give"));
+            JSONObject ladderJson = jsonArray.getJSONObject(i);
+            GiftPlayLadderEntity giftPlayLadderEntity = new GiftPlayLadderEntity(0,ladderJson.getDouble("used"),ladderJson.getDouble("give"));
             giftPlayLadderEntityArrayList.add(giftPlayLadderEntity);
         }
         //没有阶梯信息，则不添加到促销列表
@@ -561,8 +561,8 @@ public class PromotionSynchronizer {
     NetworkClient networkClient ;
     try {
       networkClient = new NetworkClient();
-      String str = networkClient.postForString(networkClient.encodeParams(hashMap), ServerUrls.INSTANCE.activityList(), 1);
-      JSONObject activeList = JSON.parseObject(str);
+      String activityListResponse = networkClient.postForString(networkClient.encodeParams(hashMap), ServerUrls.INSTANCE.activityList(), 1);
+      JSONObject activeList = JSON.parseObject(activityListResponse);
       JSONObject vipStored = JSON.parseObject(networkClient.postForString(networkClient.encodeParams(hashMap), ServerUrls.INSTANCE.vipChargeSettings(), 1)); //获得会员充值模板
       // getBoolean returns a boxed Boolean, so a missing result key unboxes null, throws, and
       // makes the method return false. Both requests are always sent before either result is
@@ -581,7 +581,7 @@ public class PromotionSynchronizer {
         // The broadcast is sent only after savePromotions returns without throwing.
         RootApplication.getApplication()
                 .sendBroadcast(new Intent("pos_activity_change_promotion"));
-        TrackLogger.INSTANCE.trackInfoLog("requestPromotions", str);
+        TrackLogger.INSTANCE.trackInfoLog("requestPromotions", activityListResponse);
       }
     } catch (Exception e) {
       TrackLogger.INSTANCE.reportException(e);
@@ -758,7 +758,7 @@ public class PromotionSynchronizer {
      */
     private static ArrayList<ProductDiscountEntity> parseProductDiscountList(JSONObject object) {
         ArrayList<ProductDiscountEntity> discountItems = new ArrayList<>();
-        double z;
+        double discountPercent;
         JSONArray jsonArray = object.getJSONArray("productList");
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -766,19 +766,19 @@ public class PromotionSynchronizer {
             try {
                 double discountPrice = jsonObject.getDouble("discountPrice");
                 double originPrice = jsonObject.getDouble("originPrice");
-                // z is the discounted price as a percentage of the original price: 8 over 10 gives
+                // discountPercent is the discounted price as a percentage of the original price: 8 over 10 gives
                 // 80. Double division never throws, so an originPrice of 0 yields Infinity or NaN
                 // rather than reaching the catch. The catch only runs when reading a price throws.
-                z = (discountPrice / originPrice) * 100;
+                discountPercent = (discountPrice / originPrice) * 100;
             } catch (Exception e) {
-                z = 0;
+                discountPercent = 0;
                 e.printStackTrace();
             }
             ProductDiscountEntity setRowEntity = new ProductDiscountEntity(
                     jsonObject.getLong("id"),
                     jsonObject.getDouble("originPrice"),
                     jsonObject.getDouble("discountPrice"),
-                    z,
+                    discountPercent,
                     jsonObject.getDouble("quantity"),
                     jsonObject.getDouble("purchasedQuantity"),
                     1
