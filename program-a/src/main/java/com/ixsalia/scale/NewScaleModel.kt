@@ -464,7 +464,7 @@ object NewScaleModel {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe({ _: Long ->
                     scale?.write(keepAliveCommand)
-                }) { obj: Throwable -> obj.printStackTrace() }
+                }) { error: Throwable -> error.printStackTrace() }
         }
     }
 
