@@ -50,15 +50,15 @@ public class YingTuoDecoder implements Decoder {
                     continue;
                 }
                 split = "55AA" + split;
-                String aaa = split.substring(12, 18);
-                String str = split.substring(10, 12);
-                if (str.equals("80")) {
-                    str = "-";
+                String weightHex = split.substring(12, 18);
+                String sign = split.substring(10, 12);
+                if (sign.equals("80")) {
+                    sign = "-";
                 } else {
-                    str = "";
+                    sign = "";
                 }
                 YingTuoResult instance = YingTuoResult
-                        .parse(str + Integer.parseInt(aaa, 16));
+                        .parse(sign + Integer.parseInt(weightHex, 16));
 
                 arr.add(instance);
             } catch (IllegalArgumentException e) {

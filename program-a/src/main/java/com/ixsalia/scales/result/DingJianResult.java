@@ -9,8 +9,8 @@ public class DingJianResult extends Result {
 	}
 	private static final StringBuilder result =new StringBuilder();
 
-	private static String getNumberString(String str) {
-		char[] ch = str.toCharArray();
+	private static String getNumberString(String text) {
+		char[] ch = text.toCharArray();
 		result.delete(0,result.length());
 		for (char c : ch) {
 			if ("0123456789.-".contains("" + c)) {
@@ -20,8 +20,8 @@ public class DingJianResult extends Result {
 		return result.toString();
 	}
 
-	private static boolean isHasNumber(String str) {
-		char[] ch = str.toCharArray();
+	private static boolean isHasNumber(String text) {
+		char[] ch = text.toCharArray();
 		for (char c : ch) {
 			if ("0123456789.-".contains("" + c)) {
 				return true;
