@@ -68,15 +68,15 @@ class SerialDeviceEntity {
      * All twelve fields are compared, so the same port with a different connection state is
      * unequal.
      */
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (obj !is SerialDeviceEntity) return false
-        return portName == obj.portName && isConnected == obj.isConnected &&
-                deviceType == obj.deviceType && address == obj.address &&
-                alias == obj.alias && functionType == obj.functionType &&
-                baudRate == obj.baudRate && dataBits == obj.dataBits &&
-                stopBits == obj.stopBits && parity == obj.parity &&
-                device == obj.device && connectedByMe == obj.connectedByMe
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SerialDeviceEntity) return false
+        return portName == other.portName && isConnected == other.isConnected &&
+                deviceType == other.deviceType && address == other.address &&
+                alias == other.alias && functionType == other.functionType &&
+                baudRate == other.baudRate && dataBits == other.dataBits &&
+                stopBits == other.stopBits && parity == other.parity &&
+                device == other.device && connectedByMe == other.connectedByMe
     }
 
     /**
