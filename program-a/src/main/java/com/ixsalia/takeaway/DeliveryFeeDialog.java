@@ -226,23 +226,23 @@ public class DeliveryFeeDialog extends DimmedDialog {
         double weight = StringUtils.INSTANCE.parseDouble(weightEdit.getText().toString());
         showWaitingDialog();
         Observable.fromCallable(() -> {
-            JSONObject obj = new JSONObject();
+            JSONObject params = new JSONObject();
             IxsaliaPreferenceManager pm = new IxsaliaPreferenceManager(context);
             String shopId = pm.getShopId();
             // The preference manager is closed as soon as the shop id has been read.
             pm.close();
-            obj.put("c", new TakeOrderProcessor(context).getClientCode(context, false));
-            obj.put("shop_id", shopId);
-            obj.put("order_id", "" + orderId);
-            obj.put("version", "2");
-            obj.put("page", "no");
+            params.put("c", new TakeOrderProcessor(context).getClientCode(context, false));
+            params.put("shop_id", shopId);
+            params.put("order_id", "" + orderId);
+            params.put("version", "2");
+            params.put("page", "no");
             // A weight of 0 or below is sent as "1.0". A weight of 2.5 is sent as "2.5".
-            obj.put("weight", (weight > 0 ? weight: 1.0)+"");
-            obj.put("order_type", type);
-            obj.put("language", context.getResources().getConfiguration().locale.toString());
-            obj.put("client_type", context.getString(R.string.version_name));
-            obj.put("delivery_type", "" + selectedDeliveryType);
-            return HttpRequestHelper.INSTANCE.postEncryptedText(obj.toString(), ServerUrls.INSTANCE.preAddDeliveryOrder(), 1);
+            params.put("weight", (weight > 0 ? weight: 1.0)+"");
+            params.put("order_type", type);
+            params.put("language", context.getResources().getConfiguration().locale.toString());
+            params.put("client_type", context.getString(R.string.version_name));
+            params.put("delivery_type", "" + selectedDeliveryType);
+            return HttpRequestHelper.INSTANCE.postEncryptedText(params.toString(), ServerUrls.INSTANCE.preAddDeliveryOrder(), 1);
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

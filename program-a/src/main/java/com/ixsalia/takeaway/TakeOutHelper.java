@@ -741,9 +741,9 @@ public class TakeOutHelper {
                                 final JSONArray secondDatas = new JSONArray();
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     final long orderId = StringUtils.parseLong(jsonArray.get(j).toString());
-                                    final JSONObject obj = new JSONObject();
-                                    obj.put("order_id", orderId + "");
-                                    secondDatas.put(obj);
+                                    final JSONObject orderJson = new JSONObject();
+                                    orderJson.put("order_id", orderId + "");
+                                    secondDatas.put(orderJson);
                                     if (isAutoAcceptable(enableAutoAcceptMeiTuan, enableAutoAcceptEle, enableAutoAcceptEb, enableAutoAcceptJd, enableAutoAcceptEatIn, enableAutoAcceptWechat, type, isNeedAutoPending)) {
                                         foAnalysis.put(orderId);
                                     }
@@ -774,8 +774,8 @@ public class TakeOutHelper {
         }
     }
 
-    private static String toSnakeCase(String str) {
-        return str.replace("-", "_");
+    private static String toSnakeCase(String text) {
+        return text.replace("-", "_");
     }
 
     /**
@@ -891,9 +891,9 @@ public class TakeOutHelper {
         // with no list leaves the order removed from every list.
         if (!deleted && contains) {
             JSONArray anotherArray = new JSONArray();
-            JSONObject obj = new JSONObject();
-            obj.put("order_id", orderId);
-            anotherArray.put(obj);
+            JSONObject orderJson = new JSONObject();
+            orderJson.put("order_id", orderId);
+            anotherArray.put(orderJson);
             orders.put(newStatus, anotherArray);
         }
         preferenceManager.saveOrders(orderType, orders.toString());

@@ -164,11 +164,11 @@ public class ReceiptTakeawayPrinter implements KitchenPrintModelContract {
         builder.appendLine("");
         // each entry has the form "orderId/phoneDigits"
         for (int i = 0; i < jsonArray.length(); i++) {
-            String str = String.valueOf(jsonArray.get(i));
+            String entry = String.valueOf(jsonArray.get(i));
             // The entry is split at the first "/", e.g. "123/4567" gives order "123" and digits
             // "4567". An entry without "/" makes substring throw.
-            String orderID = str.substring(0, str.indexOf("/"));
-            String phoneLastFour = str.substring(str.indexOf("/") + 1, str.length());
+            String orderID = entry.substring(0, entry.indexOf("/"));
+            String phoneLastFour = entry.substring(entry.indexOf("/") + 1, entry.length());
             // Orders are numbered from 1 on the slip.
             builder.appendLine(String.format(mContext.getString(R.string.meituan_phone_number_error_orderid), i + 1, orderID));
             builder.appendLine(String.format(mContext.getString(R.string.meituan_phone_number), phoneLastFour));
