@@ -260,9 +260,9 @@ public class TextContentItem extends SelectableItemBase {
 
         float widthLabel = getTagLabel().width * parent.getScaleMargin();
         for (int j = 0; j < lines.size(); j++) {
-            String str = lines.get(j);
+            String line = lines.get(j);
             float xAxis = 0.0f;
-            float space = widthLabel - paint.measureText(str);
+            float space = widthLabel - paint.measureText(line);
             // Leftover width is clamped at 0, so a line wider than the label is never shifted
             // left.
             if (space < 0) space = 0;
@@ -279,9 +279,9 @@ public class TextContentItem extends SelectableItemBase {
             }
             // Characters are drawn one by one at the measured width of the text before them, plus
             // 0.3 of the scale margin. Line j's baseline is textHeight*(j+1) + spacing*j.
-            for (int i = 0; i < str.length(); i++) {
-                String data = str.substring(i, i + 1);
-                float uspace = paint.measureText(str.substring(0, i));
+            for (int i = 0; i < line.length(); i++) {
+                String data = line.substring(i, i + 1);
+                float uspace = paint.measureText(line.substring(0, i));
                 float x = xAxis + uspace + space + parent.getScaleMargin() * .3f;
                 float y = (textHeight) * (j + 1) + textLineSpaceExtra * j;
                 canvas.drawText(data, x, y, paint);
