@@ -137,17 +137,17 @@ public class TopicAdapter extends BaseAdapter{
         // from_user must be non-null and at least 7 characters long. Characters 3 to 6 are hidden,
         // e.g. "12345678901" becomes "123****8901 : ".
         String phone = topic.from_user;
-        String str = phone.substring(0, 3) + "****" +
+        String senderLabel = phone.substring(0, 3) + "****" +
                 phone.substring(7, phone.length()) + " : ";
-        holder.topic.setText(str);
+        holder.topic.setText(senderLabel);
         String topicText = topic.topic;
         String text = PhoneNumberMasker.maskPhoneNumbers(topicText);
 
-        SpannableString str1 = new SpannableString(text);
-        str1.setSpan(new ForegroundColorSpan(context.getResources()
+        SpannableString coloredTopic = new SpannableString(text);
+        coloredTopic.setSpan(new ForegroundColorSpan(context.getResources()
                         .getColor(R.color.member_list_item_max)), 0, text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.topic.append(str1);
+        holder.topic.append(coloredTopic);
 
         String rating = topic.rating;
         // A missing rating shows as 5 stars; otherwise it must parse as a float.
