@@ -168,13 +168,13 @@ public class RecognitionDataCache {
 
         int validTimes = 0;
         for (String sessionId : existSessionIdList) {
-            JSONObject obj = new JSONObject(cacheMap.get(sessionId));
-            lastJsonObj.getJSONArray("merge_used_cache").put(cacheIndex, obj);
+            JSONObject cachedResult = new JSONObject(cacheMap.get(sessionId));
+            lastJsonObj.getJSONArray("merge_used_cache").put(cacheIndex, cachedResult);
 
             //获取label
-            JSONArray labels = obj.optJSONArray(LABEL_NAME);
+            JSONArray labels = cachedResult.optJSONArray(LABEL_NAME);
             if (labels != null) {
-                JSONArray conf = obj.optJSONArray("conf");
+                JSONArray conf = cachedResult.optJSONArray("conf");
                 for (int i = 0; i < labels.length(); i++) {
                     String label = labels.getString(i);
                     // Whenever label_name exists, conf must exist and be at least as long,
@@ -193,7 +193,7 @@ public class RecognitionDataCache {
                     labelMaps.put(label, value);
                 }
 
-                int topN = obj.optInt("TopN", 0);
+                int topN = cachedResult.optInt("TopN", 0);
                 totalTopN += topN;
                 validTimes += 1;
             }

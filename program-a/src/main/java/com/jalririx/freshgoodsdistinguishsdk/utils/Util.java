@@ -40,16 +40,16 @@ public enum Util {
 
     /**
      * Accepts only ASCII digits, at most 20 of them. The empty string passes because [0-9]*
-     * matches it, and a null str throws.
+     * matches it, and a null value throws.
      */
-    public boolean formatCheck(String str) {
+    public boolean formatCheck(String value) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(value);
         if (!isNum.matches()) {
             return false;
         }
 
-        return str.length() <= 20;
+        return value.length() <= 20;
     }
 
     /**
@@ -75,12 +75,12 @@ public enum Util {
             StringBuilder md5Str = new StringBuilder();
             for (byte b : bytes) {
                 int temp = b & 0xFF;
-                String str = Integer.toHexString(temp);
+                String hex = Integer.toHexString(temp);
 
-                if (str.length() == 1) {
-                    md5Str.append("0").append(str);
+                if (hex.length() == 1) {
+                    md5Str.append("0").append(hex);
                 } else {
-                    md5Str.append(str);
+                    md5Str.append(hex);
                 }
             }
 

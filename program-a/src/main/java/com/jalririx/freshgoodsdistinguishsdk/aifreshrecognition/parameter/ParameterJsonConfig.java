@@ -103,8 +103,8 @@ public enum ParameterJsonConfig {
      * Only called with a declared field name, which is never empty, so ch[0] exists. Subtracting
      * 32 turns ASCII 'a' to 'z' into 'A' to 'Z'; any other first character is left as it is.
      */
-    private String upperCase(String str) {
-        char[] ch = str.toCharArray();
+    private String upperCase(String fieldName) {
+        char[] ch = fieldName.toCharArray();
         if (ch[0] >= 'a' && ch[0] <= 'z') {
             ch[0] = (char) (ch[0] - 32);
         }
