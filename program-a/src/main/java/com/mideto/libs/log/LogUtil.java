@@ -257,8 +257,8 @@ public class LogUtil {
      * Turns the literal backslash-n backslash-t pairs, as JSON escapes them, back into a real
      * newline and tab. All other escapes stay as written.
      */
-    private String unescape(String str) {
-        return str.replaceAll("\\\\n\\\\t", "\n\t");
+    private String unescape(String text) {
+        return text.replaceAll("\\\\n\\\\t", "\n\t");
     }
 
     private void write(@NonNull String filePath, @NonNull String dateDir, @NonNull String level, @NonNull String tag, @NonNull String message) {
