@@ -14,7 +14,7 @@ class PrintStatusListener implements PrintTask2.StatusObserver{
     }
 
     @Override
-    public void onStatusChanged(PrintTask2 printTask2, int i) {
+    public void onStatusChanged(PrintTask2 printTask2, int status) {
         // Only status 5 posts PrintStatusRunnable to the main thread. The broadcaster is notified
         // on every status change, whatever the value.
         if (printTask2.getStatus() == 5) {

@@ -15,15 +15,15 @@ internal class VerificationResultConsumer(
     private val qrImageView: ImageView?,
     private val messageView: TextView?
 ) : Consumer<String> {
-    override fun accept(s: String?) {
+    override fun accept(response: String?) {
         val result: Boolean
         val status: String
         val message: String
         val msg_no: Int
         // A null or empty response counts as a failed result with msg_no 0.
-        if (!StringUtils.isNull(s)) {
+        if (!StringUtils.isNull(response)) {
             // A missing key throws here, and RxJava passes the exception to the error consumer.
-            val jsonObject = JSONObject(s)
+            val jsonObject = JSONObject(response)
             result = jsonObject.getBoolean("result")
             status = jsonObject.getString("status")
             message = jsonObject.getString("message")
