@@ -19,15 +19,15 @@ import java.io.File;
 class BackUpMenuItemClickListener implements AdapterView.OnItemClickListener {
     final BackUpRootActivity owner;
 
-    BackUpMenuItemClickListener(BackUpRootActivity delta) {
-        owner = delta;
+    BackUpMenuItemClickListener(BackUpRootActivity activity) {
+        owner = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                            long l) {
-        TrackViewHelper.trackViewOnClick(adapterView, view, i);
-        switch (i) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                            long id) {
+        TrackViewHelper.trackViewOnClick(adapterView, view, position);
+        switch (position) {
             case 0: {
                 //还原询问
                 if (owner.saveTipDialog == null) {

@@ -16,18 +16,18 @@ import java.io.File;
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final UpgradeFromFileList owner;
 
-    MenuItemClickListener(UpgradeFromFileList delta) {
-        owner = delta;
+    MenuItemClickListener(UpgradeFromFileList activity) {
+        owner = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                            long l) {
-        TrackViewHelper.trackViewOnClick(adapterView, view, i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                            long id) {
+        TrackViewHelper.trackViewOnClick(adapterView, view, position);
         // Closed before the installer starts, since the chosen package may upgrade this app.
         IxsaliaDatabaseHelper.closeHelper(); //关闭数据库
-        // Row i matches menuListItems[i] because the adapter rows were built from it in order.
-        String menuItem = UpgradeFromFileList.menuListItems[i];
+        // Row position matches menuListItems[position] because the adapter rows were built from it in order.
+        String menuItem = UpgradeFromFileList.menuListItems[position];
         File mFile = new File(owner.backupPath + "/" + menuItem);
         Uri uri = Uri.fromFile(mFile);
         Intent install = new Intent(Intent.ACTION_VIEW);
