@@ -110,7 +110,7 @@ class CashFlowCreateDialog extends BaseLayoutDialog {
     interface CreateDialogListener {
         void onSaved(long typeId, long subtypeId, long typeID, String amount);
 
-        void onMessage(String s);
+        void onMessage(String message);
     }
 
 }

@@ -15,7 +15,7 @@ class ReportCreateDialogCallback implements CashFlowCreateDialog.CreateDialogLis
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
 
     }
 }
