@@ -12,12 +12,12 @@ class ShopCheckChangeListener implements ImageCheckBox.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(ImageCheckBox imageCheckBox, boolean b) {
+    public void onCheckedChanged(ImageCheckBox imageCheckBox, boolean checked) {
         // Read on every change, so a listener set after binding still receives it; with none set,
         // the change is dropped.
         DbInfoEntityHolder.OnItemCheckedListener onItemCheckedListener = holder.onItemCheckedListener;
         if (onItemCheckedListener != null) {
-            onItemCheckedListener.onItemChecked(position, b);
+            onItemCheckedListener.onItemChecked(position, checked);
         }
     }
 }
