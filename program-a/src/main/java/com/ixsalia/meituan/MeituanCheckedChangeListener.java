@@ -13,10 +13,10 @@ class MeituanCheckedChangeListener implements CompoundButton.OnCheckedChangeList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        TrackViewHelper.trackViewOnCheckedChanged(compoundButton, b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        TrackViewHelper.trackViewOnCheckedChanged(compoundButton, checked);
         // The switch state is written to PosSettings on every change, including programmatic
         // setChecked calls.
-        PosSettings.getInstance().setMeituanSwitchChecked(b);
+        PosSettings.getInstance().setMeituanSwitchChecked(checked);
     }
 }
