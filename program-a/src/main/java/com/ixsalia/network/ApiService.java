@@ -26,7 +26,7 @@ public interface ApiService {
     @POST
     Call<ApiResponse> postDataWithHost(@Url String url,
                                 @Body ApiRequest content,
-                                @Header("Host") String s,
+                                @Header("Host") String host,
                                 @Header("id") String id,
                                 @Header("time") String time,
                                           @Header("sb-encrypt") String sbEncrypt);
