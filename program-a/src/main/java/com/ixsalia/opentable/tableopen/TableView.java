@@ -6,7 +6,7 @@ package com.ixsalia.opentable.tableopen;
 public interface TableView {
     void showOpenResult(boolean success, String dbTableMasterId, String tableCode);
 
-    void toastErrorMessage(String s);
+    void toastErrorMessage(String message);
 
     void onUnlockResult(boolean success);
 
