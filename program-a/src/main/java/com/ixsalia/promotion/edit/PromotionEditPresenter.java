@@ -354,14 +354,14 @@ public class PromotionEditPresenter {
 
     }
 
-    public void setGiftProductNum(String s) {
+    public void setGiftProductNum(String numText) {
         ensureGiftProduct();
-        promotion.getGiftProduct().setGiftProductNum(ToastUtil.parseDouble(s));
+        promotion.getGiftProduct().setGiftProductNum(ToastUtil.parseDouble(numText));
     }
 
-    public void setGiftBuyNum(String s) {
+    public void setGiftBuyNum(String numText) {
         ensureGiftProduct();
-        promotion.getGiftProduct().setBuyNum(ToastUtil.parseDouble(s));
+        promotion.getGiftProduct().setBuyNum(ToastUtil.parseDouble(numText));
     }
 
     public void showPeopleTypeDialog() {
@@ -654,9 +654,9 @@ public class PromotionEditPresenter {
         loadPeopleTypes(peopleTypeEntityList, selectId, showCheckBox);
     }
 
-    public void setFitProductIds(long[] checked_product_ids, String s) {
+    public void setFitProductIds(long[] checked_product_ids, String productIdsText) {
         ensureFitProduct();
-        promotion.getFitProduct().setProductIdsText(s);
+        promotion.getFitProduct().setProductIdsText(productIdsText);
         promotion.getFitProduct().setProductIds(checked_product_ids);
     }
 
@@ -912,10 +912,10 @@ public class PromotionEditPresenter {
         }
     }
 
-    public void setGiftProducts(long[] ids, String s, int productType) {
+    public void setGiftProducts(long[] ids, String productIdsText, int productType) {
         ensureGiftProduct();
         promotion.getGiftProduct().setGiftProductType(productType);
-        promotion.getGiftProduct().setGiftProductIdsText(s);
+        promotion.getGiftProduct().setGiftProductIdsText(productIdsText);
         promotion.getGiftProduct().setGiftProductIds(ids);
     }
 }
