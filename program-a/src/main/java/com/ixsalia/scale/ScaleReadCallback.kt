@@ -10,20 +10,20 @@ internal open class ScaleReadCallback : ReadCallBack {
     open fun onDecode(success: Boolean, message: String, scale: Double) {
     }
 
-    override fun readNowData(s: String?): Boolean {
-        return if (!StringUtils.isNull(s)) {
-            NewScaleModel.writeLog("readNowData "+s)
+    override fun readNowData(data: String?): Boolean {
+        return if (!StringUtils.isNull(data)) {
+            NewScaleModel.writeLog("readNowData "+data)
             // True when the data holds U+FFFD, the replacement character for undecodable bytes.
-            val garbled = s!!.contains("\uFFFD")
-            onDecode(!garbled, "readNowData $s", 0.0)
+            val garbled = data!!.contains("\uFFFD")
+            onDecode(!garbled, "readNowData $data", 0.0)
             garbled
         } else {
-            NewScaleModel.writeLog("readNowData 数据为空 "+s)
+            NewScaleModel.writeLog("readNowData 数据为空 "+data)
             false
         }
     }
 
-    override fun rebootConnect(s: String?, rebootConnectCount: Int, buildTime: Long): Boolean {
+    override fun rebootConnect(data: String?, rebootConnectCount: Int, buildTime: Long): Boolean {
         // Reconnects only when more than 600 ms have passed since buildTime; true means a
         // reconnect was requested.
         return if (System.currentTimeMillis() - buildTime > 600) {
