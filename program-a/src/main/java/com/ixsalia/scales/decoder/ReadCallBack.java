@@ -8,5 +8,5 @@ public interface ReadCallBack {
      * Decoders call this with each raw chunk and ignore the returned boolean.
      */
     public  boolean readNowData(String data);
-    public  boolean rebootConnect( String ComParam, int OpenMode, long BaudFlag);
+    public  boolean rebootConnect( String data, int rebootConnectCount, long buildTime);
 }
