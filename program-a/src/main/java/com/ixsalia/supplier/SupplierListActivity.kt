@@ -153,9 +153,9 @@ class SupplierListActivity : ActivityRoot(), SupplierSearchView, SupplierTypeOpe
         initData()
     }
 
-    override fun onError(i: Int) {
+    override fun onError(msgRes: Int) {
         // Defers to the SupplierSearchView default implementation.
-        super<SupplierSearchView>.onError(i)
+        super<SupplierSearchView>.onError(msgRes)
     }
 
     override fun setData(data: ArrayList<SupplierEntity>) {

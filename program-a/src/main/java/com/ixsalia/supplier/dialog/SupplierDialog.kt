@@ -229,8 +229,8 @@ class SupplierDialog : FragmentDialogRoot(), SupplierView {
         ToastUtil.showToast(context, crudMessage)
     }
 
-    override fun setTypeName(s: String) {
-        typeNameView?.text = s
+    override fun setTypeName(typeName: String) {
+        typeNameView?.text = typeName
     }
 
     override fun appendTypes(list: ArrayList<SupplierTypeEntity>) {
