@@ -279,12 +279,12 @@ public class TakeOutHelper {
      * Returns false for blank or unparsable input. Returns true only when "code" is "1401", after
      * sending the "check_meituan_pay" broadcast.
      */
-    public static boolean checkMeituanPayError(String s) {
+    public static boolean checkMeituanPayError(String response) {
         try {
-            if(StringUtils.isNull(s)){
+            if(StringUtils.isNull(response)){
                 return false;
             }
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("code") && jsonObject.getString("code").equals("1401")) {
                 RootApplication.getApplication().sendBroadcast(new Intent("check_meituan_pay"));
                 return true;
@@ -311,12 +311,12 @@ public class TakeOutHelper {
      * platform comes from "businessType". Each order is saved as soon as it is processed, so a
      * JSONException part way keeps the earlier updates.
      */
-    public static void saveOrdersFromResponse(String s){
-        if(StringUtils.isNull(s)){
+    public static void saveOrdersFromResponse(String response){
+        if(StringUtils.isNull(response)){
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(s).getJSONObject("orders");
+            JSONObject jsonObject = new JSONObject(response).getJSONObject("orders");
             synchronized (TakeOutHelper.LOCK) {
                 final IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(RootApplication.getApplication());
                 Iterator<String> iterator = jsonObject.keys();
