@@ -90,19 +90,19 @@ public class TagPrintBuilder {
      * 提取标记字符串中间部分 (获取标记之间的内容)
      *
      * @param extract 收尾标记
-     * @param s       总内容字符串
+     * @param content       总内容字符串
      * @return extract标记中间的内容，包括清除标记
      */
-    public static String extractBetweenMarkers(String extract, String s) {
+    public static String extractBetweenMarkers(String extract, String content) {
         // Returns the text from the first occurrence of the marker through one character past the
         // last occurrence's start, or null when the marker is absent. Example: with marker "d",
         // "ddd00ee" gives "ddd". A single "d" gives just "d".
         String sign = null;
-        if (s.contains(extract)) {
+        if (content.contains(extract)) {
             //获取含有标记的地址
-            int firstIndex = s.indexOf(extract);
-            int lastIndex = s.lastIndexOf(extract);     //防止s里有多个标记
-            sign = s.substring(firstIndex, lastIndex + 1);
+            int firstIndex = content.indexOf(extract);
+            int lastIndex = content.lastIndexOf(extract);     //防止content里有多个标记
+            sign = content.substring(firstIndex, lastIndex + 1);
         }
         return sign;
     }
