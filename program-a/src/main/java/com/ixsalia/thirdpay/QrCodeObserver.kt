@@ -8,11 +8,11 @@ import com.ixsalia.util.toast.StringUtils
 
 internal class QrCodeObserver(private val fragment:ThirdPlatformPayDialogFragment): Observer<String> {
 
-    override fun onChanged(s: String?) {
-        if (!StringUtils.isNull(s)){
+    override fun onChanged(qrCode: String?) {
+        if (!StringUtils.isNull(qrCode)){
             // Values that StringUtils.isNull rejects are skipped. The code is drawn at 540, black
             // on white. A null bitmap keeps the old image.
-            val  qrCodeImage: Bitmap? = QrCodeEncoder.encode(s!!, 540, Color.BLACK, Color.WHITE)
+            val  qrCodeImage: Bitmap? = QrCodeEncoder.encode(qrCode!!, 540, Color.BLACK, Color.WHITE)
             if (qrCodeImage!=null){
                 ThirdPlatformPayDialogFragment.binding(fragment).ivPayImage.setImageBitmap(qrCodeImage)
             }
