@@ -14,10 +14,10 @@ internal class UsbTypeChildClickListener internal constructor(private val dialog
         when (view.id) {
             R.id.tv_select_usb_type -> {
                 val data = dialog.getUsbDeviceType()
-                // The popup's index i refers to the same list passed in here, so data[i] is the
+                // The popup's index refers to the same list passed in here, so data[index] is the
                 // chosen type.
-                dialog.popWindow?.showAtAnchor(view as TextView, data) { _: UsbIdentifyDeviceType, i: Int ->
-                    val item = (dialog.adapter!!.data[position] as LqkUsbDevice).copy(deviceType = data[i].id.toInt())
+                dialog.popWindow?.showAtAnchor(view as TextView, data) { _: UsbIdentifyDeviceType, index: Int ->
+                    val item = (dialog.adapter!!.data[position] as LqkUsbDevice).copy(deviceType = data[index].id.toInt())
 
                     // The row is replaced with a copy rather than changed in place, and setData
                     // refreshes that row.
