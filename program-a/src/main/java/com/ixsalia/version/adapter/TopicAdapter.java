@@ -120,8 +120,8 @@ public class TopicAdapter extends BaseAdapter{
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public String getPage() {
