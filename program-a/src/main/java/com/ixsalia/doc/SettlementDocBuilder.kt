@@ -789,7 +789,7 @@ public object SettlementDocBuilder {
         settlementEntity: PosActivitySettementEntity,
         promotionEntity: PromotionEntity?,
         posActivityProductEntity: PosActivityProductEntity,
-        n: Int,
+        productIndex: Int,
         settlementProductCount: Int,
         orderDiscountAmount: Double
     ): Double {
@@ -807,7 +807,7 @@ public object SettlementDocBuilder {
         ) {
             if (OrderSettlementHelper.isProductInPromotion(posActivityProductEntity, promotionEntity)) {
                 // 最后一件商品取剩余的分摊额，避免分摊误差
-                if (n != settlementProductCount - 1) {
+                if (productIndex != settlementProductCount - 1) {
                     if (posActivityProductEntity.getID() != 0L) {
                         if (posActivityProductEntity.joinProductGiftSalesVolume == 0.0) {
                             // The share of the order promotion is this amount /
@@ -847,7 +847,7 @@ public object SettlementDocBuilder {
             resultAmount = remainAmount
         }
         if (orderDiscountAmount != 0.0) {
-            if (n != settlementProductCount - 1) {
+            if (productIndex != settlementProductCount - 1) {
                 // Every product but the last gets remainAmount / oldSumAmountNoTax *
                 // orderDiscountAmount. The last gets what is left. Example: a discount of 10 over
                 // an old total of 100, with products 30, 50 and 20, gives shares of 3 and 5, and
@@ -882,7 +882,7 @@ public object SettlementDocBuilder {
         settlementEntity: PosActivitySettementEntity,
         promotionEntityArrayList: List<PromotionEntity>,
         posActivityProductEntity: PosActivityProductEntity,
-        n: Int,
+        productIndex: Int,
         settlementProductCount: Int,
         orderDiscountAmount: Double,
         isDiscountPromotion: Boolean
@@ -897,7 +897,7 @@ public object SettlementDocBuilder {
         ) {
             if (fitsPromotion(posActivityProductEntity, promotionEntityArrayList)) {
                 // 最后一件商品取剩余的分摊额，避免分摊误差
-                if (n != settlementProductCount - 1) {
+                if (productIndex != settlementProductCount - 1) {
                     if (posActivityProductEntity.getID() != 0L) {
                         if (posActivityProductEntity.joinProductGiftSalesVolume == 0.0) {
                             sumOrder.averageDiscountAmount =
@@ -929,7 +929,7 @@ public object SettlementDocBuilder {
             resultAmount = remainAmount
         }
         if (orderDiscountAmount != 0.0) {
-            if (n != settlementProductCount - 1) {
+            if (productIndex != settlementProductCount - 1) {
                 sumOrder.averageOrderDiscountAmount =
                     (
                         ToastUtil.multiply(
@@ -1156,7 +1156,7 @@ public object SettlementDocBuilder {
         productTableDocument: StockFlowEntity,
         productDocs: ArrayList<StockFlowEntity>,
         allTaxDoc: ArrayList<CommonEntity>,
-        n: Int,
+        productIndex: Int,
         sumOrder: SumOrderEntity,
         productCode: Long,
         promotionAmount: Double,
@@ -1224,9 +1224,9 @@ public object SettlementDocBuilder {
         productTableEntity.nModifyTime = StringUtils.parseLong(specialOffer)
         productTableEntity.nUnitId = 400001L
         var itemNo = posActivityProductEntity.itemNo
-        // A missing item number falls back to the loop position, for example n = 2 gives 30.
+        // A missing item number falls back to the loop position, for example productIndex = 2 gives 30.
         if (itemNo <= 0) {
-            itemNo = (n + 1) * 10
+            itemNo = (productIndex + 1) * 10
         }
         productTableEntity.sItemNo = itemNo.toString()
         productTableEntity.id = recordID
