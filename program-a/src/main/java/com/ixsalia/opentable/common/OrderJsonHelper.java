@@ -54,15 +54,15 @@ public class OrderJsonHelper extends SettleOrderDetailHelper {
     public static PendingOrderHeaderEntity parseOrder(PendingOrderHeaderEntity order, String orderDetailJson) {
         OrderBatch group = new OrderBatch();
         try {
-            JSONObject jSONObject = new JSONObject(orderDetailJson);
+            JSONObject orderJson = new JSONObject(orderDetailJson);
             // optString returns a nested object as its JSON text, so "header" may be either an
             // object or a string holding JSON.
-            final JSONObject header = new JSONObject(jSONObject.optString("header"));
+            final JSONObject header = new JSONObject(orderJson.optString("header"));
             // Must run before the item loop, because orderType decides below whether taxes are
             // reloaded.
             readOrderHeader(order, header);
             readOrderStatus(order, header);
-            final JSONArray items = jSONObject.getJSONArray("item");
+            final JSONArray items = orderJson.getJSONArray("item");
             final HashSet<Long> dateTimes = new HashSet<>();
             final TaxTable taxTable = new TaxTable(RootApplication.getApplication());
             try {
@@ -93,34 +93,34 @@ public class OrderJsonHelper extends SettleOrderDetailHelper {
      * Absent numeric fields become 0, so missing times become the epoch. A missing discount
      * becomes NaN. A promotion that fails to parse leaves its field unchanged.
      */
-    private static void readOrderHeader(PendingOrderHeaderEntity order, JSONObject jSONObject) {
-        order.header.orderNo = jSONObject.optString("order_no");
-        order.header.shopId = jSONObject.optLong("shop_id");
-        order.header.userId = jSONObject.optLong("user_id");
-        order.header.orderType = jSONObject.optInt("order_type");
-        order.header.createTime = new Date(jSONObject.optLong("create_time"));
-        order.header.operationTime = new Date(jSONObject.optLong("operation_time"));
-        order.header.tableNumber = jSONObject.optString("table_id");
-        order.header.bPartnerId = jSONObject.optLong("partner_id");
-        order.header.discount = jSONObject.optDouble("discount");
-        order.getHeader().numberId = jSONObject.optInt("number_id");
-        order.header.payType = jSONObject.optInt("pay_type", 0);
-        order.header.totalAmount = jSONObject.optDouble("total_amount", 0);
+    private static void readOrderHeader(PendingOrderHeaderEntity order, JSONObject header) {
+        order.header.orderNo = header.optString("order_no");
+        order.header.shopId = header.optLong("shop_id");
+        order.header.userId = header.optLong("user_id");
+        order.header.orderType = header.optInt("order_type");
+        order.header.createTime = new Date(header.optLong("create_time"));
+        order.header.operationTime = new Date(header.optLong("operation_time"));
+        order.header.tableNumber = header.optString("table_id");
+        order.header.bPartnerId = header.optLong("partner_id");
+        order.header.discount = header.optDouble("discount");
+        order.getHeader().numberId = header.optInt("number_id");
+        order.header.payType = header.optInt("pay_type", 0);
+        order.header.totalAmount = header.optDouble("total_amount", 0);
 
-        if (!StringUtils.isNull(jSONObject.optString("orderAllPromotion"))) {
+        if (!StringUtils.isNull(header.optString("orderAllPromotion"))) {
             try {
-                order.header.orderAllPromotionEntity = MoshiUtils.fromJson(jSONObject.optString("orderAllPromotion"), PromotionIdLists.class);
+                order.header.orderAllPromotionEntity = MoshiUtils.fromJson(header.optString("orderAllPromotion"), PromotionIdLists.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (!StringUtils.isNull(jSONObject.optString("orderPromotionInfo"))) {
-            order.header.orderPromotionInfo = OrderHeader.parsePromotionInfo(jSONObject.optString("orderPromotionInfo"));
+        if (!StringUtils.isNull(header.optString("orderPromotionInfo"))) {
+            order.header.orderPromotionInfo = OrderHeader.parsePromotionInfo(header.optString("orderPromotionInfo"));
         }
-        if (!StringUtils.isNull(jSONObject.optString("typeDiscount"))) {
+        if (!StringUtils.isNull(header.optString("typeDiscount"))) {
             try {
                 final ParameterizedType type = Types.newParameterizedType(Map.class, Long.class, Double.class);
-                order.header.typeDiscount = (Map) MoshiUtils.moshi.adapter(type).fromJson(jSONObject.optString("typeDiscount"));
+                order.header.typeDiscount = (Map) MoshiUtils.moshi.adapter(type).fromJson(header.optString("typeDiscount"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -175,26 +175,26 @@ public class OrderJsonHelper extends SettleOrderDetailHelper {
         }
 
         try {
-            JSONObject jSONObject;
+            JSONObject tablesJson;
             if (StringUtils.isNull(json)) {
-                jSONObject = new JSONObject();
+                tablesJson = new JSONObject();
             } else {
-                jSONObject = new JSONObject(json);
+                tablesJson = new JSONObject(json);
             }
-            JSONObject jSONObject1;
+            JSONObject tableJson;
             for (TableNumberEntity tableNumber : tableNumbers) {
-                jSONObject1 = new JSONObject();
-                jSONObject1.put("order_no", tableNumber.getOrderNo());
-                jSONObject1.put("create_time", tableNumber.getCreateTime());
-                jSONObject1.put("real_people", tableNumber.getRealPeople());
-                jSONObject1.put("table_state", tableNumber.getTableState());
-                jSONObject1.put("table_id", tableNumber.getTableID());
-                jSONObject1.put("table_cost", tableNumber.getTableCost());
-                jSONObject1.put("releated_id", tableNumber.getReleatedId());
+                tableJson = new JSONObject();
+                tableJson.put("order_no", tableNumber.getOrderNo());
+                tableJson.put("create_time", tableNumber.getCreateTime());
+                tableJson.put("real_people", tableNumber.getRealPeople());
+                tableJson.put("table_state", tableNumber.getTableState());
+                tableJson.put("table_id", tableNumber.getTableID());
+                tableJson.put("table_cost", tableNumber.getTableCost());
+                tableJson.put("releated_id", tableNumber.getReleatedId());
 
-                jSONObject.put("" + tableNumber.getTableNumber(), jSONObject1);
+                tablesJson.put("" + tableNumber.getTableNumber(), tableJson);
             }
-            return jSONObject.toString();
+            return tablesJson.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -308,11 +308,11 @@ public class OrderJsonHelper extends SettleOrderDetailHelper {
         return null;
     }
 
-    private static void readOrderStatus(PendingOrderHeaderEntity order, JSONObject jSONObject) {
+    private static void readOrderStatus(PendingOrderHeaderEntity order, JSONObject header) {
         // -1 marks an absent status or related id. A missing head count is 0.
-        order.getHeader().orderStatus = jSONObject.optInt("order_status", -1);
-        order.getHeader().tableStatus = jSONObject.optInt("table_status", -1);
-        order.getHeader().releatedId = jSONObject.optLong("releated_id", -1);
-        order.getHeader().realPeople = jSONObject.optInt("actual_person", 0);
+        order.getHeader().orderStatus = header.optInt("order_status", -1);
+        order.getHeader().tableStatus = header.optInt("table_status", -1);
+        order.getHeader().releatedId = header.optLong("releated_id", -1);
+        order.getHeader().realPeople = header.optInt("actual_person", 0);
     }
 }
