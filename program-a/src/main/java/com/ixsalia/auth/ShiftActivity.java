@@ -329,7 +329,7 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
      * shiftInformation instead.
      */
     @Override
-    public void onLoadCashSummaryDetail(ArrayList<CashSummaryItem> arrayList, final double[] amounts, CashSummaryReportModel dailysales) {
+    public void onLoadCashSummaryDetail(ArrayList<CashSummaryItem> details, final double[] amounts, CashSummaryReportModel dailysales) {
         setGridView();
         setOther();
         hideProgress();
