@@ -87,25 +87,25 @@ public final class HardwareMonitorAdapter extends BaseAdapter {
         holder.info.setText(item.info);
         // hidden takes precedence over connected.
         holder.status.setText(item.hidden ? "Checking" : (item.connected ? "Connected" : "Disconnected"));
-        holder.status.setTextColor(item.hidden ? -7829368 : (item.connected ? Color.rgb(0, 160, 150) : Color.rgb(225, 50, 50)));
+        holder.status.setTextColor(item.hidden ? Color.GRAY : (item.connected ? Color.rgb(0, 160, 150) : Color.rgb(225, 50, 50)));
         // Type 11 overrides the status set above, even when hidden, and shows the last known
         // state.
         if (item.type == 11) {
             holder.status.setText(item.connected ? "Connected last time" : "Disconnected last time");
-            holder.status.setTextColor(-7829368);
+            holder.status.setTextColor(Color.GRAY);
         }
 
         boolean managed = HardwareMonitorDialog.isManagedType(item.type);
         // 4 is INVISIBLE and keeps the space. It applies when the adapter is not clearable or the
         // type is managed.
-        holder.clear.setVisibility(!this.clearable || managed ? 4 : 0);
+        holder.clear.setVisibility(!this.clearable || managed ? View.INVISIBLE : View.VISIBLE);
         TextView openView = holder.view;
         // 8 is GONE. The open link shows only for managed types the listener agrees to open.
-        byte visibility = 8;
+        byte visibility = View.GONE;
         if (managed) {
             HardwareMonitorAdapter.DeviceListener currentListener = this.listener;
             if (currentListener != null && currentListener.canOpen(item)) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
         }
 
