@@ -50,8 +50,7 @@ object AiManager {
         }
         // Scaled to exactly 640x480 whatever the source aspect ratio, with filtering. For example,
         // a 1280x720 image becomes 640x480, so 16:9 is stretched to 4:3. Null input returns null.
-        val scaleBitmap = Bitmap.createScaledBitmap(bitmap, 640, 480, true);
-        return scaleBitmap
+        return Bitmap.createScaledBitmap(bitmap, 640, 480, true);
     }
 
     /**
