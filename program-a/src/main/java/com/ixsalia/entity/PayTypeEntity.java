@@ -391,8 +391,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
         // This decides by type alone. It returns true for Alipay and WeChat even for the
         // accounting variants, whose instance flag isOnLinePay is false. Use the instance field
         // when those two must be told apart.
-        boolean isOnLine = (payType == PAYTYPE_ALPAY || payType == PAYTYPE_WECHAT || payType == PAYTYPE_UNION || payType == PAYTYPE_ECNY || payType == PAYTYPE_LE_TIAN_CHENG_PAY ||payType == ALIPAY_WEIXIN_TYPE_BARCODE_PAY);
-        return isOnLine;
+        return (payType == PAYTYPE_ALPAY || payType == PAYTYPE_WECHAT || payType == PAYTYPE_UNION || payType == PAYTYPE_ECNY || payType == PAYTYPE_LE_TIAN_CHENG_PAY ||payType == ALIPAY_WEIXIN_TYPE_BARCODE_PAY);
     }
 
 
