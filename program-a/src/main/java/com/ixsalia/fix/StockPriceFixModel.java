@@ -116,8 +116,7 @@ public class StockPriceFixModel extends SqlModel {
                 "tp.nDateTime>=("+startTime+"-20)" +
                 "  and tp.nDateTime<="+endTime+
                 " order by t._id";
-        Cursor reAll = getDatabase().rawQuery(queryProductMoneyErrorSql, null);
-        return reAll;
+        return getDatabase().rawQuery(queryProductMoneyErrorSql, null);
 
     }
 
