@@ -292,8 +292,7 @@ public class TempProductDocModel extends BaseTableModel implements java.io.Close
         }
         // With no match or on error the entity carries status -100, an empty order number and time
         // 0.
-        ReturnOrderInfoEntity returnOrderIonfo = new ReturnOrderInfoEntity(status, orderNo, orderTime);
-        return returnOrderIonfo;
+        return new ReturnOrderInfoEntity(status, orderNo, orderTime);
     }
 
     public int getLatestStatus(String mOrderNo, long sTime3, long eTime3) {
