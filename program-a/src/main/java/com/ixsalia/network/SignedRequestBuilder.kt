@@ -37,8 +37,7 @@ object SignedRequestBuilder {
         // Headers set before a failing step stay in the builder, so only part of the header set
         // may be returned.
         val headers = headerBuild.build()
-        val entity = RetrofitInterceptorEntity(dns, headers)
-        return entity
+        return RetrofitInterceptorEntity(dns, headers)
     }
 
 }
