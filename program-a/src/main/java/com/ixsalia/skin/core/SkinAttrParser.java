@@ -39,8 +39,7 @@ public class SkinAttrParser {
         if(attrValue.startsWith("@")){
             int resId = Integer.parseInt(attrValue.substring(1));
             try {
-                String resName = context.getResources().getResourceEntryName(resId);
-                return resName;
+                return context.getResources().getResourceEntryName(resId);
             }catch (Exception e){
                 e.printStackTrace();
                 return null;
