@@ -152,8 +152,7 @@ public enum NamePathTool {
     public String getClassifierLabelFile() {
         // The label index file name comes from FilePathTool and sits directly in the aiModel
         // folder.
-        String path = getAiModelPath() + File.separator + FilePathTool.INSTANCE.getLabelIndexFileName();
-        return path;
+        return getAiModelPath() + File.separator + FilePathTool.INSTANCE.getLabelIndexFileName();
     }
 
     public String getMacId() {
@@ -193,8 +192,7 @@ public enum NamePathTool {
      * 店別 参数文件位置
      */
     public String getCustomerParamSettingFilePath() {
-        String path = INSTANCE.getAiModelPath() + File.separator + customerParamSettingFile;
-        return path;
+        return INSTANCE.getAiModelPath() + File.separator + customerParamSettingFile;
     }
 
 

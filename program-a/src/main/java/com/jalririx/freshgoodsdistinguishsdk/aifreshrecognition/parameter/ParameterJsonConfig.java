@@ -91,8 +91,7 @@ public enum ParameterJsonConfig {
         String action = (way == 0) ? "get" : "set";
         for (Field field: filedList) {
             if (field.getName().equals(fieldName)) {
-                String method = action + upperCase(fieldName);
-                return method;
+                return action + upperCase(fieldName);
             }
         }
 
