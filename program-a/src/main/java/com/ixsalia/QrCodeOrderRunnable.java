@@ -70,7 +70,7 @@ class QrCodeOrderRunnable implements Runnable {
             }
             LogUtils.appendLog(R.string.pay_log_tag_request, R.string.pay_log_msg_initiate_qrcode_order_request);
             // The body is checked against "" and "-1" before any JSON parsing.
-            String responseBody = (String) HttpUtil.post(ServerUrls.INSTANCE.wxservicePrecreate(), params).getBody();
+            String responseBody = HttpUtil.post(ServerUrls.INSTANCE.wxservicePrecreate(), params).getBody();
             // Empty body: 4, network failure: -1, otherwise 10000 on success or 40004 on failure
             if ("".equals(responseBody)) {
                 obtainMessage.what = 4;
