@@ -560,7 +560,7 @@ return attribute.isEditCheck;
           // Preselected IDs start with null values. An entry only gains an entity when its row is
           // checked on this screen. onClickSure reports only non-null entries, so a preselected ID
           // whose value stays null is left out of the result.
-          checkedProductList.put((long)ids[i],null);
+          checkedProductList.put(ids[i],null);
         }
         View filter_l = findViewById(R.id.filter_l);
         findViewById(R.id.type_title_l).setVisibility(View.INVISIBLE);
