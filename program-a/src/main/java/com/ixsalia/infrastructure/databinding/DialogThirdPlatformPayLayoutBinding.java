@@ -55,6 +55,6 @@ public abstract class DialogThirdPlatformPayLayoutBinding extends ViewDataBindin
   @Deprecated
   public static DialogThirdPlatformPayLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (DialogThirdPlatformPayLayoutBinding)ViewDataBinding.<DialogThirdPlatformPayLayoutBinding>inflateInternal(inflater, R.layout.dialog_third_platform_pay_layout, root, attachToRoot, component);
+    return ViewDataBinding.<DialogThirdPlatformPayLayoutBinding>inflateInternal(inflater, R.layout.dialog_third_platform_pay_layout, root, attachToRoot, component);
   }
 }
