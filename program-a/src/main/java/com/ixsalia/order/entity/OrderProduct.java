@@ -144,7 +144,7 @@ public class OrderProduct implements Cloneable {
         // object text beforehand; otherwise the exception is printed and spareField4 stays as it
         // was.
         if(spareField1 != null && !TextUtils.isEmpty(spareField1)) {
-            String spareField4 = (String) table.getField(OrderModel.spareField4).getValue();
+            String spareField4 = table.getField(OrderModel.spareField4).getValue();
             try {
                 JSONObject jsonObject = new JSONObject(spareField4);
                 jsonObject.put("productsSpareField1",spareField1);
