@@ -17,7 +17,7 @@ class ProductTypeItemClickListener extends OnItemClickListener {
     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping a row flips whether that product type takes part in the promotion and redraws
         // only that row; nothing is saved until save().
-        ProductTypeEntity model = (ProductTypeEntity) activity.mAdapter.getData().get(position);
+        ProductTypeEntity model = activity.mAdapter.getData().get(position);
         if (model != null) {
             model.isSupportPromotion = !model.isSupportPromotion;
             activity.mAdapter.notifyItemChanged(position);

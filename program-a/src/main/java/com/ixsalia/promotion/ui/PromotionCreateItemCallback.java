@@ -51,8 +51,8 @@ class PromotionCreateItemCallback implements ConfirmDialog.ConfirmDialogListener
             }
             activity.mAdapter.setSelectedPosition(newPosition);
             // The presenter is pointed at the new promotion before the view is filled from it.
-            activity.mPresenter.setPromotion((PromotionEntity) activity.mAdapter.getData().get(newPosition));
-            activity.setUpView((PromotionEntity) activity.mAdapter.getData().get(newPosition));
+            activity.mPresenter.setPromotion(activity.mAdapter.getData().get(newPosition));
+            activity.setUpView(activity.mAdapter.getData().get(newPosition));
         }
     }
 

@@ -40,8 +40,8 @@ class PromotionCreateItemClickListener extends OnItemClickListener {
                 activity.mAdapter.setSelectedPosition(position);
                 // The presenter is pointed at the tapped promotion before the view is filled from
                 // it.
-                activity.mPresenter.setPromotion((PromotionEntity) activity.mAdapter.getData().get(position));
-                activity.setUpView((PromotionEntity) activity.mAdapter.getData().get(position));
+                activity.mPresenter.setPromotion(activity.mAdapter.getData().get(position));
+                activity.setUpView(activity.mAdapter.getData().get(position));
             }
         }
 
