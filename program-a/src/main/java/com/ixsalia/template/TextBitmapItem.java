@@ -57,7 +57,7 @@ public class TextBitmapItem extends ImageLabelItem {
 		float bmHeight = getTagLabel().width * parent.getScaleMargin();
 
 		if (mBitmap != null) {
-			mSrcRect.set(0, 0, (int) mBitmap.getWidth(), (int) mBitmap.getHeight());
+			mSrcRect.set(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
 		}
 		mDstRect.set(0, 0, (int) bmHeight, (int) bmWidth);
 		// The extra height is room for the caption: textHeight plus half a scale margin, the same
