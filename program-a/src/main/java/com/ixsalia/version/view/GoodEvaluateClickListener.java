@@ -38,7 +38,7 @@ class GoodEvaluateClickListener implements View.OnClickListener {
         badButton.setClickable(true);
         // The cast expects items to hold HashMap<String, String> entries; the feature value from
         // this same map is sent with the rating.
-        HashMap<String, String> evMap = (HashMap<String, String>) adapter.items.get(position);
+        HashMap<String, String> evMap = adapter.items.get(position);
         evMap.put("evaluate", "GOOD");
         IxsaliaPreferenceManager sO = new IxsaliaPreferenceManager(adapter.activity);
         sO.saveEvaluations(sO.getVersion(), adapter.items);
