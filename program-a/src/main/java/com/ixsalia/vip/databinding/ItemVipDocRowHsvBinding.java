@@ -109,6 +109,6 @@ public abstract class ItemVipDocRowHsvBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds because item_vip_doc_row_hsv maps to this binding type. When attachToRoot is
     // true, root must be non-null so there is something to attach to.
-    return (ItemVipDocRowHsvBinding)ViewDataBinding.<ItemVipDocRowHsvBinding>inflateInternal(inflater, R.layout.item_vip_doc_row_hsv, root, attachToRoot, component);
+    return ViewDataBinding.<ItemVipDocRowHsvBinding>inflateInternal(inflater, R.layout.item_vip_doc_row_hsv, root, attachToRoot, component);
   }
 }
