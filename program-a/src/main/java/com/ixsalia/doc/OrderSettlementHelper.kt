@@ -253,16 +253,16 @@ object OrderSettlementHelper {
     // ── Product display name ──────────────────────────────────────────────────
 
     fun buildDisplayName(product: PosActivityProductEntity): String {
-        val s = product.attributeRuleNames
+        val ruleNames = product.attributeRuleNames
         val tmpName = StringBuilder(product.nameOfListShow)
         if (product.isDyProductNotMealsetProduct) {
             tmpName.append("[")
             tmpName.append(RootApplication.getApplication().getString(R.string.pos_tag_dy_coupon))
             tmpName.append("]")
         }
-        if (s.isNotEmpty()) {
+        if (ruleNames.isNotEmpty()) {
             tmpName.append("[")
-            tmpName.append(s)
+            tmpName.append(ruleNames)
             tmpName.append("]")
         }
         val tmpTax = product.getTaxList()
@@ -675,18 +675,18 @@ object OrderSettlementHelper {
         }
         commonEntity.nSyncTime = settementEntity.dateTime
         commonEntity.nBatchId = lSyncTime
-        val v = settementEntity.vipEntity
+        val vip = settementEntity.vipEntity
         var cardNum = ""
         val userID: String
         var mobile = ""
         // Without a VIP entity, only memberID is recorded, and the card number and mobile stay
         // empty.
-        if (v == null) {
+        if (vip == null) {
             userID = "" + settementEntity.memberID
         } else {
-            userID = "" + v.ID
-            cardNum = v.name ?: ""
-            mobile = v.phone ?: ""
+            userID = "" + vip.ID
+            cardNum = vip.name ?: ""
+            mobile = vip.phone ?: ""
         }
         commonEntity.nSequenceNo = StringUtils.parseLong(userID)
         commonEntity.sSourceNo = cardNum
@@ -735,10 +735,10 @@ object OrderSettlementHelper {
 
         // Extra coupon amount scaled by the sales volume
         if (!product.isGiftProduct) {
-            val m = product.getsSpareField1()
-            val extraCoupon = if (!TextUtils.isEmpty(m)) {
+            val spareField1 = product.getsSpareField1()
+            val extraCoupon = if (!TextUtils.isEmpty(spareField1)) {
                 try {
-                    val mJson = JSONObject(m)
+                    val mJson = JSONObject(spareField1)
                     mJson.optDouble("extraCoupon", 0.0)
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -830,7 +830,7 @@ object OrderSettlementHelper {
         defaultProductTableEntity: StockFlowEntity,
     ): ArrayList<StockFlowEntity> {
         val productTableEntities = ArrayList<StockFlowEntity>()
-        val todetails_: StockFlowEntity = defaultProductTableEntity.copy()
+        val rowTemplate: StockFlowEntity = defaultProductTableEntity.copy()
         try {
             var now: Long
             // Purchase rows keep the template's order number and sync time. Every purchase row
@@ -839,22 +839,22 @@ object OrderSettlementHelper {
                 now = 0L
             } else {
                 now = Date().time.toLong()
-                todetails_.sOrderNo = sOrderNo ?: generateDocumentNo()
-                todetails_.nSyncTime = now
-                todetails_.nBatchId = lSyncTime
+                rowTemplate.sOrderNo = sOrderNo ?: generateDocumentNo()
+                rowTemplate.nSyncTime = now
+                rowTemplate.nBatchId = lSyncTime
             }
-            todetails_.fDiscount = 100.0
-            todetails_.fCost = 0.0
-            todetails_.fCost = 0.0
-            todetails_.fReceived = 0.0
-            todetails_.fLineAmount = 0.0
-            todetails_.nCreateTime = currentKValue
+            rowTemplate.fDiscount = 100.0
+            rowTemplate.fCost = 0.0
+            rowTemplate.fCost = 0.0
+            rowTemplate.fReceived = 0.0
+            rowTemplate.fLineAmount = 0.0
+            rowTemplate.nCreateTime = currentKValue
             for (i in 0 until entities.size) {
-                val todetails__: StockFlowEntity? = todetails_.copy()
-                val p: ProductStock = entities[i]
+                val row: StockFlowEntity? = rowTemplate.copy()
+                val material: ProductStock = entities[i]
                 // A material with no pending change takes the caller's changeQuantity.
-                if (p.changeQuantity == 0.0) {
-                    p.changeQuantity = changeQuantity
+                if (material.changeQuantity == 0.0) {
+                    material.changeQuantity = changeQuantity
                 }
                 // The sign depends on the document type. Purchase and sales return negate the
                 // pending change, and a sale keeps it. A stock count uses counted minus stock, so
@@ -862,50 +862,50 @@ object OrderSettlementHelper {
                 // skipped.
                 val changeQty: Double = if (currentKValue == SettlementDocBuilder.purchaseInventoryId) {
                     //采购单
-                    -p.changeQuantity
+                    -material.changeQuantity
                 } else if (currentKValue == SettlementDocBuilder.saleInventoryId) {
                     // 销售单
-                    p.changeQuantity
+                    material.changeQuantity
                 } else if (currentKValue == SettlementDocBuilder.returnInventoryId) {
                     // 销售退货单
-                    -p.changeQuantity
+                    -material.changeQuantity
                 } else if (currentKValue == SettlementDocBuilder.transferInventoryId) {
                     // 盘点
-                    p.changeQuantity - p.stock
+                    material.changeQuantity - material.stock
                 } else {
                     0.0
                 }
-                // For example, changeQty -2 at price 1.5 gives fb = -3. That is stored as quantity
+                // For example, changeQty -2 at price 1.5 gives pricedQty = -3. That is stored as quantity
                 // 3 with direction 300002.
-                val fb = changeQty * p.price
+                val pricedQty = changeQty * material.price
                 // The pending change is cleared for every material, including rows skipped as
                 // zero.
-                p.changeQuantity = 0.0   //重置修改值
-                if (NumberChecker.isNearZero(fb)) {
+                material.changeQuantity = 0.0   //重置修改值
+                if (NumberChecker.isNearZero(pricedQty)) {
                     //0就不保存
                     continue
                 }
                 if (currentKValue == SettlementDocBuilder.purchaseInventoryId) {
-                    todetails__?.id = settementEntity.recordID
+                    row?.id = settementEntity.recordID
                 } else {
                     // Ids are consecutive milliseconds starting at the build time, and only kept
                     // rows consume one.
-                    todetails__?.id = now++
-                    todetails__?.nStcokDirection = if (fb > 0) 300001L else 300002L
+                    row?.id = now++
+                    row?.nStcokDirection = if (pricedQty > 0) 300001L else 300002L
                     // Item numbers follow the material index, so skipped rows leave gaps. For
                     // example, if the second row is skipped, the numbers are 10 and 30.
-                    todetails__?.sItemNo = ((i + 1) * 10).toString() + ""
+                    row?.sItemNo = ((i + 1) * 10).toString() + ""
                 }
-                if (fb > 0) {
-                    todetails__?.nProductQty = fb
+                if (pricedQty > 0) {
+                    row?.nProductQty = pricedQty
                 } else {
-                    todetails__?.nProductQty = -fb
+                    row?.nProductQty = -pricedQty
                 }
-                todetails__?.nProductID = p.ID
-                todetails__?.sProductName = p.getName()
-                todetails__?.nUnitId = p.unitId
-                todetails__?.nSpareField3 = 1L
-                productTableEntities.add(todetails__!!)
+                row?.nProductID = material.ID
+                row?.sProductName = material.getName()
+                row?.nUnitId = material.unitId
+                row?.nSpareField3 = 1L
+                productTableEntities.add(row!!)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
