@@ -40,19 +40,19 @@ object DeviceInfo {
         val m_szAndroidID = Settings.Secure.getString(AdvertManager.newInstance().requireContext().contentResolver, Settings.Secure.ANDROID_ID)
         try {
             var m_szLongID = m_szDevIDShort + m_szAndroidID
-            val m = MessageDigest.getInstance("MD5")
-            m.update(m_szLongID.toByteArray(), 0, m_szLongID.length)
-            val p = m.digest()
+            val md5 = MessageDigest.getInstance("MD5")
+            md5.update(m_szLongID.toByteArray(), 0, m_szLongID.length)
+            val digest = md5.digest()
             m_szLongID = ""
-            for (i in p.indices) {
+            for (i in digest.indices) {
                 // Masking with 0xFF turns a negative byte into 0..255 before hex formatting.
-                var b = 0xFF and p[i].toInt()
+                var byteValue = 0xFF and digest[i].toInt()
                 // Pads values below 0x10 to two digits, so byte 0x0A gives "0A", not "A"; 16
                 // digest bytes give 32 hex characters.
-                if (b <= 0xF) {
+                if (byteValue <= 0xF) {
                     m_szLongID = "${m_szLongID}0"
                 }
-                m_szLongID += Integer.toHexString(b)
+                m_szLongID += Integer.toHexString(byteValue)
             }
             return m_szLongID.uppercase()
         } catch (e: NoSuchAlgorithmException) {

@@ -110,8 +110,8 @@ class LeJuLiangAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAd
     var status = BizPlayLogStatus.NORMAL.status
     val impressUrl = url[0]
     val httpStatusCode = executeWithRetry(impressUrl)
-    val s = String.format("$platformName 播放结束回调:requestId:%s,callbackStartPlay,httpStatucCode:%d,url:%s\n", extraInfo, httpStatusCode, impressUrl)
-    LogUtils.debug(s)
+    val logText = String.format("$platformName 播放结束回调:requestId:%s,callbackStartPlay,httpStatucCode:%d,url:%s\n", extraInfo, httpStatusCode, impressUrl)
+    LogUtils.debug(logText)
     // Codes below 400 count as normal, 408 as a timeout, any other code of 400 or above as failed.
     if (httpStatusCode >= 400) {
       status = if (httpStatusCode == 408) BizPlayLogStatus.BILL_OUT_TIME.status else BizPlayLogStatus.BILL_FAIL.status
