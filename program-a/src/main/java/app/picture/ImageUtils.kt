@@ -181,8 +181,8 @@ object ImageUtils {
      * -1 全部
      */
     fun listFileNames(path: String?, type: Int): Array<String?>? {
-        val f = File(path)
-        val files = f.listFiles() ?: return null
+        val dir = File(path)
+        val files = dir.listFiles() ?: return null
         var count = 0
         val map: MutableMap<String, String> =
             HashMap<String, String>()
