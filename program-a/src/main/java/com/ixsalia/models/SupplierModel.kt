@@ -69,11 +69,11 @@ class SupplierModel(c: Context) : AreaModel(c) {
         // is held in the values.
         putValue(deleteFlagField, deleteFlagValue)
         // 封装删除数据方法
-        val b = super.delete()
-        setMessage(if (b) String.format(mContext.getString(R.string.supplier_delete_success), getValue("sFieldName")
+        val deleted = super.delete()
+        setMessage(if (deleted) String.format(mContext.getString(R.string.supplier_delete_success), getValue("sFieldName")
         )
         else mContext.getString(com.ixsalia.vip.R.string.prodcut_type_delete_fail))
-        return b
+        return deleted
     }
 
     /**

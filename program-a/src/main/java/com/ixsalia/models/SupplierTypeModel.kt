@@ -58,15 +58,15 @@ class SupplierTypeModel(c: Context) : AreaModel(c) {
     fun deleteSupplierType(id: Long): Boolean {
         setId(id)
         putValue(deleteFlagField, deleteFlagValue)
-        var b = super.delete()
-        setMessage(if (b) String.format(mContext.getString(R.string.supplier_type_delete_success), getValue("sFieldName"))
+        var deleted = super.delete()
+        setMessage(if (deleted) String.format(mContext.getString(R.string.supplier_type_delete_success), getValue("sFieldName"))
         else mContext.getString(com.ixsalia.vip.R.string.prodcut_type_delete_fail)
         )
         // Sync is queued only after a successful delete.
-        if (b){
+        if (deleted){
         SyncManager2.queueStringSync(id, "删除供应商分类", 7)
         }
-        return b
+        return deleted
     }
 
     /**
