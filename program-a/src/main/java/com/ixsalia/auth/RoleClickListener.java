@@ -27,21 +27,21 @@ class RoleClickListener implements View.OnClickListener {
         if (null == userManagement.arrRoles) {
             userManagement.initRoles();
         }
-        int temp = -1;
+        int currentPosition = -1;
         // With a single role there is nothing to choose, so no dialog opens.
         if (userManagement.arrRoles.length == 1) {
             return;
         }
-        String strTemp = userManagement.tvAuth.getText().toString().trim();
+        String currentRole = userManagement.tvAuth.getText().toString().trim();
         // Finds the current role by its label; stays -1 if the text matches none.
         for (int i = 0; i < userManagement.arrRoles.length; i++) {
-            if (strTemp.equals(userManagement.arrRoles[i])) {
-                temp = i;
+            if (currentRole.equals(userManagement.arrRoles[i])) {
+                currentPosition = i;
 
                 break;
             }
         }
-        userManagement.nFinalSelectedPosition = temp;
+        userManagement.nFinalSelectedPosition = currentPosition;
         // Built once and reused; only the selection is refreshed on each open.
         if (null == userManagement.authListDialog) {
             userManagement.authListDialog = new SelectDialog<>(userManagement, userManagement.arrRoles, new RoleSelectListener(this));

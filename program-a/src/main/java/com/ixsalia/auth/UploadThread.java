@@ -19,11 +19,11 @@ class UploadThread extends Thread {
     public void run() {
         // Marks syncing before the upload; UserSyncHandler clears it when the result arrives.
         userManagement.syncManager.getSyncStatus().setSyncing(true);
-        boolean temp = userManagement.syncManager.upload(true, SyncConfig.USER_DATA, 0, System.currentTimeMillis());
+        boolean uploaded = userManagement.syncManager.upload(true, SyncConfig.USER_DATA, 0, System.currentTimeMillis());
 
         // The Boolean result goes back through uploadHandler as msg.obj.
         Message message = userManagement.uploadHandler.obtainMessage();
-        message.obj = temp;
+        message.obj = uploaded;
         userManagement.uploadHandler.sendMessage(message);
     }
 }
