@@ -305,9 +305,9 @@ public class BackUpFileHelper {
                 getFileList(autoBackupDir(RootApplication.getApplication()).getPath(), BACKUP_SUFFIX, false);
         File newest = null;
         for (HashMap<String, Object> map : list) {
-            File f = new File(String.valueOf(map.get("path")));
-            if (newest == null || f.getName().compareTo(newest.getName()) > 0) {
-                newest = f;
+            File file = new File(String.valueOf(map.get("path")));
+            if (newest == null || file.getName().compareTo(newest.getName()) > 0) {
+                newest = file;
             }
         }
         return newest;

@@ -23,11 +23,11 @@ class SendEmailThread extends Thread {
                     , owner.owner.getIxsaliaPreferenceManager().getShopId());
             // Same path form as the delete action: directory, slash, file name.
             String[] attachments = new String[]{owner.owner.sLoadFileDirectory + "/" + owner.owner.sLoadFileName};
-            boolean r = MailSender.INSTANCE.sendMail(toAddress, subject,
+            boolean sent = MailSender.INSTANCE.sendMail(toAddress, subject,
                     "", attachments);
             // Success sends obj null and failure sends the error text; SendResultHandler tells
             // them apart by that.
-            if (r) {
+            if (sent) {
                 owner.owner.sendHandler.obtainMessage(1)
                         .sendToTarget();
             } else {
