@@ -20,10 +20,10 @@ public class BindingAlipayCodeHelp extends SimpleWebViewActivity {
 	@Override
 	protected String getUrlString() {
 		// The shop id comes from preferences. Unlike the WeChat pages, this adds type=alipay.
-		String s = ServerUrls.INSTANCE.getOnlinePayQrcodeUrl() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId() + "&type=alipay";
+		String qrcodeUrl = ServerUrls.INSTANCE.getOnlinePayQrcodeUrl() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId() + "&type=alipay";
 		// The full URL is shown as a toast each time it is built.
-		ToastUtil.show(getApplicationContext(), s);
-		return s;
+		ToastUtil.show(getApplicationContext(), qrcodeUrl);
+		return qrcodeUrl;
 	}
 
 }

@@ -17,9 +17,9 @@ public class BindingWechatCodeHelp extends SimpleWebViewActivity {
 	protected String getUrlString() {
 		// Same page as BindingWechatHelp. Unlike the Alipay page, no type parameter is added, and
 		// the URL is also shown as a toast.
-		String s = ServerUrls.INSTANCE.getOnlinePayQrcodeUrl() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId();
-		ToastUtil.show(getApplicationContext(), s);
-		return s;
+		String qrcodeUrl = ServerUrls.INSTANCE.getOnlinePayQrcodeUrl() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId();
+		ToastUtil.show(getApplicationContext(), qrcodeUrl);
+		return qrcodeUrl;
 	}
 
 }

@@ -17,9 +17,9 @@ public class BindingWechatHelp extends SimpleWebViewActivity {
 	protected String getUrlString() {
 		// Online-pay QR page for this shop, with no type parameter. The built URL is also shown as
 		// a toast.
-		String s = ServerUrls.INSTANCE.getOnlinePayQrcodeUrl() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId();
-		ToastUtil.show(getApplicationContext(), s);
-		return s;
+		String qrcodeUrl = ServerUrls.INSTANCE.getOnlinePayQrcodeUrl() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId();
+		ToastUtil.show(getApplicationContext(), qrcodeUrl);
+		return qrcodeUrl;
 	}
 
 }
