@@ -18,9 +18,9 @@ class DetailDeleteConfirmListener implements ConfirmDialog.ConfirmDialogListener
         CashFlowDeleter cashFlowDao = new CashFlowDeleter(clickListener.detailActivity);
         // The sync is queued and RESULT_OK set only when the delete succeeds. The activity
         // finishes either way.
-        boolean b = cashFlowDao.delete("" + clickListener.detailActivity.id);
+        boolean deleted = cashFlowDao.delete("" + clickListener.detailActivity.id);
         cashFlowDao.close();
-        if (b) {
+        if (deleted) {
             SyncManager2.INSTANCE.queueStringSync(clickListener.detailActivity.id, "删除流水账", 6);
             clickListener.detailActivity.setResult(Activity.RESULT_OK);
         }

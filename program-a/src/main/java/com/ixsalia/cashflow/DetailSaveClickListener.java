@@ -15,8 +15,8 @@ class DetailSaveClickListener implements View.OnClickListener{
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
         // The activity stays open when saveDocument returns false, so the input can be corrected.
-        boolean b = detailActivity.saveDocument();
-        if (b) {
+        boolean saved = detailActivity.saveDocument();
+        if (saved) {
             detailActivity.finish();
         }
     }

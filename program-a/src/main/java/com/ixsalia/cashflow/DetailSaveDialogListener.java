@@ -14,8 +14,8 @@ class DetailSaveDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        boolean b = detailActivity.saveDocument();
-        if (b) {
+        boolean saved = detailActivity.saveDocument();
+        if (saved) {
             detailActivity.finish();
         }
     }
