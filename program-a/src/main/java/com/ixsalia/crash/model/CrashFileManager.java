@@ -46,10 +46,10 @@ public class CrashFileManager
 		// On a missing or unreadable file the error is only printed and whatever was read is
 		// returned, possibly empty. Lines "a" and "b" give "a<br>b<br>".
 		StringBuffer fileContent = new StringBuffer();
-		File f = new File(filePath);
+		File file = new File(filePath);
 		try
 		{
-			BufferedReader br = new BufferedReader(new FileReader(f));
+			BufferedReader br = new BufferedReader(new FileReader(file));
 			String line = "";
 			while ((line=br.readLine())!=null) {
 				fileContent.append(line+"<br>");
