@@ -24,8 +24,8 @@ class DeviceItemListener implements HardwareMonitorAdapter.DeviceListener {
     @Override
     public boolean canOpen(HardwareItem item) {
         // Only printers, serial scales, customer displays and card readers are openable.
-        int t = item.type;
-        return t == 3 || t == 5 || t == 6 || t == 10;
+        int type = item.type;
+        return type == 3 || type == 5 || type == 6 || type == 10;
     }
 
     @Override

@@ -591,9 +591,9 @@ public final class HardwareMonitorDialog extends Dialog {
     }
 
     private static int dpToPx(Context ctx, int dp) {
-        float d = ctx.getResources().getDisplayMetrics().density;
+        float density = ctx.getResources().getDisplayMetrics().density;
         // Rounds to nearest, e.g. 920dp at density 1.5 gives 1380.5, truncated to 1380px.
-        return (int) (dp * d + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     @Override
