@@ -405,15 +405,15 @@ public class TempProductDocModel extends BaseTableModel implements java.io.Close
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 isExist = true;
-                int s = cursor.getInt(cursor.getColumnIndex("nStatus"));
+                int rowStatus = cursor.getInt(cursor.getColumnIndex("nStatus"));
                 // oldStatus holds the status of the first returned row only. Later duplicates can
                 // still set isFinish but never change oldStatus.
                 if (oldStatus == null) {
-                    oldStatus = s;
+                    oldStatus = rowStatus;
                 }
                 // Any row with status 1 or 8 marks the order finished. Then nothing is updated or
                 // inserted, and no history row is written; the call is only logged.
-                if (s == 1 || s == 8) {
+                if (rowStatus == 1 || rowStatus == 8) {
                     isFinish = true;
                 }
             }
@@ -422,11 +422,11 @@ public class TempProductDocModel extends BaseTableModel implements java.io.Close
             TrackLogger.INSTANCE.trackInfoLog("订单已经完成", status+"   "+log+"    "+data.getOrderNo());
         } else if (isExist) {//查询表中已经存在了这个订单
             AppLogger.INSTANCE.info("inserOrUpdateTempTableStatus", "查询到数据了");
-            int o = oldStatus;
-            int n = status;
+            int previousStatus = oldStatus;
+            int newStatus = status;
             // An unchanged status leaves the order row as it is and only appends a history row. A
             // changed status writes history only if the update succeeded.
-            if (o != n) {
+            if (previousStatus != newStatus) {
                 //更新订单表状态
                 setStartTime(time);
                 putValue("nStatus", "" + status);//状态字段;
