@@ -18,8 +18,8 @@ public class ShangtongResult extends Result {
 			throw new IllegalArgumentException("超重");
 		} else if (sLine.contains("kg")) {
 			// Spaces inside the number are dropped, e.g. " 1. 250kg" gives 1.25.
-			String s = sLine.substring(0, sLine.indexOf("kg")).replace(" ", "");
-			return new ShangtongResult(Double.valueOf(s));
+			String weightText = sLine.substring(0, sLine.indexOf("kg")).replace(" ", "");
+			return new ShangtongResult(Double.valueOf(weightText));
 		}
 		return null;
 	}
