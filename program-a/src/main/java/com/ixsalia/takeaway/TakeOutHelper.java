@@ -507,15 +507,15 @@ public class TakeOutHelper {
      */
     public static void autoConfirmOrders(String type, String orderIds) {
         final HashMap<String, String> params = new HashMap<>();
-        final String c = buildSignedCredentials(RootApplication.getApplication(), type);
-        params.put("c", c);
+        final String credentials = buildSignedCredentials(RootApplication.getApplication(), type);
+        params.put("c", credentials);
         params.put("order_ids", orderIds);
         params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
         String version_name = RootApplication.getApplication().getString(R.string.version_name);
         params.put("client_type", version_name);
         params.put("language", RootApplication.getApplication().getResources().getConfiguration().locale.toString());
 
-        TrackLogger.INSTANCE.trackTakeOutConfirm(type, c, "请求自动接单开始 " + mapToJsonString(params));
+        TrackLogger.INSTANCE.trackTakeOutConfirm(type, credentials, "请求自动接单开始 " + mapToJsonString(params));
         // A "1401" response ends handling here, after checkMeituanPayError has sent its broadcast.
         // An empty response or one with no parsable orders is only logged.
         OrderFetchTask orderFetchTask = new OrderFetchTask(params, (s, url) -> {
@@ -610,8 +610,8 @@ public class TakeOutHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String c = buildSignedCredentials(RootApplication.getApplication(), type);
-        params.put("c", c);
+        String credentials = buildSignedCredentials(RootApplication.getApplication(), type);
+        params.put("c", credentials);
         params.put("order_ids", orderJson.toString());
         params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
         String version_name = RootApplication.getApplication().getString(R.string.version_name);
@@ -625,7 +625,7 @@ public class TakeOutHelper {
         aiuiIntent.putExtra("bRefereshRefund", statusCounter.getCompletedCount() > 0);
         RootApplication.getApplication().sendBroadcast(aiuiIntent);
 
-        TrackLogger.INSTANCE.trackTakeOutConfirm(type, c, "取消订单开始 " + mapToJsonString(params));
+        TrackLogger.INSTANCE.trackTakeOutConfirm(type, credentials, "取消订单开始 " + mapToJsonString(params));
 
         OrderFetchTask orderFetchTask = new OrderFetchTask(params, (s, aBoolean) -> {
             TrackLogger.INSTANCE.trackTakeOutConfirm(type, s, "取消订单结束");
