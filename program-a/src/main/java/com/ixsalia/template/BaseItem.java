@@ -29,10 +29,10 @@ public abstract class BaseItem implements LabelElement {
 
     @Override
     public void onAttached() {
-        float r = getRotation() + 90f;
-        if (r == 360f)
-            r = 0.f;
-        setRotation(r);
+        float nextRotation = getRotation() + 90f;
+        if (nextRotation == 360f)
+            nextRotation = 0.f;
+        setRotation(nextRotation);
     }
 
     @Override

@@ -143,8 +143,8 @@ public class TagPrintBuilder {
         int realWidth = 0;
         int i;
         for (i = 0; i < tags.length(); i++) {
-            String t = Integer.toHexString(tags.charAt(i));
-            int charWidth = t.length();
+            String hex = Integer.toHexString(tags.charAt(i));
+            int charWidth = hex.length();
 
             if (tags.charAt(i) == '·') {
                 charWidth = 4;
