@@ -32,11 +32,11 @@ class QrCodeOrderRunnable implements Runnable {
         // isProcessing is set before any early return and is not reset in this method.
         this.handler.isProcessing.set(true);
         double number = NumberParser.INSTANCE.toDouble(this.handler.onlinePayEntity.getTotalAmount());
-        Message obtainMessage = this.handler.closeHandler.obtainMessage();
+        Message message = this.handler.closeHandler.obtainMessage();
         // Amount out of range: 0
         if (number < 0.01d || number > 100000000.0d) {
-            obtainMessage.what = 0;
-            this.handler.closeHandler.sendMessage(obtainMessage);
+            message.what = 0;
+            this.handler.closeHandler.sendMessage(message);
             return;
         }
         if (NetworkUtil.isConnected(this.handler.mContext)) {
@@ -58,12 +58,12 @@ class QrCodeOrderRunnable implements Runnable {
             }
             // This two-decimal string is both sent in the request and stored as total_amount_pay,
             // so the two always match.
-            String format = NumberFormatUtil.formatDouble(number, 2);
+            String amountText = NumberFormatUtil.formatDouble(number, 2);
             PayHelper payHelper = PayHelper.INSTANCE;
             String orderNo = this.handler.onlinePayEntity.getOrderNo();
             int orderType = this.handler.onlinePayEntity.getUseType();
             PayHelper instance = PayHelper.INSTANCE;
-            HashMap<String, String> params = payHelper.buildOrderParams(orderNo, format, orderType, instance.toPayCategory((int) this.handler.onlinePayEntity.getPayment()), true, true);
+            HashMap<String, String> params = payHelper.buildOrderParams(orderNo, amountText, orderType, instance.toPayCategory((int) this.handler.onlinePayEntity.getPayment()), true, true);
             // Pay type 1 tags the request as vip_recharge.
             if (this.handler.onlinePayEntity.getPayType() == 1) {
                 params.put("business_type", "vip_recharge");
@@ -73,39 +73,39 @@ class QrCodeOrderRunnable implements Runnable {
             String responseBody = HttpUtil.post(ServerUrls.INSTANCE.wxservicePrecreate(), params).getBody();
             // Empty body: 4, network failure: -1, otherwise 10000 on success or 40004 on failure
             if ("".equals(responseBody)) {
-                obtainMessage.what = 4;
-                this.handler.closeHandler.sendMessage(obtainMessage);
+                message.what = 4;
+                this.handler.closeHandler.sendMessage(message);
                 return;
             } else if ("-1".equals(responseBody)) {
-                obtainMessage.what = -1;
-                this.handler.closeHandler.sendMessage(obtainMessage);
+                message.what = -1;
+                this.handler.closeHandler.sendMessage(message);
                 return;
             } else {
                 HashMap result = JsonUtils.toMap(responseBody);
                 // arg1 carries the pay mode on every parsed reply, including replies without a
                 // result key.
-                obtainMessage.arg1 = (int) this.handler.onlinePayEntity.getPayment();
+                message.arg1 = (int) this.handler.onlinePayEntity.getPayment();
                 if (result.containsKey("result")) {
                     // Only the exact string "true" counts as success. Any other value gives 40004.
                     if (result.get("result").toString().equals("true")) {
-                        obtainMessage.what = 10000;
+                        message.what = 10000;
                     } else {
-                        obtainMessage.what = 40004;
+                        message.what = 40004;
                     }
-                    result.put("total_amount_pay", format);
-                    obtainMessage.obj = result;
+                    result.put("total_amount_pay", amountText);
+                    message.obj = result;
                 } else {
                     // A reply with no result key is treated like an empty body, code 4, and obj
                     // stays unset.
-                    obtainMessage.what = 4;
+                    message.what = 4;
                 }
-                this.handler.closeHandler.sendMessage(obtainMessage);
+                this.handler.closeHandler.sendMessage(message);
                 return;
             }
         }
         // With no network, the runnable ends here with -1, the same code as a post that returns
         // "-1".
-        obtainMessage.what = -1;
-        this.handler.closeHandler.sendMessage(obtainMessage);
+        message.what = -1;
+        this.handler.closeHandler.sendMessage(message);
     }
 }
