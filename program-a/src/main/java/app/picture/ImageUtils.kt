@@ -44,13 +44,13 @@ object ImageUtils {
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
             if (BackUpFileUtil.isExternalStorageDocument(uri)) {
                 val docId = DocumentsContract.getDocumentId(uri)
-                val split = docId.split(":").toTypedArray()
-                val type = split[0]
+                val parts = docId.split(":").toTypedArray()
+                val type = parts[0]
                 // A document id like "primary:DCIM/a.png" becomes the external storage root plus
                 // "/DCIM/a.png". Other volumes fall through to null.
                 if ("primary".equals(type, ignoreCase = true)) {
                     return Environment.getExternalStorageDirectory()
-                        .toString() + File.separator + split[1]
+                        .toString() + File.separator + parts[1]
                 }
             } else if (BackUpFileUtil.isDownloadsDocument(uri)) {
                 val id = DocumentsContract.getDocumentId(uri)
@@ -59,8 +59,8 @@ object ImageUtils {
                 return BackUpFileUtil.getDataColumn(context, contentUri, null, null)
             } else if (BackUpFileUtil.isMediaDocument(uri)) {
                 val docId = DocumentsContract.getDocumentId(uri)
-                val split = docId.split(":").toTypedArray()
-                val type = split[0]
+                val parts = docId.split(":").toTypedArray()
+                val type = parts[0]
                 // A type other than image, video or audio leaves this null.
                 var contentUri: Uri? = null
                 if ("image" == type) {
@@ -72,7 +72,7 @@ object ImageUtils {
                 }
                 val selection = MediaStore.Images.Media._ID + "=?"
                 // The part after the colon is matched against the _ID column.
-                val selectionArgs = arrayOf(split[1])
+                val selectionArgs = arrayOf(parts[1])
                 return BackUpFileUtil.getDataColumn(
                     context,
                     contentUri,
