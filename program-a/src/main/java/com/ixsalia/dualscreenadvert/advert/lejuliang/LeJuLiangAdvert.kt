@@ -29,8 +29,8 @@ class LeJuLiangAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAd
     val creativeImg = advertResponse?.t?.ads?.firstOrNull()?.creativeImg ?: return
     val url = creativeImg.creativeUrl
     if (url.contains(".")) {
-      val substring = url.substring(url.lastIndexOf(".") + 1, url.length)
-      val type = if (list.contains(substring.lowercase())) AdvertType.VIDEO else AdvertType.IMAGE
+      val extension = url.substring(url.lastIndexOf(".") + 1, url.length)
+      val type = if (list.contains(extension.lowercase())) AdvertType.VIDEO else AdvertType.IMAGE
       DualScreenPresentation.getReference()?.controller?.setSource(advertKey, type.type)
       // Blocks the calling thread for 15 seconds after requesting the load.
       sleepBeforeRetry()
