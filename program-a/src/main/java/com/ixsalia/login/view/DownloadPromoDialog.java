@@ -23,11 +23,11 @@ public class DownloadPromoDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Inflated with no parent, so the root's layout params are ignored. The window size is set
         // explicitly below.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_download_promote, null);
-        setContentView(inflate);
-        closeButton = (ImageButton) ViewUtils.findViewInView(inflate, com.ixsalia.vip.R.id.btn_close);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_download_promote, null);
+        setContentView(contentView);
+        closeButton = (ImageButton) ViewUtils.findViewInView(contentView, com.ixsalia.vip.R.id.btn_close);
         closeButton.setOnClickListener(new DownloadPromoCloseListener(this));
-        ivQrcode = (ImageView) ViewUtils.findViewInView(inflate, com.ixsalia.vip.R.id.iv_qrcode);
+        ivQrcode = (ImageView) ViewUtils.findViewInView(contentView, com.ixsalia.vip.R.id.iv_qrcode);
         ivQrcode.setImageResource(com.ixsalia.db.R.drawable.pos_mobile_website);
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The transparent window background leaves only the layout's own drawing visible, without
