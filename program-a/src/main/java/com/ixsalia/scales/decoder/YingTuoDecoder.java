@@ -37,8 +37,8 @@ public class YingTuoDecoder implements Decoder {
         // Input is hex text and frames are cut at the literal "55AA", so a lowercase header never
         // matches.
         String[] strs = readStr.split("55AA");
-        for (String split : strs) {
-            if (split == null || split.trim().equals("")) {
+        for (String frame : strs) {
+            if (frame == null || frame.trim().equals("")) {
                 continue;
             }
 
@@ -46,12 +46,12 @@ public class YingTuoDecoder implements Decoder {
                 // Re-prefixed, a frame is 20 characters: 10–11 is the sign byte, 12–17 six hex
                 // digits. E.g. "55AA000000800003E800" gives "-1000". Bad hex throws
                 // NumberFormatException and the frame is dropped.
-                if (split.length() != 16) {
+                if (frame.length() != 16) {
                     continue;
                 }
-                split = "55AA" + split;
-                String weightHex = split.substring(12, 18);
-                String sign = split.substring(10, 12);
+                frame = "55AA" + frame;
+                String weightHex = frame.substring(12, 18);
+                String sign = frame.substring(10, 12);
                 if (sign.equals("80")) {
                     sign = "-";
                 } else {

@@ -18,15 +18,15 @@ public class JadeverResult extends Result{
     public static JadeverResult parse(String line) {
         // Expects exactly two whitespace-separated tokens, weight then unit, e.g. "12.5 g" gives
         // 12.5 with UNIT_G.
-        String[] split = line.trim().split("\\s+");
-        if (split.length != 2) {
+        String[] tokens = line.trim().split("\\s+");
+        if (tokens.length != 2) {
             throw new IllegalArgumentException("string not complete: " + line);
         } else {
             // A bad number throws NumberFormatException before the unit is checked. That exception
             // is itself an IllegalArgumentException.
-            double weight = Double.parseDouble(split[0]);
+            double weight = Double.parseDouble(tokens[0]);
             int unit;
-            switch (split[1]) {
+            switch (tokens[1]) {
                 case "g":
                     unit=UNIT_G;
                     break;
@@ -34,7 +34,7 @@ public class JadeverResult extends Result{
                     unit=UNIT_KG;
                     break;
                 default:
-                    throw new IllegalArgumentException("unknown unit: " + split[1]);
+                    throw new IllegalArgumentException("unknown unit: " + tokens[1]);
             }
 
             return new JadeverResult(weight,unit);
