@@ -85,20 +85,20 @@ class ProductUnitDialog(private val viewModel: ProductUnitViewModel) : FragmentD
     }
 
     fun save() {
-        val trim = nameInput?.text.toString().trim()
+        val unitName = nameInput?.text.toString().trim()
 
         // A name is rejected when it is empty after trimming or when it contains a single quote.
-        if (trim.isNotEmpty() && !trim.contains("'")) {
+        if (unitName.isNotEmpty() && !unitName.contains("'")) {
             if (unitId == null) {
                 // A new unit gets the current time in milliseconds as its id.
-                viewModel.createUnit(ProductUnitEntity(System.currentTimeMillis(), trim))
+                viewModel.createUnit(ProductUnitEntity(System.currentTimeMillis(), unitName))
             } else {
                 // unitId is a mutable property and can't be smart-cast, but it was checked
                 // non-null just above.
-                viewModel.updateUnit(ProductUnitEntity(unitId!!, trim))
+                viewModel.updateUnit(ProductUnitEntity(unitId!!, unitName))
             }
         } else {
-            if (trim.isEmpty()) {
+            if (unitName.isEmpty()) {
                 ToastUtil.showToast(context, R.string.pos_product_not_null)
             } else {
                 ToastUtil.showToast(context, R.string.pos_product_name_error)
