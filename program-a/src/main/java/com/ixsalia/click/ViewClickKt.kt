@@ -3,9 +3,9 @@ package com.ixsalia.click
 import android.view.View
 
 /**
- * Sets [l] as the click listener of this view; every click is also reported to tracking.
+ * Sets [onClick] as the click listener of this view; every click is also reported to tracking.
  */
-fun View.setClickListener(l: (View) -> Unit) {
+fun View.setClickListener(onClick: (View) -> Unit) {
     // Replaces any listener set earlier; a view holds only one click listener.
-    setOnClickListener(ClickListenerAdapter(l))
+    setOnClickListener(ClickListenerAdapter(onClick))
 }

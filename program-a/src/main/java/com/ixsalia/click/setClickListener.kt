@@ -3,8 +3,8 @@ package com.ixsalia.click
 import android.view.View
 
 /**
- * Sets [l] as the click listener of [view], as [View.setClickListener] does.
+ * Sets [onClick] as the click listener of [view], as [View.setClickListener] does.
  */
-fun setClickListener(view: View, l: (View) -> Unit) {
-    view.setClickListener(l)
+fun setClickListener(view: View, onClick: (View) -> Unit) {
+    view.setClickListener(onClick)
 }
