@@ -32,37 +32,37 @@ public class DeviceInfoUploader {
         builder.addConverterFactory(MoshiConverterFactory.create(MoshiUtils.moshi));
         DeviceInfoApi api = builder.build().create(DeviceInfoApi.class);
         DeviceInfo request = DialogProvider.collectDeviceInfo(ctx);
-        Exception ex1 = null;
-        Exception ex2 = null;
-        retrofit2.Call<ResponseBody> call0 = api.postDeviceInfo(ServerUrls.INSTANCE.addDevice(), request);
+        Exception addDeviceError = null;
+        Exception merchantSnError = null;
+        retrofit2.Call<ResponseBody> addDeviceCall = api.postDeviceInfo(ServerUrls.INSTANCE.addDevice(), request);
         try {
-            Response<ResponseBody> call0resp = call0.execute();
+            Response<ResponseBody> addDeviceResponse = addDeviceCall.execute();
             // Non-2xx responses count as failures, not just I/O errors.
-            if (!call0resp.isSuccessful()) {
-                throw new Exception(call0resp.toString());
+            if (!addDeviceResponse.isSuccessful()) {
+                throw new Exception(addDeviceResponse.toString());
             }
-        } catch (Exception e2) {
-            ex1 = e2;
+        } catch (Exception e) {
+            addDeviceError = e;
         }
-        retrofit2.Call<ResponseBody> call1 = api.postDeviceInfo("https://platformapi-erp.meituan.com/api/v1/multibrand/merchant/sn?clientId=YOUR_CLIENT_ID", request);
+        retrofit2.Call<ResponseBody> merchantSnCall = api.postDeviceInfo("https://platformapi-erp.meituan.com/api/v1/multibrand/merchant/sn?clientId=YOUR_CLIENT_ID", request);
         try {
-            Response<ResponseBody> call1resp = call1.execute();
-            if (!call1resp.isSuccessful()) {
-                throw new Exception(call1resp.toString());
+            Response<ResponseBody> merchantSnResponse = merchantSnCall.execute();
+            if (!merchantSnResponse.isSuccessful()) {
+                throw new Exception(merchantSnResponse.toString());
             }
-        } catch (Exception e1) {
-            ex2 = e1;
+        } catch (Exception e) {
+            merchantSnError = e;
         }
         Exception ex;
-        if (ex1 == null && ex2 == null) {
+        if (addDeviceError == null && merchantSnError == null) {
             ex = null;
-        } else if (ex1 != null && ex2 != null) {
+        } else if (addDeviceError != null && merchantSnError != null) {
             // Both posts failed, so CompositeException keeps both causes.
-            ex = new CompositeException(ex1, ex2);
-        } else if (ex1 != null) {
-            ex = ex1;
+            ex = new CompositeException(addDeviceError, merchantSnError);
+        } else if (addDeviceError != null) {
+            ex = addDeviceError;
         } else {
-            ex = ex2;
+            ex = merchantSnError;
         }
         if (ex != null) {
             LqkLogHelper.getInstance().logResult(new ErrorInfo(
