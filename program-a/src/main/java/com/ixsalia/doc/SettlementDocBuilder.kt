@@ -1110,7 +1110,7 @@ public object SettlementDocBuilder {
     ) {
         // 每一种税各生成一行明细
         if (entity.taxOfSettement != null) {
-            var n = 0
+            var taxLineCount = 0
             for (item in entity.taxOfSettement!!.values) {
                 val productTableEntity = tableDocument.copy()
                 val taxID = entity.recordID
@@ -1132,8 +1132,8 @@ public object SettlementDocBuilder {
                 productTableEntity.fRounding = item.amountOfProductList
                 productTableEntity.nUnitId = 400001L
 
-                n++
-                productTableEntity.sItemNo = (n * 10).toString()
+                taxLineCount++
+                productTableEntity.sItemNo = (taxLineCount * 10).toString()
                 productTableEntity.id = taxID
                 // In these entities createTime carries the line type code, not a time.
                 // updateStockForItems filters on it.
