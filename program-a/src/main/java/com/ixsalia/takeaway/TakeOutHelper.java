@@ -323,10 +323,10 @@ public class TakeOutHelper {
                 while (iterator.hasNext()) {
                     JSONArray jsonArray = jsonObject.getJSONArray(iterator.next());
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        String type = jsonObject1.getString("businessType");
-                        String status = jsonObject1.getString("status");
-                        String id = jsonObject1.getString("id");
+                        JSONObject orderJson = jsonArray.getJSONObject(i);
+                        String type = orderJson.getString("businessType");
+                        String status = orderJson.getString("status");
+                        String id = orderJson.getString("id");
                         if(status.equals("refunding")){
                             status = "refund";
                         }
@@ -826,9 +826,9 @@ public class TakeOutHelper {
      * on.
      */
     private static JSONArray appendOrderId(TakeOrderEntity order, JSONArray jsonArray) throws JSONException {
-        JSONObject jsonObject1 = new JSONObject();
-        jsonObject1.put("order_id", order.getId());
-        jsonArray.put(jsonObject1);
+        JSONObject orderJson = new JSONObject();
+        orderJson.put("order_id", order.getId());
+        jsonArray.put(orderJson);
         return jsonArray;
     }
 
@@ -869,9 +869,9 @@ public class TakeOutHelper {
             originalOrders = orders.getJSONArray(key);
             if (key.equals(newStatus)) {
                 if (!removeOrderIdFromArray(orderId, originalOrders, false)) {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("order_id", orderId);
-                    originalOrders.put(jsonObject1);
+                    JSONObject orderJson = new JSONObject();
+                    orderJson.put("order_id", orderId);
+                    originalOrders.put(orderJson);
                 }
                 // "deleted" here means the list for newStatus was found, not that anything was
                 // removed.
