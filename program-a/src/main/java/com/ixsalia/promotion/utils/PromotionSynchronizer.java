@@ -556,14 +556,14 @@ public class PromotionSynchronizer {
         return null;
       }
     }
-    HashMap<String, String> hashMap = new HashMap<String, String>();
-    hashMap.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
+    HashMap<String, String> params = new HashMap<String, String>();
+    params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
     NetworkClient networkClient ;
     try {
       networkClient = new NetworkClient();
-      String activityListResponse = networkClient.postForString(networkClient.encodeParams(hashMap), ServerUrls.INSTANCE.activityList(), 1);
+      String activityListResponse = networkClient.postForString(networkClient.encodeParams(params), ServerUrls.INSTANCE.activityList(), 1);
       JSONObject activeList = JSON.parseObject(activityListResponse);
-      JSONObject vipStored = JSON.parseObject(networkClient.postForString(networkClient.encodeParams(hashMap), ServerUrls.INSTANCE.vipChargeSettings(), 1)); //获得会员充值模板
+      JSONObject vipStored = JSON.parseObject(networkClient.postForString(networkClient.encodeParams(params), ServerUrls.INSTANCE.vipChargeSettings(), 1)); //获得会员充值模板
       // getBoolean returns a boxed Boolean, so a missing result key unboxes null, throws, and
       // makes the method return false. Both requests are always sent before either result is
       // checked.
