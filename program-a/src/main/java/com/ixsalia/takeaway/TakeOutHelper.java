@@ -518,27 +518,27 @@ public class TakeOutHelper {
         TrackLogger.INSTANCE.trackTakeOutConfirm(type, credentials, "请求自动接单开始 " + mapToJsonString(params));
         // A "1401" response ends handling here, after checkMeituanPayError has sent its broadcast.
         // An empty response or one with no parsable orders is only logged.
-        OrderFetchTask orderFetchTask = new OrderFetchTask(params, (s, url) -> {
-            TrackLogger.INSTANCE.trackTakeOutConfirm(type, s, "请求自动接单结束");
-            AppLogger.INSTANCE.logObject("数据结果", s);
+        OrderFetchTask orderFetchTask = new OrderFetchTask(params, (response, url) -> {
+            TrackLogger.INSTANCE.trackTakeOutConfirm(type, response, "请求自动接单结束");
+            AppLogger.INSTANCE.logObject("数据结果", response);
 
             TakeOrderRepository takeOrderRepository = new TakeOrderRepository(RootApplication.getApplication());
             TakeOrderStore mTakeOrderStore = new TakeOrderStore(RootApplication.getApplication());
-            if (checkMeituanPayError(s)) {
+            if (checkMeituanPayError(response)) {
                 return;
             }
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(response)) {
                 // Postpones the takeout timer by three seconds once a non-empty response has
                 // arrived.
                 RootApplication.getApplication().getTakeOutTimer().delay(3L, TimeUnit.SECONDS);
-                ArrayList<TakeOrderEntity> orders = takeOrderRepository.parseOrders(s);
+                ArrayList<TakeOrderEntity> orders = takeOrderRepository.parseOrders(response);
                 takeOrderRepository.setListener(new PendingListListener());
                 if (null == orders || orders.size() == 0) {
-                    TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(s) ? "" : s, "用户自动接单打印失败2");
+                    TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(response) ? "" : response, "用户自动接单打印失败2");
                 } else {
                     // The stored lists are updated before the broadcasts, so receivers see the new
                     // statuses.
-                    saveOrdersFromResponse(s);
+                    saveOrdersFromResponse(response);
                     RootApplication.getApplication().sendBroadcast(new Intent().setAction("MainTakeOutBroadReceiver"));
                     TakeOrderStatusCounter statusCounter = countOrdersByStatus();
                     Intent aiuiIntent = new Intent();
@@ -552,7 +552,7 @@ public class TakeOutHelper {
                         mTakeOrderStore.save((TakeOrderEntity) ToastUtil.deepCopy(orders.get(i)));
                         TakeOrderEntity takeOrderEntity = orders.get(i);
                         // Only these platforms get a local confirmOrder call, and it is keyed by
-                        // each order's own type.
+                        // each order'response own type.
                         if (takeOrderEntity.getType().equals("weixin")
                                 || takeOrderEntity.getType().equals("koubei")
                                 || takeOrderEntity.getType().equals("weixin_eat_in")
@@ -564,7 +564,7 @@ public class TakeOutHelper {
                     }
                 }
             } else {
-                TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(s) ? "" : s, "用户自动接单打印失败3");
+                TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(response) ? "" : response, "用户自动接单打印失败3");
             }
         });
         orderFetchTask.execute(ServerUrls.INSTANCE.orderPathPrefix() + "autoConfirm");
@@ -627,22 +627,22 @@ public class TakeOutHelper {
 
         TrackLogger.INSTANCE.trackTakeOutConfirm(type, credentials, "取消订单开始 " + mapToJsonString(params));
 
-        OrderFetchTask orderFetchTask = new OrderFetchTask(params, (s, aBoolean) -> {
-            TrackLogger.INSTANCE.trackTakeOutConfirm(type, s, "取消订单结束");
-            AppLogger.INSTANCE.logObject("数据结果", s);
+        OrderFetchTask orderFetchTask = new OrderFetchTask(params, (response, aBoolean) -> {
+            TrackLogger.INSTANCE.trackTakeOutConfirm(type, response, "取消订单结束");
+            AppLogger.INSTANCE.logObject("数据结果", response);
             TakeOrderRepository takeOrderRepository = new TakeOrderRepository(RootApplication.getApplication());
-            if (!TextUtils.isEmpty(s)) {
-                ArrayList<TakeOrderEntity> orders = takeOrderRepository.parseOrders(s);
+            if (!TextUtils.isEmpty(response)) {
+                ArrayList<TakeOrderEntity> orders = takeOrderRepository.parseOrders(response);
                 takeOrderRepository.setListener(new RefundListListener());
                 if (null == orders || orders.size() == 0) {
-                    TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(s) ? "" : s, orderId + "查询订单失败2");
+                    TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(response) ? "" : response, orderId + "查询订单失败2");
                 } else {
-                    saveOrdersFromResponse(s);
+                    saveOrdersFromResponse(response);
                     RootApplication.getApplication().sendBroadcast(new Intent().setAction("MainTakeOutBroadReceiver"));
                     TrackLogger.INSTANCE.trackTakeOutConfirmMessage("订单数量更新");
                     for (int i = 0; i < orders.size(); i++) {
                         // Unlike autoConfirmOrders, this checks the requested type rather than
-                        // each order's type, and it passes the caller's "status" to confirmOrder.
+                        // each order'response type, and it passes the caller'response "status" to confirmOrder.
                         if (type.equals("weixin")
                                 || type.equals("koubei")
                                 || type.equals("eb")
@@ -654,7 +654,7 @@ public class TakeOutHelper {
                     }
                 }
             } else {
-                TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(s) ? "" : s, orderId + "取消订单失败3");
+                TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(response) ? "" : response, orderId + "取消订单失败3");
             }
         });
         orderFetchTask.execute(ServerUrls.INSTANCE.orderPathPrefix() + "getOrderById");
