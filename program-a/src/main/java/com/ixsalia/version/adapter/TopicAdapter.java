@@ -160,9 +160,9 @@ public class TopicAdapter extends BaseAdapter{
         Date date = new Date(Long.parseLong(topic.time));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
         String time = format.format(date);
-        int i = Calendar.getInstance().get(Calendar.YEAR);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         // Within the current year the "yyyy-" prefix is dropped, leaving "MM-dd  HH:mm".
-        if (time.startsWith(i + "")) {
+        if (time.startsWith(currentYear + "")) {
             time = time.substring(5, time.length());
         }
 
