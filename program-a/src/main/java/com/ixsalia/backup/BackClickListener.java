@@ -10,8 +10,8 @@ import com.ixsalia.track.util.TrackViewHelper;
 class BackClickListener implements View.OnClickListener {
     final UpgradeFromFileList owner;
 
-    BackClickListener(UpgradeFromFileList delta) {
-        owner = delta;
+    BackClickListener(UpgradeFromFileList activity) {
+        owner = activity;
     }
 
     @Override

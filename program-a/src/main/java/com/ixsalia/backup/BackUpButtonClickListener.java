@@ -11,8 +11,8 @@ import com.ixsalia.track.util.TrackViewHelper;
 class BackUpButtonClickListener implements View.OnClickListener {
     final BackUpRootActivity owner;
 
-    BackUpButtonClickListener(BackUpRootActivity delta) {
-        owner = delta;
+    BackUpButtonClickListener(BackUpRootActivity activity) {
+        owner = activity;
     }
 
     @Override

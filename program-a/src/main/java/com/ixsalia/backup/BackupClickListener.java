@@ -8,8 +8,8 @@ import com.ixsalia.track.util.TrackViewHelper;
 class BackupClickListener implements View.OnClickListener {
     final BackUpRootActivity owner;
 
-    BackupClickListener(BackUpRootActivity delta) {
-        owner = delta;
+    BackupClickListener(BackUpRootActivity activity) {
+        owner = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.io.File;
 class BackupFileClickListener implements AdapterView.OnItemClickListener {
     final BackUpRootActivity owner;
 
-    BackupFileClickListener(BackUpRootActivity delta) {
-        owner = delta;
+    BackupFileClickListener(BackUpRootActivity activity) {
+        owner = activity;
     }
 
     @Override

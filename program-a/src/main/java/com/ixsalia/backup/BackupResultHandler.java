@@ -16,9 +16,9 @@ import java.io.File;
 class BackupResultHandler extends Handler {
     final BackUpRootActivity owner;
 
-    BackupResultHandler(BackUpRootActivity delta) {
+    BackupResultHandler(BackUpRootActivity activity) {
         super();
-        owner = delta;
+        owner = activity;
     }
 
     @Override

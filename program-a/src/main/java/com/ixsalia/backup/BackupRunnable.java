@@ -15,8 +15,8 @@ import java.io.File;
 class BackupRunnable implements Runnable {
     final BackupResultHandler owner;
 
-    BackupRunnable(BackupResultHandler delta) {
-        owner = delta;
+    BackupRunnable(BackupResultHandler handler) {
+        owner = handler;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.ixsalia.util.toast.ToastUtils;
  class BackupStateHandler extends Handler {
    final BackUpRootActivity owner;
 
-   BackupStateHandler(BackUpRootActivity delta)  {
+   BackupStateHandler(BackUpRootActivity activity)  {
        super();
-        owner = delta;
+        owner = activity;
     }
 
      @Override

@@ -10,8 +10,8 @@ import com.ixsalia.track.util.TrackViewHelper;
 class CloseClickListener implements View.OnClickListener {
     final BackUpRootActivity owner;
 
-    CloseClickListener(BackUpRootActivity delta) {
-        owner = delta;
+    CloseClickListener(BackUpRootActivity activity) {
+        owner = activity;
     }
 
     @Override

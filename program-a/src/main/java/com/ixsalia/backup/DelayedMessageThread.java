@@ -8,9 +8,9 @@ import android.os.Message;
 class DelayedMessageThread extends Thread {
         final BackupClickListener owner;
 
-        DelayedMessageThread(BackupClickListener delta) {
+        DelayedMessageThread(BackupClickListener listener) {
             super();
-            owner = delta;
+            owner = listener;
         }
 
         @Override

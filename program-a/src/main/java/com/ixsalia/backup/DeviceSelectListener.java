@@ -12,8 +12,8 @@ import com.ixsalia.util.file.FileUtils2;
 class DeviceSelectListener implements android.widget.AdapterView.OnItemSelectedListener{
     final BackUpRootActivity owner;
 
-    DeviceSelectListener(BackUpRootActivity delta) {
-        owner = delta;
+    DeviceSelectListener(BackUpRootActivity activity) {
+        owner = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.ixsalia.track.util.TrackViewHelper;
 class HelpClickListener implements View.OnClickListener {
     final UpgradeFromFileList owner;
 
-    HelpClickListener(UpgradeFromFileList delta) {
-        owner = delta;
+    HelpClickListener(UpgradeFromFileList activity) {
+        owner = activity;
     }
 
     @Override

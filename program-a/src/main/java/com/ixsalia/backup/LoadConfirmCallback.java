@@ -11,8 +11,8 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 class LoadConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
     final BackUpMenuItemClickListener owner;
 
-    LoadConfirmCallback(BackUpMenuItemClickListener delta) {
-        owner = delta;
+    LoadConfirmCallback(BackUpMenuItemClickListener listener) {
+        owner = listener;
     }
 
     @Override

@@ -20,9 +20,9 @@ import java.util.List;
 class LoadFileThread extends Thread {
     final LoadConfirmCallback owner;
 
-    LoadFileThread(LoadConfirmCallback delta) {
+    LoadFileThread(LoadConfirmCallback callback) {
         super();
-        owner = delta;
+        owner = callback;
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.ixsalia.util.toast.ToastUtils;
 class LoadProgressHandler extends Handler {
     final BackUpRootActivity owner;
 
-    LoadProgressHandler(BackUpRootActivity delta) {
+    LoadProgressHandler(BackUpRootActivity activity) {
         super();
-        owner = delta;
+        owner = activity;
     }
 
     @Override

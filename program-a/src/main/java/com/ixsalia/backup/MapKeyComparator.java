@@ -10,8 +10,8 @@ final class MapKeyComparator implements Comparator<HashMap<String, Object>> {
     final boolean reverse;
     final String key;
 
-    MapKeyComparator(boolean delta, String key) {
-        reverse = delta;
+    MapKeyComparator(boolean reversed, String key) {
+        reverse = reversed;
         this.key = key;
     }
 

@@ -10,8 +10,8 @@ import com.ixsalia.track.util.TrackViewHelper;
 class RefreshClickListener implements View.OnClickListener {
     final BackUpRootActivity owner;
 
-    RefreshClickListener(BackUpRootActivity delta) {
-        owner = delta;
+    RefreshClickListener(BackUpRootActivity activity) {
+        owner = activity;
     }
 
     @Override

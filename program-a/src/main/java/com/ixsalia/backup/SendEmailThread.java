@@ -9,9 +9,9 @@ import com.ixsalia.util.mail.MailSender;
 class SendEmailThread extends Thread {
         final BackUpMenuItemClickListener owner;
 
-        SendEmailThread(BackUpMenuItemClickListener delta) {
+        SendEmailThread(BackUpMenuItemClickListener listener) {
             super();
-            owner = delta;
+            owner = listener;
         }
 
         public void run() {

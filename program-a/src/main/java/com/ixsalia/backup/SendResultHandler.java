@@ -9,9 +9,9 @@ import com.ixsalia.util.ToastUtil;
 class SendResultHandler extends Handler {
         final BackUpRootActivity owner;
 
-        SendResultHandler(BackUpRootActivity delta) {
+        SendResultHandler(BackUpRootActivity activity) {
             super();
-            owner = delta;
+            owner = activity;
         }
 
         @Override
