@@ -22,9 +22,9 @@ object AuditStatusManager {
         // Performs the same request and parsing as the dialog path, but runs in the calling thread
         // and returns only after the response arrives.
         return try {
-            val hashMap = HashMap<String, Any>()
-            hashMap["shop_id"] = RootApplication.getIxsaliaPreferenceManager().shopId
-            val param = OkHttpUtil().buildContent(hashMap)
+            val params = HashMap<String, Any>()
+            params["shop_id"] = RootApplication.getIxsaliaPreferenceManager().shopId
+            val param = OkHttpUtil().buildContent(params)
             val resultString = HttpRequestHelper.postEncryptedText(
                 param,
                 if (isWechat) ServerUrls.wechatApplyResult() else ServerUrls.alipayApplyResult(),

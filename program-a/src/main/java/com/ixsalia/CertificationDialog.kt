@@ -164,9 +164,9 @@ open class CertificationDialog(
             imageView: ImageView?,
             textView: TextView?
     ) {
-        val hashMap = HashMap<String, Any>()
-        hashMap["shop_id"] = RootApplication.getIxsaliaPreferenceManager().shopId
-        Observable.fromCallable(VerificationRequestCallable(hashMap, isWechat))
+        val params = HashMap<String, Any>()
+        params["shop_id"] = RootApplication.getIxsaliaPreferenceManager().shopId
+        Observable.fromCallable(VerificationRequestCallable(params, isWechat))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

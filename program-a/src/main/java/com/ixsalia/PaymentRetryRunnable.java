@@ -8,9 +8,9 @@ class PaymentRetryRunnable implements Runnable {
     final PaymentDialog paymentDialog;
     final HashMap paymentParams;
 
-    PaymentRetryRunnable(PaymentDialog paymentDialog, HashMap hashMap) {
+    PaymentRetryRunnable(PaymentDialog paymentDialog, HashMap paymentParams) {
         this.paymentDialog = paymentDialog;
-        this.paymentParams = hashMap;
+        this.paymentParams = paymentParams;
     }
 
     @Override
@@ -22,9 +22,9 @@ class PaymentRetryRunnable implements Runnable {
             this.paymentDialog.payStartTime = System.currentTimeMillis();
             BasePayTask basePayTask = this.paymentDialog.payTask;
             Activity activity = this.paymentDialog.mContext;
-            HashMap hashMap = this.paymentParams;
+            HashMap params = this.paymentParams;
             PaymentDialog paymentDialog = this.paymentDialog;
-            basePayTask.startPay(activity, hashMap, paymentDialog.payUrl, paymentDialog.onlinePayEntity.getPayment());
+            basePayTask.startPay(activity, params, paymentDialog.payUrl, paymentDialog.onlinePayEntity.getPayment());
         }
     }
 }
