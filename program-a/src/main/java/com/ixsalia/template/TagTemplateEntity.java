@@ -352,22 +352,22 @@ public class TagTemplateEntity implements Serializable {
         // The order is fixed: the twelve product items, then the extension items. logo is not
         // included, and null item fields become null entries. Each call makes a new list, but the
         // items are the entity's own objects, so changes made through them show in the template.
-        ArrayList<TagTemplateItemCheckEntity> arrayList = new ArrayList<>();
-        arrayList.add(productName);
-        arrayList.add(productPrice);
-        arrayList.add(productVipPrice);
-        arrayList.add(productBarcode);
-        arrayList.add(productAmount);
-        arrayList.add(productWeigh);
-        arrayList.add(productMark);
-        arrayList.add(productCreateDate);
-        arrayList.add(productGuaranteePeriod);
-        arrayList.add(productOriginPlace);
-        arrayList.add(productSpecification);
-        arrayList.add(productIngredientDescription);
-        arrayList.addAll(extendTagTemplateItemCheckEntity);
+        ArrayList<TagTemplateItemCheckEntity> items = new ArrayList<>();
+        items.add(productName);
+        items.add(productPrice);
+        items.add(productVipPrice);
+        items.add(productBarcode);
+        items.add(productAmount);
+        items.add(productWeigh);
+        items.add(productMark);
+        items.add(productCreateDate);
+        items.add(productGuaranteePeriod);
+        items.add(productOriginPlace);
+        items.add(productSpecification);
+        items.add(productIngredientDescription);
+        items.addAll(extendTagTemplateItemCheckEntity);
 
-        return arrayList;
+        return items;
     }
 
 
