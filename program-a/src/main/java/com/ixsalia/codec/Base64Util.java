@@ -102,14 +102,14 @@ public final class Base64Util {
 
     /**
      * 将base64字符解码成字节数组
-     * @param s
+     * @param encoded
      * @return
      */
-    public static byte[] decode(String s) {
-        if (s == null)
+    public static byte[] decode(String encoded) {
+        if (encoded == null)
             return null;
 
-        char[] buffer = s.toCharArray();
+        char[] buffer = encoded.toCharArray();
         int sepCnt = stripWhitespace(buffer);
         // Fewer than 4 chars left after stripping gives 0 and an empty array. A count that is not
         // a multiple of 4 is rejected with null.
