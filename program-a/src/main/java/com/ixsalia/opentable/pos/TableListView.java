@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * View that the presenter fills with area and table lists and with results of table operations.
  */
 public interface TableListView {
-    void queryAreaListAfter(ArrayList<AreaEntity> arrayList);
+    void queryAreaListAfter(ArrayList<AreaEntity> areaList);
 
-    void queryTableListAfter(ArrayList<TableEntity> arrayList);
+    void queryTableListAfter(ArrayList<TableEntity> tableList);
 
     void onTableOperationResult(boolean success, AreaEntity selectedArea, TableEntity srcTable, TableEntity destTable, int position, boolean isDownloadTablesSuccess);
 

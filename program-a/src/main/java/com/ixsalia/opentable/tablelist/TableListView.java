@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public interface TableListView {
 
-    void queryAreaListAfter(ArrayList<AreaEntity> arraysListEntities);
+    void queryAreaListAfter(ArrayList<AreaEntity> areaList);
 
-    void queryTableListAfter(ArrayList<TableEntity> arraysListEntities);
+    void queryTableListAfter(ArrayList<TableEntity> tableList);
 
     void toastErrorMessage(String message);
 }
