@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public interface MeituanPushSettingView {
     void changePushState(String[] arrMTShopID, boolean currentIsSuccess);
-    void showShopPushSettingList(ArrayList<MeituanShopInfo> arrayList, String[] arrMTPushShopID);
+    void showShopPushSettingList(ArrayList<MeituanShopInfo> shops, String[] arrMTPushShopID);
     void showShopSettingList(ArrayList<MeituanShopInfo> arrMTInfo);
     void showWebView();
 }
