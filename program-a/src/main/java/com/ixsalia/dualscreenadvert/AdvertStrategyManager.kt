@@ -45,7 +45,7 @@ class AdvertStrategyManager(val context: Context, strategyFactroyOutput: AdvertS
     private fun backFillQueue() {
         // Failing advertisers are collected here and re-added after the loop. Adding them straight
         // back to testQueue would keep the loop from ever emptying it.
-        val temp = PriorityBlockingQueue(11, TestQueueComparator)
+        val retestQueue = PriorityBlockingQueue(11, TestQueueComparator)
         while (!testQueue.isEmpty()) {
             val value = testQueue.poll()
             value?.run {
@@ -59,25 +59,25 @@ class AdvertStrategyManager(val context: Context, strategyFactroyOutput: AdvertS
                         if (value.priority == playHeader.priority) {
                             playQueue.add(value.copy(status = 0))
                         } else if (value.priority < playHeader.priority) {  //优先级更高
-                            temp.addAll(playQueue)
+                            retestQueue.addAll(playQueue)
                             playQueue.clear()
                             playQueue.add(value.copy(status = 0))
                         } else {
-                            temp.add(value)
+                            retestQueue.add(value)
                         }
                     } else {
-                        temp.add(value)
+                        retestQueue.add(value)
                     }
                 } else {
                     if (status) {
                         playQueue.add(value.copy(status = 0))
                     } else {
-                        temp.add(value)
+                        retestQueue.add(value)
                     }
                 }
             }
         }
-        testQueue.addAll(temp)
+        testQueue.addAll(retestQueue)
         AppLogger.debug(tag, "backFill add an advertiser,have [" + playQueue.size + "] left,following： \n" + playQueue)
     }
 
