@@ -64,8 +64,8 @@ class UsbDeviceSelectDialog(private val activity: Context) : BaseLayoutDialog(ac
         // When the list is empty the device becomes its first row.
         if (dataList != null) {
             // Only add the device when no entry with the same product id is listed yet
-            val temp = dataList!!.firstOrNull { (it as LqkUsbDevice).productId == device.productId }
-            if (temp == null) dataList.add(device)
+            val existing = dataList!!.firstOrNull { (it as LqkUsbDevice).productId == device.productId }
+            if (existing == null) dataList.add(device)
         }
         adapter?.setNewData(dataList)
         super.show()
