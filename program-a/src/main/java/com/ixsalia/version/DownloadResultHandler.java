@@ -17,10 +17,10 @@ class DownloadResultHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message msgPath) {
-        super.handleMessage(msgPath);
-        String mRet = (String) msgPath.obj;
-        AppLogger.INSTANCE.debugMessage("mRet=" + mRet);
+    public void handleMessage(Message resultMessage) {
+        super.handleMessage(resultMessage);
+        String result = (String) resultMessage.obj;
+        AppLogger.INSTANCE.debugMessage("mRet=" + result);
 
         // Code 5 is sent before the result is checked, so the panel shows the downloaded state
         // even when the download failed.
@@ -29,7 +29,7 @@ class DownloadResultHandler extends Handler {
         activity.showUpgradeStatusHandler.sendMessage(msg);
         // Only the exact string "1" counts as success; null or any other value shows the failure
         // toast.
-        if ("1".equals(mRet)) {
+        if ("1".equals(result)) {
 
             // Clears the downloading flag before the installer starts.
             IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(activity);

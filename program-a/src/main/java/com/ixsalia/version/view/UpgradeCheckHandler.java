@@ -23,7 +23,7 @@ class UpgradeCheckHandler extends Handler {
     public void handleMessage(Message msg) {
         // The cast payload is not used here; the decision below reads only
         // activity.sServerVersion, which must be set before this message is handled.
-        HashMap<String, Object> mNew = (HashMap<String, Object>) msg.obj;
+        HashMap<String, Object> upgradeInfo = (HashMap<String, Object>) msg.obj;
         // If needDownloadApk is true, the user is told to download and the screen switches to
         // download mode; otherwise it switches to install mode.
         if (AppVersionUtil.needDownloadApk(activity, activity.sServerVersion)) {
