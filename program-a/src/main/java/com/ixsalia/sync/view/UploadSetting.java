@@ -65,11 +65,11 @@ public class UploadSetting extends ActivityRoot implements View.OnClickListener 
 	private int getSelectWhich() {
 		// The label is "<number><unit>". For "10" plus the unit, i=9 (value 10) matches before i=0
 		// (value 1). This relies on nArr being ascending.
-		String x = upload_cycle_num.getText().toString();
+		String label = upload_cycle_num.getText().toString();
 		if (nArr != null) {
 			// 从大到小匹配，避免 "10" 被当成 "1"
 			for (int i = nArr.length - 1; i >= 0; i--) {
-				if (x.startsWith(nArr[i] + "")) {
+				if (label.startsWith(nArr[i] + "")) {
 					return i;
 				}
 			}
@@ -198,11 +198,11 @@ public class UploadSetting extends ActivityRoot implements View.OnClickListener 
 	@Override
 	public void onClick(View view) {
 		TrackViewHelper.trackViewOnClick(view);
-		int i = view.getId();
-		if (i == R.id.ui_titlebar_back_btn) {
+		int viewId = view.getId();
+		if (viewId == R.id.ui_titlebar_back_btn) {
 			promptBeforeQuit();
 		}
-		else if (i == com.ixsalia.sapphire.R.id.ll_upload_cycle_set) {
+		else if (viewId == com.ixsalia.sapphire.R.id.ll_upload_cycle_set) {
 			// Built once on first open. Each entry is a value from nArr plus the unit, so a chosen
 			// label parses like upload_cycle_num.
 			if (null == arrItems) {
