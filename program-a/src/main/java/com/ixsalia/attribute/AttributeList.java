@@ -586,8 +586,8 @@ return attribute.isEditCheck;
 
     private void setType() {
         View addTypeSmallTextView = findViewById(R.id.type_add_small);
-        addTypeSmallTextView.setOnClickListener(v1 -> {
-            TrackViewHelper.trackViewOnClick(v1);
+        addTypeSmallTextView.setOnClickListener(view -> {
+            TrackViewHelper.trackViewOnClick(view);
             setOpenSearch(false);
             showTypeDialog(null);
     });
