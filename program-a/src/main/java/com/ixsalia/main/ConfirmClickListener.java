@@ -25,8 +25,8 @@ class ConfirmClickListener implements View.OnClickListener {
         this.posActivity = posActivity;
     }
     @Override
-    public void onClick(View arg0) {
-        TrackViewHelper.trackViewOnClick(arg0);
+    public void onClick(View clickedView) {
+        TrackViewHelper.trackViewOnClick(clickedView);
         if (posActivity.isConfirm) {
             String mInput = posActivity.getSearchText();
             // Empty text leaves isConfirm set, so the next press tries the scan again.

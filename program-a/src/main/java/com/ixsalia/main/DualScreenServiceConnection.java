@@ -17,7 +17,7 @@ class DualScreenServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
         if (posActivity.selectedAdapter != null) {
             posActivity.selectedAdapter.detachDualScreen();
         }

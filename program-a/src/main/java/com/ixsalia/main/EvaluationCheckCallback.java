@@ -43,14 +43,14 @@ class EvaluationCheckCallback implements Callback<ApiResponse> {
                 // goes to printErrorMessage, with no toast.
                 int msgNo = responeJsonObject.getInt("msg_no");
                 if (0 == msgNo) {
-                    Intent intent2 = new Intent(posActivity, MyEvaluationActivity.class);
-                    intent2.putExtra("version_id", versionId);
-                    posActivity.startActivity(intent2);
+                    Intent intent = new Intent(posActivity, MyEvaluationActivity.class);
+                    intent.putExtra("version_id", versionId);
+                    posActivity.startActivity(intent);
                 } else if (-6 == msgNo) {
-                    Intent intent2 = new Intent(posActivity, DoEvaluateActivity.class);
-                    intent2.putExtra("FROM", 2);
-                    intent2.putExtra("version_id", versionId);
-                    posActivity.startActivity(intent2);
+                    Intent intent = new Intent(posActivity, DoEvaluateActivity.class);
+                    intent.putExtra("FROM", 2);
+                    intent.putExtra("version_id", versionId);
+                    posActivity.startActivity(intent);
                 } else {
                     ToastUtils.INSTANCE.showStringRes(R.string.pos_upgrade_server_process_fail);
                 }

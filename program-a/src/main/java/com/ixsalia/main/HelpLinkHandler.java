@@ -20,9 +20,9 @@ class HelpLinkHandler implements MainActions {
     public void refresh() {
         // AppConfig decides between the domestic and the global help page.
         final String url = AppConfig.getInstance().useDomesticHost() ? "http://help-domestic.example" : "http://help-global.example";
-        Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent0.addFlags(268435456);
-        posActivity.startActivity(intent0);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(268435456);
+        posActivity.startActivity(intent);
     }
 
     @Override

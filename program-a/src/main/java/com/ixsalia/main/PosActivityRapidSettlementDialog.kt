@@ -184,15 +184,15 @@ class PosActivityRapidSettlementDialog(
         // the 9 branch has just ensured payTask exists.
         startPayment()
 
-        val hashMap = HashMap<String, String>()
-        hashMap["out_trade_no"] = onlinePayEntity!!.orderNo
-        hashMap["total_amount"] = onlinePayEntity!!.totalAmount
+        val params = HashMap<String, String>()
+        params["out_trade_no"] = onlinePayEntity!!.orderNo
+        params["total_amount"] = onlinePayEntity!!.totalAmount
         val lpm = IxsaliaPreferenceManager(mContext)
         val shopId = lpm.shopId
-        hashMap["shop_id"] = shopId
-        hashMap["pay_type"] = "bar_code"
-        PayResultHelper.appendSign(hashMap)
-        payParams = hashMap
+        params["shop_id"] = shopId
+        params["pay_type"] = "bar_code"
+        PayResultHelper.appendSign(params)
+        payParams = params
         lpm.close()
         // Any payment that is not Alipay gets the WeChat icon.
         v_account_icon.background = if (isAlipay()) {

@@ -61,14 +61,14 @@ public class PosActivitySettlementModel extends BaseModel {
      * millisecond get the same number.
      */
     public static String createOrderNo(boolean isSale, Date date) {
-        String str=null;
+        String timestamp=null;
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
-        str = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(date);
+        timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(date);
         // Sales use "XS" and returns use "XSTH".
         String orderNoPre = isSale ? "XS" : "XSTH";
         String shopNum=RootApplication.getIxsaliaPreferenceManager().getShopNum();
         shopNum= ToastUtil.formatShopNo(shopNum);
-        return orderNoPre + "-" + shopNum+"-" + str;
+        return orderNoPre + "-" + shopNum+"-" + timestamp;
     }
 
     /**

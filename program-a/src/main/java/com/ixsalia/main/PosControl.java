@@ -714,11 +714,11 @@ public class PosControl {
 
 
     @NonNull
-    public static ArrayList<DualScreenImageEntity> getDualScreenUrl(String str) {
-        ArrayList<DualScreenImageEntity> arrayList = new ArrayList<>();
+    public static ArrayList<DualScreenImageEntity> getDualScreenUrl(String imageUrlsJson) {
+        ArrayList<DualScreenImageEntity> images = new ArrayList<>();
         try {
-            if (!StringUtils.isNull(str)) {
-                JSONObject jsonObject = new JSONObject(str);
+            if (!StringUtils.isNull(imageUrlsJson)) {
+                JSONObject jsonObject = new JSONObject(imageUrlsJson);
                 if (jsonObject.has("idleImageList")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("idleImageList");
                     int imageIndex = 0;
@@ -730,7 +730,7 @@ public class PosControl {
                                 // Idle images are named pic_N.jpg and order images half_N.jpg.
                                 // Each list counts from 0 on its own. The counter advances only
                                 // for non-empty URLs, so URLs [a, "", b] become pic_0 and pic_1.
-                                arrayList.add(new DualScreenImageEntity(imageIndex, "pic_" + imageIndex + ".jpg", url));
+                                images.add(new DualScreenImageEntity(imageIndex, "pic_" + imageIndex + ".jpg", url));
                                 imageIndex++;
                             }
                         }
@@ -744,7 +744,7 @@ public class PosControl {
                         if (imageObject.has("url")) {
                             String url = imageObject.getString("url");
                             if (!StringUtils.isNull(url)) {
-                                arrayList.add(new DualScreenImageEntity(imageIndex, "half_" + imageIndex + ".jpg", url));
+                                images.add(new DualScreenImageEntity(imageIndex, "half_" + imageIndex + ".jpg", url));
                                 imageIndex++;
                             }
                         }
@@ -754,7 +754,7 @@ public class PosControl {
         } catch (Exception e) {
             TrackLogger.INSTANCE.reportException(e);
         }
-        return arrayList;
+        return images;
     }
 
     private static long getNowTime() {
@@ -773,15 +773,15 @@ public class PosControl {
             RootApplication.getApplication();
             String shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
             String sxfActivityCheck = ServerUrls.INSTANCE.sxfActivityCheck();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("shop_id", shopId);
-            jSONObject.put("user_name", RootApplication.getIxsaliaPreferenceManager().getUserName());
-            jSONObject.put("password", RootApplication.getIxsaliaPreferenceManager().getPassword());
-            jSONObject.put("auth_type", 0);
-            jSONObject.put("version", 1.0);
+            JSONObject request = new JSONObject();
+            request.put("shop_id", shopId);
+            request.put("user_name", RootApplication.getIxsaliaPreferenceManager().getUserName());
+            request.put("password", RootApplication.getIxsaliaPreferenceManager().getPassword());
+            request.put("auth_type", 0);
+            request.put("version", 1.0);
             // Any failure in posting, decrypting or parsing yields an empty JSONObject, never
             // null.
-            String response = NetworkUtil.postForString(sxfActivityCheck, NetworkUtil.encodeParams(jSONObject));
+            String response = NetworkUtil.postForString(sxfActivityCheck, NetworkUtil.encodeParams(request));
             return new JSONObject(CryptoUtil.INSTANCE.decrypt(response));
         } catch (Exception e) {
             TrackLogger.INSTANCE.reportException(e);
@@ -869,13 +869,13 @@ public class PosControl {
         try {
             RootApplication.getApplication();
             String shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("shop_id", shopId);
-            jSONObject.put("username", RootApplication.getIxsaliaPreferenceManager().getUserName());
-            jSONObject.put("password", RootApplication.getIxsaliaPreferenceManager().getPassword());
-            jSONObject.put("barcode", barcode);
-            jSONObject.put("version", 1.0);
-            LqkResponse post = HttpRequestHelper.INSTANCE.postEncryptedEntity(jSONObject.toString(),
+            JSONObject request = new JSONObject();
+            request.put("shop_id", shopId);
+            request.put("username", RootApplication.getIxsaliaPreferenceManager().getUserName());
+            request.put("password", RootApplication.getIxsaliaPreferenceManager().getPassword());
+            request.put("barcode", barcode);
+            request.put("version", 1.0);
+            LqkResponse post = HttpRequestHelper.INSTANCE.postEncryptedEntity(request.toString(),
                     ServerUrls.INSTANCE.getProductInfoByBarcode(), Integer.valueOf(1));
             // The result is (false, empty) for an unsuccessful response, an unparsable message, or
             // any exception. The result is (true, list) otherwise, and the list may be empty.
@@ -922,9 +922,9 @@ public class PosControl {
     }
 
     @NonNull
-    public static HashMap<Long, Double> getSelectProductIdsMap(ArrayList<PosActivityProductEntity> arrayList) {
-        HashMap<Long, Double> hashMap = new HashMap<>();
-        for (PosActivityProductEntity posActivityProductEntity : arrayList) {
+    public static HashMap<Long, Double> getSelectProductIdsMap(ArrayList<PosActivityProductEntity> products) {
+        HashMap<Long, Double> idsToVolumes = new HashMap<>();
+        for (PosActivityProductEntity posActivityProductEntity : products) {
             // Entries with ID 0 never enter the map.
             if (posActivityProductEntity.ID == 0L) {
                 continue;
@@ -937,21 +937,21 @@ public class PosControl {
             }
             // Duplicate IDs are summed. For example, entries (5, 2.0), (5, -1.0) and (5, 1.5) give
             // {5: 3.5}.
-            if (hashMap.containsKey(posActivityProductEntity.ID)) {
-                hashMap.put(posActivityProductEntity.ID, hashMap.get(posActivityProductEntity.ID).doubleValue() + salesVolumes);
+            if (idsToVolumes.containsKey(posActivityProductEntity.ID)) {
+                idsToVolumes.put(posActivityProductEntity.ID, idsToVolumes.get(posActivityProductEntity.ID).doubleValue() + salesVolumes);
                 continue;
             }
-            hashMap.put(posActivityProductEntity.ID, salesVolumes);
+            idsToVolumes.put(posActivityProductEntity.ID, salesVolumes);
         }
-        return hashMap;
+        return idsToVolumes;
     }
 
     @NonNull
-    public static String getSelectProductIdsStr(HashMap<Long, Double> hashMap) {
+    public static String getSelectProductIdsStr(HashMap<Long, Double> idsToVolumes) {
         StringBuilder sb = new StringBuilder();
         // The result is IDs joined by commas with no spaces, in HashMap iteration order. An empty
         // map gives "".
-        for (Map.Entry<Long, Double> entry : hashMap.entrySet()) {
+        for (Map.Entry<Long, Double> entry : idsToVolumes.entrySet()) {
             if (sb.length() > 0) {
                 sb.append(",");
             }
@@ -960,45 +960,45 @@ public class PosControl {
         return sb.toString();
     }
 
-    public static HashMap<String, ProductStockInfoEntity> getServerProductStock(LqkResponse entity, HashMap<Long, Double> hashMap) throws JSONException {
+    public static HashMap<String, ProductStockInfoEntity> getServerProductStock(LqkResponse entity, HashMap<Long, Double> selectedVolumes) throws JSONException {
         String message = entity.getMessage();
-        JSONArray jSONArray = new JSONArray(message);
-        HashMap<String, ProductStockInfoEntity> hashMap2 = new HashMap<>();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i);
-            long productId = jSONObject.getLong("id");
-            long parentId = jSONObject.getLong("parent_id");
+        JSONArray stockRows = new JSONArray(message);
+        HashMap<String, ProductStockInfoEntity> stockByKey = new HashMap<>();
+        for (int i = 0; i < stockRows.length(); i++) {
+            JSONObject stockRow = stockRows.getJSONObject(i);
+            long productId = stockRow.getLong("id");
+            long parentId = stockRow.getLong("parent_id");
             // For example, id 12 with parent_id 3 gives the key "12_3".
             String key = productId + "_" + parentId;
-            boolean containsKey = hashMap.containsKey(productId);
-            boolean containsKey2 = hashMap.containsKey(parentId);
+            boolean productInSelection = selectedVolumes.containsKey(productId);
+            boolean parentInSelection = selectedVolumes.containsKey(parentId);
             // Only the first row for each "id_parentId" key is kept; later duplicates are ignored.
             // A row is kept only if the product or its parent is in the selection map.
-            if (!hashMap2.containsKey(key) && (containsKey || containsKey2)) {
+            if (!stockByKey.containsKey(key) && (productInSelection || parentInSelection)) {
                 // A row that is kept but lacks any of these fields throws JSONException to the
                 // caller. No partial map is returned.
-                double quantity = jSONObject.getDouble("quantity");
-                double parentQuantity = jSONObject.getDouble("parent_quantity");
-                double convertRatio = jSONObject.getDouble("convert_ratio");
+                double quantity = stockRow.getDouble("quantity");
+                double parentQuantity = stockRow.getDouble("parent_quantity");
+                double convertRatio = stockRow.getDouble("convert_ratio");
                 boolean hasParent = parentId > 0L;
                 double parentSelected = 0.0;
                 // A product or parent that is not in the selection map counts as 0 selected.
-                double selected = containsKey ? hashMap.get(Long.valueOf(productId)).doubleValue() : 0.0;
-                if (containsKey2) {
-                    parentSelected = hashMap.get(parentId).doubleValue();
+                double selected = productInSelection ? selectedVolumes.get(Long.valueOf(productId)).doubleValue() : 0.0;
+                if (parentInSelection) {
+                    parentSelected = selectedVolumes.get(parentId).doubleValue();
                 }
-                hashMap2.put(key, new ProductStockInfoEntity(productId, parentId, quantity, parentQuantity, convertRatio,
+                stockByKey.put(key, new ProductStockInfoEntity(productId, parentId, quantity, parentQuantity, convertRatio,
                         hasParent, selected, parentSelected));
             }
         }
-        return hashMap2;
+        return stockByKey;
     }
 
     /**
      * This may read usage rules from the database through BonusRuleDao.
      */
     @WorkerThread
-    public static SettleSettingEntity getSettleSettingEntity(boolean z) {
+    public static SettleSettingEntity getSettleSettingEntity(boolean isOnlineMember) {
         PosSettings settings = PosSettings.getInstance();
         // The same cache flag decides where getSpendingCreditList reads rules from, so the mode
         // and the rule list come from the same source.
@@ -1015,7 +1015,7 @@ public class PosControl {
                 NeglectSmallChangesEntity.loadSaved().neglectEnabled, settings.getOnCredit(), settings.getCreditLimit(),
                 bonusMode, spendingCreditList, settings.isMemberPointsEnabled() && settings.isMemberPointsCashEnabled(),
                 settings.isMemberDiscountOpen(), settings.isAmountBroadcastOpen(), false, false,
-                settings.getLastDiscount(), z);
+                settings.getLastDiscount(), isOnlineMember);
     }
 
     public static SettleOrderDetail getSettlementOrder(OrderRecord orderRecord) {
@@ -1034,27 +1034,27 @@ public class PosControl {
     }
 
     private static ArrayList<UsageRule> getSpendingCreditsFromCache() {
-        ArrayList<UsageRule> arrayList = new ArrayList<>();
+        ArrayList<UsageRule> usageRules = new ArrayList<>();
         try {
             String cachedCredits = RootApplication.getIxsaliaPreferenceManager().getCachedSpendingCredits();
             // An empty or missing cache gives an empty rule list.
             if (TextUtils.isEmpty(cachedCredits)) {
-                return arrayList;
+                return usageRules;
             }
-            JSONArray jSONArray = new JSONArray(cachedCredits);
+            JSONArray cachedRules = new JSONArray(cachedCredits);
             int i = 0;
-            while (i < jSONArray.length()) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                double min = jSONObject.getDouble("min");
-                double use = jSONObject.getDouble("use");
+            while (i < cachedRules.length()) {
+                JSONObject cachedRule = cachedRules.getJSONObject(i);
+                double min = cachedRule.getDouble("min");
+                double use = cachedRule.getDouble("use");
                 i++;
                 // rules are numbered from 1
-                arrayList.add(new UsageRule(min, use, i));
+                usageRules.add(new UsageRule(min, use, i));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return usageRules;
     }
 
     public static long getStartOfDayTimestamp() {
@@ -1066,16 +1066,16 @@ public class PosControl {
         return calendar.getTimeInMillis();
     }
 
-    private static JSONObject getStoreActivityStatisticsJson(String str, String str2, String str3) throws Exception {
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("deviceType", "POS");
-        // The uuid is the lowercase MD5 hex of the device ID, str and the current millis, so it
+    private static JSONObject getStoreActivityStatisticsJson(String shopId, String eventId, String businessType) throws Exception {
+        JSONObject statistics = new JSONObject();
+        statistics.put("deviceType", "POS");
+        // The uuid is the lowercase MD5 hex of the device ID, shopId and the current millis, so it
         // differs on each call.
-        jSONObject.put("uuid", Md5Util.md5Hex(SyncHelper.getDeviceID() + str + System.currentTimeMillis())
+        statistics.put("uuid", Md5Util.md5Hex(SyncHelper.getDeviceID() + shopId + System.currentTimeMillis())
                 .toLowerCase(Locale.ROOT));
-        jSONObject.put("eventId", str2);
-        jSONObject.put("businessType", str3);
-        return jSONObject;
+        statistics.put("eventId", eventId);
+        statistics.put("businessType", businessType);
+        return statistics;
     }
 
     public static void getSupportUpgradeToIndividualMerchant() {
@@ -1147,12 +1147,12 @@ public class PosControl {
         return permissionEntity;
     }
 
-    public static Pair<Boolean, Boolean> hasDualScreenUrl(String str) {
+    public static Pair<Boolean, Boolean> hasDualScreenUrl(String imageUrlsJson) {
         boolean hasOrderImage = false;
         boolean hasIdleImage = false;
         try {
-            if (!com.ixsalia.util.toast.StringUtils.isNull(str)) {
-                JSONObject jsonObject = new JSONObject(str);
+            if (!com.ixsalia.util.toast.StringUtils.isNull(imageUrlsJson)) {
+                JSONObject jsonObject = new JSONObject(imageUrlsJson);
                 if (jsonObject.has("idleImageList")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("idleImageList");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -1440,8 +1440,8 @@ public class PosControl {
         if (StringUtils.isNull(resultStr))
             return new OperationResult(false, 0, "");
         try {
-            JSONObject obj = new JSONObject(resultStr);
-            OperationResult operationResult = new OperationResult(obj.getBoolean("result"), obj.getInt("code"), obj.getString("info"));
+            JSONObject resultJson = new JSONObject(resultStr);
+            OperationResult operationResult = new OperationResult(resultJson.getBoolean("result"), resultJson.getInt("code"), resultJson.getString("info"));
 
             return operationResult;
 

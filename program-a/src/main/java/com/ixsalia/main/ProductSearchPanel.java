@@ -55,9 +55,9 @@ public class ProductSearchPanel {
             TrackViewHelper.trackViewOnClick(v);
             mCallBack.onSearchCancel();
         });
-        View view4 = containView.findViewById(R.id.product_query_body_l);
-        ListView listView = view4.findViewById(R.id.product_query_body);
-        listView.setEmptyView(view4.findViewById(R.id.product_query_body_nodata));
+        View queryBody = containView.findViewById(R.id.product_query_body_l);
+        ListView listView = queryBody.findViewById(R.id.product_query_body);
+        listView.setEmptyView(queryBody.findViewById(R.id.product_query_body_nodata));
         // The header takes list position 0, so positions given to the item click listener are one
         // more than the adapter index.
         View headview = View.inflate(context, com.ixsalia.db.R.layout.listview_headview_10500, null);
@@ -100,12 +100,12 @@ public class ProductSearchPanel {
             // The thread that started running most recently claims this id. A result is posted
             // only if no later thread has started since, so an overtaken search is dropped.
             lastSearchThreadId = getId();
-            List<ProductEntity> arrayList = productModel.searchProducts(keyword, searchByCode);
+            List<ProductEntity> products = productModel.searchProducts(keyword, searchByCode);
             // Results are also dropped if the panel was hidden while the query ran.
             if (getId() == lastSearchThreadId && isShowing())
             {
                 // Message what 1 carries the result list to ListDataHandler.
-                handler.obtainMessage(1, arrayList).sendToTarget();
+                handler.obtainMessage(1, products).sendToTarget();
             } else
             {
                 ToastUtil.println("搜索商品的线程被覆盖或者页面被关闭");

@@ -3077,11 +3077,11 @@ public class SelectedProductAdapter extends BaseAdapter {
         holder.updateQtyView.setTag(product);
         holder.updateQtyView.setOnClickListener(view -> {
             TrackViewHelper.trackViewOnClick(view);
-            Object obj = holder.updateQtyView.getTag();
-            if (obj != null && obj instanceof PosActivityProductEntity) {
+            Object tag = holder.updateQtyView.getTag();
+            if (tag != null && tag instanceof PosActivityProductEntity) {
                 if (holder.showType == 1) {
                     showReturnQuantityDialog();
-                } else if (((PosActivityProductEntity) obj).isWeightFlag()) {
+                } else if (((PosActivityProductEntity) tag).isWeightFlag()) {
                     if (hasSelectProduct()) {
                         if (weightConfirmRequired) {
                             showUpdateWeighConfirmDialog();

@@ -45,7 +45,7 @@ public class PromotionSelectionHelper {
                 temp.put(posPromotionItem.getPromotionEntity().getID(), promotionStatePreservationOrder);
             }
         } else {
-            HashMap<Long, PromotionStatePreservationOrderEntity> hashMap = new HashMap<Long, PromotionStatePreservationOrderEntity>();
+            HashMap<Long, PromotionStatePreservationOrderEntity> statesByPromotionId = new HashMap<Long, PromotionStatePreservationOrderEntity>();
             // 添加本次促销的历史数据
             PromotionStatePreservationOrderEntity promotionStatePreservationOrder = new PromotionStatePreservationOrderEntity();
             // 更新本次促销的选择状态
@@ -56,8 +56,8 @@ public class PromotionSelectionHelper {
             if (posPromotionItem.getItemType() == 4 && productEntity != null) {
                 promotionStatePreservationOrder.setProductEntity(PromotionGiftHelper.buildGiftProduct(posPromotionItem, productEntity));
             }
-            hashMap.put(posPromotionItem.getPromotionEntity().getID(), promotionStatePreservationOrder);
-            mapPromotionStatePreservationOrderEntity.put(posPromotionItem.getItemType(), hashMap);
+            statesByPromotionId.put(posPromotionItem.getPromotionEntity().getID(), promotionStatePreservationOrder);
+            mapPromotionStatePreservationOrderEntity.put(posPromotionItem.getItemType(), statesByPromotionId);
         }
 
         deselectOtherPromotions(mapPromotionStatePreservationOrderEntity, posPromotionItem);
