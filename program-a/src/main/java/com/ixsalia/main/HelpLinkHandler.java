@@ -21,7 +21,7 @@ class HelpLinkHandler implements MainActions {
         // AppConfig decides between the domestic and the global help page.
         final String url = AppConfig.getInstance().useDomesticHost() ? "http://help-domestic.example" : "http://help-global.example";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         posActivity.startActivity(intent);
     }
 

@@ -7253,7 +7253,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     public boolean dispatchKeyEvent(KeyEvent event) {
         KeyEvent.keyCodeToString(event.getKeyCode());
         if (ToastUtil.isEnterKey(event.getKeyCode())
-                || (event.getKeyCode() == 113)) {
+                || (event.getKeyCode() == KeyEvent.KEYCODE_CTRL_LEFT)) {
             handleEnterKeyEvent(event);
         } else {
             handleOtherKeyEvent(event);
@@ -7448,7 +7448,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             case 102:// 点击菜牌上边弹出的提示信息编辑商品产生的信息
                 // -1 is RESULT_OK. The update refresh runs before removal at the long-clicked
                 // position.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     boolean isDelete = data.getBooleanExtra("isDelete", false);
                     boolean isUpdate = data.getBooleanExtra("isUpdate", false);
 
