@@ -251,17 +251,17 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
         // VISIBLE, 8 is GONE) and display the absolute value. For example, -2 at price 5 shows X2
         // and an amount of 10.
         if (qty < 0.0d) {
-            viewHolder.tvPosRetreatFood.setVisibility(0);
-            viewHolder.ivSubtract.setVisibility(8);
+            viewHolder.tvPosRetreatFood.setVisibility(View.VISIBLE);
+            viewHolder.ivSubtract.setVisibility(View.GONE);
             qty = -qty;
         } else {
-            viewHolder.ivSubtract.setVisibility(0);
-            viewHolder.tvPosRetreatFood.setVisibility(8);
+            viewHolder.ivSubtract.setVisibility(View.VISIBLE);
+            viewHolder.tvPosRetreatFood.setVisibility(View.GONE);
         }
         // Category 3 rows get neither control, whatever their sign.
         if (product.category == 3) {
-            viewHolder.ivSubtract.setVisibility(8);
-            viewHolder.tvPosRetreatFood.setVisibility(8);
+            viewHolder.ivSubtract.setVisibility(View.GONE);
+            viewHolder.tvPosRetreatFood.setVisibility(View.GONE);
         }
         TextView textView = viewHolder.tvPosQuantity;
         Object[] args = new Object[1];

@@ -2,6 +2,7 @@ package com.ixsalia.pos.hold;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
     final HoldOrderDialog dialog;
@@ -33,9 +34,9 @@ class SearchTextWatcher implements TextWatcher {
         boolean equals = trim.equals(this.dialog.searchText);
         this.dialog.searchText = trim;
         if (this.dialog.searchText.length() == 0) {
-            this.dialog.content.clearSearch.setVisibility(8);
+            this.dialog.content.clearSearch.setVisibility(View.GONE);
         } else {
-            this.dialog.content.clearSearch.setVisibility(0);
+            this.dialog.content.clearSearch.setVisibility(View.VISIBLE);
         }
         // A new text or the first pass restarts paging at page 1; the orders are then read again
         // for the current text.

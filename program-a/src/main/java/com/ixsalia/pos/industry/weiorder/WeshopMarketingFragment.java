@@ -1,5 +1,6 @@
 package com.ixsalia.pos.industry.weiorder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -308,7 +309,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The request code and the "couponList" extra key must match the
         // ones used when the coupon screen was started.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             ArrayList couponList = (ArrayList) data.getSerializableExtra("couponList");
             presenter.setCoupons(couponList);
         }
