@@ -5,8 +5,8 @@ import android.widget.AdapterView
 import com.ixsalia.track.util.TrackViewHelper
 
 internal class ProductTypeItemClickListener(private val dialog: QuickCreateProductDialog) : AdapterView.OnItemClickListener {
-    override fun onItemClick(arg0: AdapterView<*>?, arg1: View?, position: Int, arg3: Long) {
-        TrackViewHelper.trackViewOnClick(arg0, arg1, position)
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        TrackViewHelper.trackViewOnClick(parent, view, position)
         // Each entry must be a map with "name" and "id" keys; the id becomes the selected product
         // type.
         val map = dialog.listProductType!![position] as HashMap<*, *>

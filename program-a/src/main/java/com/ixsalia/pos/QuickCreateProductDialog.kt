@@ -141,8 +141,8 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
         listProductType = productTypeTable.getTypeList(true, false, true)
         productTypeTable.close()
         // This is the row height in pixels; 48 dp at density 2.0 gives 96 px.
-        val i = DeviceUtil.dipToPx(context, 48f)
-        return ProductTypeAdapter(this, i)
+        val rowHeightPx = DeviceUtil.dipToPx(context, 48f)
+        return ProductTypeAdapter(this, rowHeightPx)
     }
 
     private fun setupButtons(view: View) {

@@ -29,41 +29,41 @@ object TakeawayDialogHelper {
             return
         }
 
-        val b = ConfirmDialog(activity, 3, EmptyDialogListener())
-        b.setTitle(activity.getString(R.string.pos_dialog_title_prompt))
-        b.setMessage(activity.getString(R.string.takeaway_auto_confirm_prompt))
-        b.setPositiveButton(activity.getString(R.string.pos_dialog_button_ok))
-        b.show()
+        val dialog = ConfirmDialog(activity, 3, EmptyDialogListener())
+        dialog.setTitle(activity.getString(R.string.pos_dialog_title_prompt))
+        dialog.setMessage(activity.getString(R.string.takeaway_auto_confirm_prompt))
+        dialog.setPositiveButton(activity.getString(R.string.pos_dialog_button_ok))
+        dialog.show()
     }
 
     /**
      * 显示设置主推设备对话框
      */
     fun showSetMainDevicePrompt(activity: Activity) {
-        val b = ConfirmDialog(activity, 1, MainDeviceDialogListener(activity))
-        b.setTitle(activity.getString(R.string.pos_dialog_title_prompt))
-        b.setMessage(activity.getString(R.string.takeaway_not_main_push_device_prompt))
-        b.setNegativeButton(activity.getString(R.string.pos_dialog_confirm_no))
+        val dialog = ConfirmDialog(activity, 1, MainDeviceDialogListener(activity))
+        dialog.setTitle(activity.getString(R.string.pos_dialog_title_prompt))
+        dialog.setMessage(activity.getString(R.string.takeaway_not_main_push_device_prompt))
+        dialog.setNegativeButton(activity.getString(R.string.pos_dialog_confirm_no))
         // The listener sets the main device in onConfirm, so this text goes on the confirm button.
-        b.setPositiveButton(activity.getString(R.string.takeaway_set_as_main_device))
-        b.show()
+        dialog.setPositiveButton(activity.getString(R.string.takeaway_set_as_main_device))
+        dialog.show()
     }
 
     /**
      * 显示二维码提示对话框
      */
     @JvmStatic
-    fun showPromptDialog(activity: Activity, s: String?, title: String) {
+    fun showPromptDialog(activity: Activity, bindingUrl: String?, title: String) {
         if (isActivityFinished(activity)) {
             return
         }
 
-        val q = QrCodeDialog(activity)
+        val qrDialog = QrCodeDialog(activity)
         // Closing the QR dialog calls checkMainDeviceStatus, which ends in one of the two prompts
         // above.
-        q.setOnDismissListener(DialogDismissListener(activity))
-        // A null s is passed on as an empty string.
-        q.showQrcode(s ?: "", title)
+        qrDialog.setOnDismissListener(DialogDismissListener(activity))
+        // A null bindingUrl is passed on as an empty string.
+        qrDialog.showQrcode(bindingUrl ?: "", title)
     }
 
     /**

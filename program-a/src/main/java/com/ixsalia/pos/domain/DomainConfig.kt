@@ -232,12 +232,12 @@ object DomainConfig {
      * likewise returns false when nothing is stored.
      */
     fun loadOnlineUrls(): Boolean {
-        val s: String? = RootApplication.getIxsaliaPreferenceManager().getDomainConfig()
-        if (StringUtils.isNull(s)) {
+        val storedConfig: String? = RootApplication.getIxsaliaPreferenceManager().getDomainConfig()
+        if (StringUtils.isNull(storedConfig)) {
             return false
         }
         val isGA: Boolean = RootApplication.getIxsaliaPreferenceManager().getDomainArea() == 1
-        val json = JSONObject(s.toString())
+        val json = JSONObject(storedConfig.toString())
         if (isGA) {
             if (json.has("onlineGA")) {
                 onlineUrl = json.getString("onlineGA") + "/"
@@ -329,13 +329,13 @@ object DomainConfig {
     fun loadFromPreferences(): Boolean {
         // Returns false with every field unchanged when nothing is stored. A stored string that is
         // not valid JSON makes JSONObject throw JSONException.
-        val s: String? = RootApplication.getIxsaliaPreferenceManager().getDomainConfig()
-        if (StringUtils.isNull(s)) {
+        val storedConfig: String? = RootApplication.getIxsaliaPreferenceManager().getDomainConfig()
+        if (StringUtils.isNull(storedConfig)) {
             return false
         }
         // Domain area 1 selects the "GA" keys. Any other value selects the plain ones.
         val isGA: Boolean = RootApplication.getIxsaliaPreferenceManager().getDomainArea() == 1
-        val json = JSONObject(s.toString())
+        val json = JSONObject(storedConfig.toString())
         // Every key is optional, and absent keys keep whatever defaults or an earlier load set.
         // hotpatch, channel, download, news-system, news-system-nginx, account, interface and hair
         // are taken verbatim. The other keys get "/" appended.

@@ -86,13 +86,13 @@ object DisplaySettingRepository {
     fun loadSetting(): CustomerDisplayConfig? {
         val json = preferences().getString(KEY_SETTING, null) ?: return null
         return try {
-            val o = JSONObject(json)
-            val config = if (o.optInt("type") == CustomerDisplayConfig.TYPE_ALL_IN) {
-                CustomerDisplayConfig(o.optBoolean("enabled"), o.optInt("vendorId"), o.optInt("productId"),
-                    o.optInt("baudrate", CustomerDisplayConfig.DEFAULT_BAUD_RATE))
+            val stored = JSONObject(json)
+            val config = if (stored.optInt("type") == CustomerDisplayConfig.TYPE_ALL_IN) {
+                CustomerDisplayConfig(stored.optBoolean("enabled"), stored.optInt("vendorId"), stored.optInt("productId"),
+                    stored.optInt("baudrate", CustomerDisplayConfig.DEFAULT_BAUD_RATE))
             } else {
-                CustomerDisplayConfig(o.optBoolean("enabled"), if (o.has("portName")) o.optString("portName") else null,
-                    o.optInt("baudrate", CustomerDisplayConfig.DEFAULT_BAUD_RATE))
+                CustomerDisplayConfig(stored.optBoolean("enabled"), if (stored.has("portName")) stored.optString("portName") else null,
+                    stored.optInt("baudrate", CustomerDisplayConfig.DEFAULT_BAUD_RATE))
             }
             config
         } catch (e: Exception) {
@@ -118,16 +118,16 @@ object DisplaySettingRepository {
     }
 
     fun saveSetting(setting: CustomerDisplayConfig): Boolean {
-        val o = JSONObject()
-        o.put("type", setting.type)
-        o.put("enabled", setting.isEnabled)
-        o.put("baudrate", setting.baudrate)
-        setting.portName?.let { o.put("portName", it) }
+        val stored = JSONObject()
+        stored.put("type", setting.type)
+        stored.put("enabled", setting.isEnabled)
+        stored.put("baudrate", setting.baudrate)
+        setting.portName?.let { stored.put("portName", it) }
         setting.usbId?.let {
-            o.put("vendorId", it.first)
-            o.put("productId", it.second)
+            stored.put("vendorId", it.first)
+            stored.put("productId", it.second)
         }
-        return preferences().edit().putString(KEY_SETTING, o.toString()).commit()
+        return preferences().edit().putString(KEY_SETTING, stored.toString()).commit()
     }
 
     fun getConfig(): CustomerDisplayConfig = getCurrentSetting()

@@ -65,7 +65,7 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
     public interface OrderCallback {
         void printOrderDetail(OrderBatch orderBatch, DeliveryInfoEntity deliveryInfoEntity);
 
-        void setProductAmount(double d);
+        void setProductAmount(double amount);
     }
 
     /**
@@ -238,14 +238,14 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
     }
 
     private void bindProductRow(OrderProduct product, ProductViewHolder viewHolder, int position) {
-        String str;
+        String displayName;
         // The second name is shown only when it is non-empty and the preference enables it.
         if (product.name2 == null || product.name2.length() <= 0 || !RootApplication.getIxsaliaPreferenceManager().isSecondNameShown()) {
-            str = product.name;
+            displayName = product.name;
         } else {
-            str = product.name2;
+            displayName = product.name2;
         }
-        viewHolder.tvPosProductName.setText(str);
+        viewHolder.tvPosProductName.setText(displayName);
         double qty = product.qty;
         // A negative qty marks a retreated line: show the retreat label, hide subtract (0 is
         // VISIBLE, 8 is GONE) and display the absolute value. For example, -2 at price 5 shows X2

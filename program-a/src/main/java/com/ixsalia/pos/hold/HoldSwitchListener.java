@@ -17,10 +17,10 @@ class HoldSwitchListener extends SelectableClickListener {
     }
 
     @Override
-    protected void onToggled(View clickedView, View view1) {
+    protected void onToggled(View clickedView, View toggleView) {
         // A click on a view that is not an IconFontToggleButton changes nothing.
-        if (view1 instanceof IconFontToggleButton) {
-            final boolean enabled = ((IconFontToggleButton) view1).isChecked();
+        if (toggleView instanceof IconFontToggleButton) {
+            final boolean enabled = ((IconFontToggleButton) toggleView).isChecked();
             // The new state is written immediately, and the model is closed right after the write.
             final SettingTableModel setting = new SettingTableModel(activity);
             setting.setHoldEnabled(enabled);

@@ -16,23 +16,23 @@ class TableNumberCallback implements GradeInputDialog.GradeInputListener {
     }
 
     @Override
-    public boolean validate(String str) {
-        return PosControl.checkHoldNumber(str);
+    public boolean validate(String tableNumber) {
+        return PosControl.checkHoldNumber(tableNumber);
     }
 
     @Override
-    public void submit(String str) {
+    public void submit(String tableNumber) {
         // Updates the stored order first and closes the model right after. Then comes the sync
         // log, then the label, the selected order, the dialog's order copy and the list row, so
         // every view shows the new number.
         OrderBusinessModel orderBusinessModel = new OrderBusinessModel(clickListener.dialog.mActivity);
-        orderBusinessModel.updatePhysicalInventory(clickListener.dialog.selectedOrder.getHeader().orderNo, str);
+        orderBusinessModel.updatePhysicalInventory(clickListener.dialog.selectedOrder.getHeader().orderNo, tableNumber);
         orderBusinessModel.close();
         SyncManager2.INSTANCE.queueOrderSync(clickListener.dialog.selectedOrder.getHeader().orderNo, 2, 5, "修改牌号");
-        clickListener.dialog.content.tableNumber.setText(NumberFormatUtils.normalize(String.format("%s: %s", new Object[]{clickListener.dialog.getContext().getString(R.string.pos_main_hold_number), str})));
-        clickListener.dialog.selectedOrder.getHeader().tableNumber = str;
-        clickListener.dialog.order.header.tableNumber = str;
-        clickListener.dialog.orderAdapter.updateSelectedTableNumber(str);
+        clickListener.dialog.content.tableNumber.setText(NumberFormatUtils.normalize(String.format("%s: %s", new Object[]{clickListener.dialog.getContext().getString(R.string.pos_main_hold_number), tableNumber})));
+        clickListener.dialog.selectedOrder.getHeader().tableNumber = tableNumber;
+        clickListener.dialog.order.header.tableNumber = tableNumber;
+        clickListener.dialog.orderAdapter.updateSelectedTableNumber(tableNumber);
     }
 
     @Override

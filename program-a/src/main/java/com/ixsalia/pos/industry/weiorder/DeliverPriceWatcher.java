@@ -5,10 +5,10 @@ import android.text.Editable;
 import com.ixsalia.ui.SimpleTextWatcher;
 
 class DeliverPriceWatcher extends SimpleTextWatcher {
-    private final WeshopMarketingFragment f;
+    private final WeshopMarketingFragment fragment;
 
-    DeliverPriceWatcher(WeshopMarketingFragment f) {
-        this.f = f;
+    DeliverPriceWatcher(WeshopMarketingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -17,7 +17,7 @@ class DeliverPriceWatcher extends SimpleTextWatcher {
             // "5" becomes 5.0. Unparsable text, including an empty field, throws and is caught,
             // leaving the presenter's deliver price unchanged.
             double deliverPrice = Double.parseDouble(s.toString());
-            f.presenter.setDeliverPrice(deliverPrice);
+            fragment.presenter.setDeliverPrice(deliverPrice);
         } catch (Exception e) {
             e.printStackTrace();
         }

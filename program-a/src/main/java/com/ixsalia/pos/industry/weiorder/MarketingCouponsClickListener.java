@@ -6,19 +6,19 @@ import android.view.View;
 import com.ixsalia.track.util.TrackViewHelper;
 
 class MarketingCouponsClickListener implements View.OnClickListener {
-    private final WeshopMarketingFragment f;
+    private final WeshopMarketingFragment fragment;
 
-    MarketingCouponsClickListener(WeshopMarketingFragment f) {
-        this.f = f;
+    MarketingCouponsClickListener(WeshopMarketingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        Intent intent = new Intent(f.getActivity(), WeshopCouponsActivity.class);
-        intent.putExtra("couponList", f.coupons);
+        Intent intent = new Intent(fragment.getActivity(), WeshopCouponsActivity.class);
+        intent.putExtra("couponList", fragment.coupons);
         // Started from the fragment, so the result with request code 1 comes back to the
         // fragment's onActivityResult.
-        f.startActivityForResult(intent, 1);
+        fragment.startActivityForResult(intent, 1);
     }
 }

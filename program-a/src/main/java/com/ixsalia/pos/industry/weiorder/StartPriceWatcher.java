@@ -5,10 +5,10 @@ import android.text.Editable;
 import com.ixsalia.ui.SimpleTextWatcher;
 
 class StartPriceWatcher extends SimpleTextWatcher {
-    private final WeshopMarketingFragment f;
+    private final WeshopMarketingFragment fragment;
 
-    StartPriceWatcher(WeshopMarketingFragment f) {
-        this.f = f;
+    StartPriceWatcher(WeshopMarketingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -17,7 +17,7 @@ class StartPriceWatcher extends SimpleTextWatcher {
             // "12.5" becomes 12.5. Empty or non-numeric text, such as a field just cleared, throws
             // and is swallowed, so the presenter keeps its previous start price.
             double startPrice = Double.parseDouble(s.toString());
-            f.presenter.setStartPrice(startPrice);
+            fragment.presenter.setStartPrice(startPrice);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,10 +9,10 @@ import com.ixsalia.track.util.TrackViewHelper;
  * Handles the VIP payment switch on the weshop marketing screen.
  */
 class VipSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    private final WeshopMarketingFragment f;
+    private final WeshopMarketingFragment fragment;
 
-    VipSwitchListener(WeshopMarketingFragment f) {
-        this.f = f;
+    VipSwitchListener(WeshopMarketingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,10 +23,10 @@ class VipSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // switch is put back off, and nothing reaches the presenter. Turning it off always reaches
         // the presenter.
         if (isChecked && !RootApplication.getIxsaliaPreferenceManager().isOnlineMember()) {
-            f.mOpenOnlineVIPWarningDiaglog.show();
-            f.content.vipPayLayout.checkBoxRight.getView().setChecked(false);
+            fragment.mOpenOnlineVIPWarningDiaglog.show();
+            fragment.content.vipPayLayout.checkBoxRight.getView().setChecked(false);
         } else {
-            f.presenter.setVipPay(isChecked);
+            fragment.presenter.setVipPay(isChecked);
         }
     }
 }

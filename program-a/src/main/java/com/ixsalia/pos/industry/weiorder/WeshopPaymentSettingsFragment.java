@@ -118,7 +118,7 @@ public class WeshopPaymentSettingsFragment extends Fragment {
             showProgress();
         }
         @Override
-        protected Boolean doInBackground(Void... arg0)
+        protected Boolean doInBackground(Void... params)
         {
             loadedSettings = WeshopApi.getInstance(getActivity()).getPaymentSettings();
             if(loadedSettings==null){
