@@ -118,8 +118,8 @@ public class MemberReceiptPrinter {
             current = stringDoubleEntry.getValue();
             String key = stringDoubleEntry.getKey();
 
-            String str1[] = new String[]{key, NumberFormatter.INSTANCE.formatAmountWithContext(mContext, current, true, false)};
-            ThreadUtils.addRow(mBuilder, width, align, str1, 0);
+            String row[] = new String[]{key, NumberFormatter.INSTANCE.formatAmountWithContext(mContext, current, true, false)};
+            ThreadUtils.addRow(mBuilder, width, align, row, 0);
             consume = consume + current;
             totalConsume[0] = consume;
         }

@@ -48,8 +48,8 @@ public class VipRechargeRuleFragment extends Fragment implements ChangeableSetti
                 while (cursor.moveToNext()) {// 遍历每一条列表子项值
                     // Only the first column of each rule row goes into the summary, joined with
                     // ";".
-                    String str = cursor.getString(0);
-                    strTotal.append(str).append(";");
+                    String ruleText = cursor.getString(0);
+                    strTotal.append(ruleText).append(";");
                 }
                 cursor.close();
             }

@@ -15,13 +15,13 @@ class CouponRepositoryImpl : CouponRepository
         try
         {
             val okHttpUtil = OkHttpUtil()
-            val hashMap = HashMap<String, Any>()
-            hashMap["_id"] = id
+            val params = HashMap<String, Any>()
+            params["_id"] = id
             // Status 1 maps to "Y"; every other value, including 0 or 2, maps to "N".
-            hashMap["status"] = if (1 == status) "Y" else "N"
+            params["status"] = if (1 == status) "Y" else "N"
             // Status and gift-amount updates both post to the createPromotion endpoint. The record
             // is picked by "_id".
-            return okHttpUtil.postRequest(okHttpUtil.toRequestParams(hashMap), ServerUrls.createPromotion(), 1)
+            return okHttpUtil.postRequest(okHttpUtil.toRequestParams(params), ServerUrls.createPromotion(), 1)
         } catch (e: Exception)
         {
             e.printStackTrace()
@@ -34,10 +34,10 @@ class CouponRepositoryImpl : CouponRepository
         try
         {
             val okHttpUtil = OkHttpUtil()
-            val hashMap = HashMap<String, Any>()
-            hashMap["_id"] = vipCouponEntity.vipCouponID
-            hashMap["gift_amount"] = vipCouponEntity.giftBalanceAmount
-            return okHttpUtil.postRequest(okHttpUtil.toRequestParams(hashMap), ServerUrls.createPromotion(), 1)
+            val params = HashMap<String, Any>()
+            params["_id"] = vipCouponEntity.vipCouponID
+            params["gift_amount"] = vipCouponEntity.giftBalanceAmount
+            return okHttpUtil.postRequest(okHttpUtil.toRequestParams(params), ServerUrls.createPromotion(), 1)
         } catch (e: Exception)
         {
             e.printStackTrace()
@@ -52,9 +52,9 @@ class CouponRepositoryImpl : CouponRepository
         val okHttpUtil = OkHttpUtil()
         try
         {
-            val hashMap = HashMap<String, Any>()
-            hashMap["promotion_type"] = 10
-            val lqkResponse = okHttpUtil.postRequest(okHttpUtil.toRequestParams(hashMap), ServerUrls.queryPromotionOne(),
+            val params = HashMap<String, Any>()
+            params["promotion_type"] = 10
+            val lqkResponse = okHttpUtil.postRequest(okHttpUtil.toRequestParams(params), ServerUrls.queryPromotionOne(),
                     1)
             // A failed or empty reply yields an empty list instead of a parse attempt.
             return if (!lqkResponse.isSuccess || lqkResponse.message.isEmpty()) ArrayList()

@@ -1164,15 +1164,15 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
     }
 
     @NonNull
-    private SpannableStringBuilder getSpannableStringBuilder(String str, String str2, String str3) {
+    private SpannableStringBuilder getSpannableStringBuilder(String prefix, String highlighted, String suffix) {
         StringBuilder msg = new StringBuilder();
-        msg.append(str);
-        msg.append(str2);
-        msg.append(str3);
+        msg.append(prefix);
+        msg.append(highlighted);
+        msg.append(suffix);
         SpannableStringBuilder spanString = new SpannableStringBuilder(msg.toString());
 
-        // Only the middle part, str2, is coloured.
-        spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red_color_10500)), str.length(), str.length() + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Only the middle part, highlighted, is coloured.
+        spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red_color_10500)), prefix.length(), prefix.length() + highlighted.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 

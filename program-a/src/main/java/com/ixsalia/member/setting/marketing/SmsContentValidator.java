@@ -229,8 +229,8 @@ public final class SmsContentValidator {
         if (content == null || content.length() == 0) {
             return null;
         }
-        String str = content.toString();
-        NormalizedText normalized = normalizeWithOffsets(str);
+        String text = content.toString();
+        NormalizedText normalized = normalizeWithOffsets(text);
 
         ValidationResult result = findMatch(normalized, phonePattern, Type.PHONE);
         if (result != null) {
@@ -244,11 +244,11 @@ public final class SmsContentValidator {
         if (result != null) {
             return result;
         }
-        result = findSpecialCharacter(str);
+        result = findSpecialCharacter(text);
         if (result != null) {
             return result;
         }
-        result = findTraditionalOrRare(str);
+        result = findTraditionalOrRare(text);
         return result;
     }
 }

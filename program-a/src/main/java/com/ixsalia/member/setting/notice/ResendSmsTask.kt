@@ -40,12 +40,12 @@ internal class ResendSmsTask(
         return if (result.isNullOrBlank()) {
             Pair(false, presenter.context.getString(R.string.notice_sms_detail_resend_fail))
         } else {
-            val obj = JSONObject(result)
+            val response = JSONObject(result)
             // A missing "result" counts as failure. A non-numeric "msg_no" becomes 0.
-            if (!obj.optBoolean("result")) {
-                Pair(false, presenter.errorMessageOf(LqkResponse(false, obj.optString("msg_no").toIntOrNull() ?: 0, obj.optString("message"))))
+            if (!response.optBoolean("result")) {
+                Pair(false, presenter.errorMessageOf(LqkResponse(false, response.optString("msg_no").toIntOrNull() ?: 0, response.optString("message"))))
             } else {
-                val smsQuantityLeft = obj.optInt("nSMSQuantityLeft", -1)
+                val smsQuantityLeft = response.optInt("nSMSQuantityLeft", -1)
                 // Broadcasts only at exactly 100, 50 or 0 messages left. The -1 default for a
                 // missing field never matches.
                 if (smsQuantityLeft == 100 || smsQuantityLeft == 50 || smsQuantityLeft == 0) {

@@ -19,8 +19,8 @@ class MoneyPerPointWatcher extends SimpleTextWatcher {
         // parse and is only logged.
         if (!TextUtils.isEmpty(sMoney)) {
             try {
-                double d = Double.parseDouble(sMoney.toString());
-                fragment.presenter.setPointsRate(d);
+                double rate = Double.parseDouble(sMoney.toString());
+                fragment.presenter.setPointsRate(rate);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,8 +19,8 @@ class PointsPerMoneyWatcher extends SimpleTextWatcher {
         // parse and is only logged.
         if (!TextUtils.isEmpty(sPoint)) {
             try {
-                double d = Double.parseDouble(sPoint.toString());
-                fragment.presenter.setAmountRatio(d);
+                double ratio = Double.parseDouble(sPoint.toString());
+                fragment.presenter.setAmountRatio(ratio);
             } catch (Exception e) {
                 e.printStackTrace();
             }

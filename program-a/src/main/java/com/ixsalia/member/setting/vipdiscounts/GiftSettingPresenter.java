@@ -37,13 +37,13 @@ public class GiftSettingPresenter {
         ArrayList<UsageRule> result = new ArrayList<>();
         try {
             //从本地sp中读取消费赠送规则
-            String str = RootApplication.getIxsaliaPreferenceManager().getGiftRulesJson();
-            if (TextUtils.isEmpty(str)) return result;
-            JSONArray array = new JSONArray(str);
+            String rulesJson = RootApplication.getIxsaliaPreferenceManager().getGiftRulesJson();
+            if (TextUtils.isEmpty(rulesJson)) return result;
+            JSONArray array = new JSONArray(rulesJson);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                double rechargeAmount = obj.getDouble("min");
-                double giftAmount = obj.getDouble("use");
+                JSONObject rule = array.getJSONObject(i);
+                double rechargeAmount = rule.getDouble("min");
+                double giftAmount = rule.getDouble("use");
                 // Levels are numbered from 1 by array position; "min" becomes rechargeAmount and
                 // "use" becomes giftAmount.
                 result.add(new UsageRule(rechargeAmount, giftAmount, i + 1));

@@ -7,7 +7,7 @@ import com.ixsalia.member.setting.VipSettingView;
  * rules.
  */
 public interface GiftSettingView extends VipSettingView {
-    void  showUsageRules(String str);
+    void  showUsageRules(String rulesText);
     void  showModeLabel(int mode);
 
 }

@@ -110,8 +110,8 @@ public class VipGiftSettingFragment extends Fragment implements
     }
 
     @Override
-    public void showUsageRules(String str) {
-        content.usageRulesRow.setCenterText(str);
+    public void showUsageRules(String rulesText) {
+        content.usageRulesRow.setCenterText(rulesText);
     }
 
     public void setListeners() {
