@@ -6831,7 +6831,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 // Only item types 0 and 3 carry a product. Ids are collected up to the first cell
                 // whose product id is 0, which marks an empty slot.
                 for (int index = 0; index < size; index++) {
-                    ProductItemWrapper item = (ProductItemWrapper) posMainProductAdapter.getData().get(index);
+                    ProductItemWrapper item = posMainProductAdapter.getData().get(index);
                     int itemType = item.getItemType();
                     if (itemType == 0 || itemType == 3) {
                         long id = item.getProductEntity().getID();
@@ -7172,7 +7172,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 
         // When the scale product range is anything but 1, every product goes through the stability
         // check, not just weighed ones.
-        if (((ProductEntity) info).isWeightFlag() || posSettingEntity.getScaleProductRange() != 1) {
+        if (info.isWeightFlag() || posSettingEntity.getScaleProductRange() != 1) {
             if (!this.isTheWeightStable) {
                 // An unstable reading blocks selection only for 10 seconds after readTime. After
                 // that the reading is treated as stable and the flag is reset. Math.abs makes a

@@ -229,7 +229,7 @@ public class PosSettlementTask implements Runnable {
                     if (result.second.getLqkResponse().getErrorCode() == 666666) {
                         // Only queued orders set dbInfoEntity. The finally block saves it after
                         // the transaction ends.
-                        dbInfoEntity = (DbInfoEntity) result.second.getData();
+                        dbInfoEntity = result.second.getData();
                         onSettleSuccess();
                         com.ixsalia.log.TrackLogger.INSTANCE.trackInfoLog("加入队列", settlementEntity.orderNo);
                     }

@@ -85,11 +85,11 @@ public class ProductSearchDialog extends BaseLayoutDialog implements BaseQuickAd
         // closes it.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (mCallBack != null) {
-                boolean canSelect = mCallBack.canSelectProduct((ProductEntity) mAdapter.getData().get(position));
+                boolean canSelect = mCallBack.canSelectProduct(mAdapter.getData().get(position));
                 if (!canSelect) {
                     return;
                 }
-                mCallBack.onProductSelected((ProductEntity) mAdapter.getData().get(position));
+                mCallBack.onProductSelected(mAdapter.getData().get(position));
             }
             dismiss();
         });

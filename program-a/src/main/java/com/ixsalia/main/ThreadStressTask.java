@@ -26,9 +26,9 @@ final class ThreadStressTask implements Runnable  {
             boolean saveRet = PosControl.testSave(
                 RootApplication.getAppResources().getString(R.string.pos_product_service_charge)
                     + Thread.currentThread().getName(),
-                (long) (pdId + 10),
-                (long) (pdId + 5),
-                (long) pdId,
+                (pdId + 10),
+                (pdId + 5),
+                pdId,
                 "100068",
                 false,
                 0,
