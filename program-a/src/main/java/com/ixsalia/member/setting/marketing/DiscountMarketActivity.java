@@ -1044,8 +1044,8 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
             memberRankIds = new long[entityList.size()];
             memberRankNames = new String[entityList.size()];
             for (int i = 0; i < entityList.size(); i++) {
-                memberRankIds[i] = ((MemberRankDiscount) entityList.get(i)).getIdOfItem();
-                memberRankNames[i] = ((MemberRankDiscount) entityList.get(i)).getRankName();
+                memberRankIds[i] = entityList.get(i).getIdOfItem();
+                memberRankNames[i] = entityList.get(i).getRankName();
             }
             recipientEntity = recipientEntity.copy(
                     recipientEntity.getName(), recipientEntity.getType(), memberRankIds,
