@@ -203,8 +203,8 @@ public class ScanOrderExportFragment extends FragmentRoot implements SaveableFra
 
     private void bindViews() {
         ivExportProgress = findViewById(com.ixsalia.sapphire.R.id.ivExportProgress);
-        rlExport = (View) findViewById(com.ixsalia.sapphire.R.id.rlExport);
-        arrow = (View) findViewById(R.id.arrow);
+        rlExport = findViewById(com.ixsalia.sapphire.R.id.rlExport);
+        arrow = findViewById(R.id.arrow);
         btnExport = (TextView) findViewById(com.ixsalia.sapphire.R.id.btnExport);
         tv_path =(TextView) findViewById(com.ixsalia.sapphire.R.id.tv_path);
         iv_qrcode = (ImageView) findViewById(com.ixsalia.vip.R.id.iv_qrcode);

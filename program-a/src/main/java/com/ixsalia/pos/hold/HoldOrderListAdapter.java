@@ -207,7 +207,7 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
     @Override // android.widget.SectionIndexer
     public Date[] getSections() {
         ArrayList<Date> arrayList = this.sectionTimes;
-        return (Date[]) arrayList.toArray(new Date[arrayList.size()]);
+        return arrayList.toArray(new Date[arrayList.size()]);
     }
 
     /**

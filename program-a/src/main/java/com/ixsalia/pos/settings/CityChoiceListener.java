@@ -20,7 +20,7 @@ class CityChoiceListener implements SelectDialog.ChoiceListener {
         // The chosen row indexes items, and its string must be a key of this province's city map.
         // A name missing from the map passes null to both setters.
         String choosedItem = this.items[chose];
-        AddressProvider.City city = (AddressProvider.City) this.province.getCities().get(choosedItem);
+        AddressProvider.City city = this.province.getCities().get(choosedItem);
         this.shopInfoActivity.setCity(city);
         // The activity is updated even when no presenter exists yet.
         if (this.shopInfoActivity.presenter != null) {

@@ -20,7 +20,7 @@ class DistrictChoiceListener implements SelectDialog.ChoiceListener {
         // The chosen row indexes items, and its string must be a key of this city's district map.
         // A name missing from the map passes null to both setters.
         String choosedItem = this.items[chose];
-        AddressProvider.District district = (AddressProvider.District) this.city.getDistricts().get(choosedItem);
+        AddressProvider.District district = this.city.getDistricts().get(choosedItem);
         this.shopInfoActivity.setDistrict(district);
         // The activity is updated even when no presenter exists yet.
         if (this.shopInfoActivity.presenter != null) {

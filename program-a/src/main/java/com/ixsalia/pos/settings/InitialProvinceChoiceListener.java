@@ -24,7 +24,7 @@ class InitialProvinceChoiceListener implements SelectDialog.ChoiceListener {
         // The chosen row indexes items, and its string must be a key of the country's province
         // map. A name missing from the map passes null to both setters.
         String choosedItem = this.items[chose];
-        AddressProvider.Province province = (AddressProvider.Province) this.country.getProvinces().get(choosedItem);
+        AddressProvider.Province province = this.country.getProvinces().get(choosedItem);
         this.settingsActivity.setProvince(province);
         if (this.settingsActivity.mPresenter != null) {
             this.settingsActivity.mPresenter.setProvince(province);

@@ -20,7 +20,7 @@ class ProvinceChoiceListener implements SelectDialog.ChoiceListener {
         // The chosen row indexes items, and its string must be a key of this country's province
         // map. A name missing from the map passes null to both setters.
         String choosedItem = this.items[chose];
-        AddressProvider.Province province = (AddressProvider.Province) this.country.getProvinces().get(choosedItem);
+        AddressProvider.Province province = this.country.getProvinces().get(choosedItem);
         this.shopInfoActivity.setProvince(province);
         // The activity is updated even when no presenter exists yet.
         if (this.shopInfoActivity.presenter != null) {

@@ -45,7 +45,7 @@ public class WeshopBindingActivity extends ActivityRoot {
 
     private void setViews() {
         tvTitle = (TextView) findViewById(R.id.title_text);
-        layoutTitleBack = (View) findViewById(R.id.title_back);
+        layoutTitleBack = findViewById(R.id.title_back);
         btnTitle = (Button) findViewById(com.ixsalia.eleme.R.id.title_right);
         show_webview = (PosWebViewLinearLayout) findViewById(R.id.show_webview);
 

@@ -56,7 +56,7 @@ public class WechatAutoActivity extends ActivityRoot implements WechatAutoView {
 
 	private void setViews() {
 		tvTitle = (TextView) findViewById(R.id.title_text);
-		layoutTitleBack = (View) findViewById(R.id.title_back);
+		layoutTitleBack = findViewById(R.id.title_back);
 		btnTitle = (Button) findViewById(com.ixsalia.eleme.R.id.title_right);
 		show_webview = (WebView) findViewById(R.id.show_webview);
 		btnTitle2 = (Button) findViewById(com.ixsalia.sapphire.R.id.title_right2);
