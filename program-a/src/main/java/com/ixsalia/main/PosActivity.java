@@ -2618,8 +2618,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final MediaRouter mediaRouter = (MediaRouter) ServiceLocator.getService(PosActivity.this, MEDIA_ROUTER_SERVICE);
             MediaRouter.RouteInfo route = mediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_LIVE_VIDEO);
-            android.view.Display presentationDisplay = route != null ? route.getPresentationDisplay() : null;
-            return presentationDisplay;
+            return route != null ? route.getPresentationDisplay() : null;
         } else {
             return null;
         }
@@ -4583,8 +4582,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
      */
     final PayQrDialog newSettlementDialog() {
         com.ixsalia.util.log.AppLogger.INSTANCE.logObject(TAG, "newSettlementDialog() called");
-        final PayQrDialog settlementDialog = new PayQrDialog(this, posSettingEntity.getSettleSettingEntity(), dyCouponSharedViewModel, selectedAdapter.getProducts(), new SettlementListener(this));
-        return settlementDialog;
+        return new PayQrDialog(this, posSettingEntity.getSettleSettingEntity(), dyCouponSharedViewModel, selectedAdapter.getProducts(), new SettlementListener(this));
     }
 
     /**

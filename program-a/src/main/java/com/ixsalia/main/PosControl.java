@@ -1441,9 +1441,8 @@ public class PosControl {
             return new OperationResult(false, 0, "");
         try {
             JSONObject resultJson = new JSONObject(resultStr);
-            OperationResult operationResult = new OperationResult(resultJson.getBoolean("result"), resultJson.getInt("code"), resultJson.getString("info"));
+            return new OperationResult(resultJson.getBoolean("result"), resultJson.getInt("code"), resultJson.getString("info"));
 
-            return operationResult;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1569,8 +1568,7 @@ public class PosControl {
             params.put("version", 1.0);
             params.put("shop_id", shopId);
             params.put("product_id", productId);
-            LqkResponse productJson = HttpRequestHelper.INSTANCE.postEncryptedEntity(params.toString(), ServerUrls.INSTANCE.stockQuery(), 1);
-            return productJson;
+            return HttpRequestHelper.INSTANCE.postEncryptedEntity(params.toString(), ServerUrls.INSTANCE.stockQuery(), 1);
 
         } catch (Exception e) {
             e.printStackTrace();

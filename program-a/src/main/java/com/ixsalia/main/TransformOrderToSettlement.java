@@ -296,8 +296,7 @@ public class TransformOrderToSettlement {
                 e.printStackTrace();
                 // Any exception becomes a failed response carrying its message, which
                 // onPostExecute shows as a toast.
-                LqkDataResponse response = new LqkDataResponse<PosActivitySettementEntity>(new LqkResponse(false, 0, e.getMessage()), posActivitySettementEntity);
-                return response;
+                return new LqkDataResponse<PosActivitySettementEntity>(new LqkResponse(false, 0, e.getMessage()), posActivitySettementEntity);
             } finally {
                 // Queuing runs after endTransaction, so the record is handed to the sync service
                 // only after the local write has been committed.
