@@ -11,8 +11,8 @@ class NoBarcodeProductListener implements UnknownProductDialog.OnPriceConfirmLis
      * Confirm and cancel both just delegate to the activity.
      */
     @Override
-    public void onConfirm(String productKind, boolean bool) {
-        activity.addNoBarcodeProduct(productKind, bool);
+    public void onConfirm(String productKind, boolean isWeightProduct) {
+        activity.addNoBarcodeProduct(productKind, isWeightProduct);
     }
 
     @Override

@@ -4570,7 +4570,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         PosActivityRapidSettlementDialog dialog = new PosActivityRapidSettlementDialog(this, new PosSettlementCallback(this));
         // Dismissing the rapid settlement dialog resets the pay state on the dual screen, but only
         // when a presentation reference exists.
-        dialog.setOnDismissListener(dialog1 -> {
+        dialog.setOnDismissListener(dismissedDialog -> {
             if (DualScreenPresentation.getReference() != null)
                 DualScreenPresentation.getReference().getController().resetPayState();
         });
@@ -5268,11 +5268,11 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     final void saveNewPendingOrder(DeliveryInfoEntity result) {
         OrderPrinter orderPrinter = new OrderPrinter(this);
 
-        boolean result1 = orderPrinter.saveOrder(result, System.currentTimeMillis());
+        boolean saved = orderPrinter.saveOrder(result, System.currentTimeMillis());
 
         orderPrinter.close();
 
-        if (!result1) {
+        if (!saved) {
             ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.pos_hold_order_fail);
         } else {
             sendHoldOrder(true);

@@ -318,13 +318,13 @@ public class PosControl {
                     String fileSuffix = objectName.substring(lastIndex + 1);
 
                     // 解析成拼音实体
-                    PinyinConverter.PinyinResult result2 = PinyinConverter.INSTANCE.toPinyinResult(fileName);
+                    PinyinConverter.PinyinResult pinyin = PinyinConverter.INSTANCE.toPinyinResult(fileName);
 
                     // 准备就绪，初始化实体直接加到集合
                     list.add(new UiImageEntity(fileName, fileSuffix,
-                            result2.getLetterOfJianpin(),
-                            result2.getNumberOfJianpin(),
-                            result2.getNumberOfQuanpin()
+                            pinyin.getLetterOfJianpin(),
+                            pinyin.getNumberOfJianpin(),
+                            pinyin.getNumberOfQuanpin()
                     ));
                 }
 

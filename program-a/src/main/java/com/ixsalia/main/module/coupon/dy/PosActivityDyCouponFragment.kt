@@ -109,15 +109,15 @@ class PosActivityDyCouponFragment : FragmentRoot(), PosActivityDyCouponDialog.Di
                 )
                 return@withContext response
             }
-            val response2 = response.lqkResponse
-            if (response2.isSuccess) {
+            val lqkResponse = response.lqkResponse
+            if (lqkResponse.isSuccess) {
                 // Observers of the action are notified only when the reversal succeeds.
                 model.postActionSuccess(action)
                 ToastUtils.showMessage(getString(R.string.pos_dy_coupon_reverse_success))
                 TrackLogger.trackImportantLog("[DouYinCoupon] CouponReverse success:true: ", certificateId)
             } else {
-                ToastUtils.showMessage(response2.message)
-                TrackLogger.trackImportantLog("[DouYinCoupon] CouponReverse fail: ", response2.message)
+                ToastUtils.showMessage(lqkResponse.message)
+                TrackLogger.trackImportantLog("[DouYinCoupon] CouponReverse fail: ", lqkResponse.message)
             }
         }
     }
