@@ -60,8 +60,8 @@ public class WeshopSettingsAdvancedAdapter extends BaseMultiItemQuickAdapter<Adv
             TextView tv_open = helper.getView(R.id.tv_open);
             tv_open.setText(item.getText());
             tv_open.setTextSize(DeviceUtil.INSTANCE.dpToPx(activity, item.getTextSize()));
-            helper.setOnClickListener(R.id.tv_open, v1 -> {
-                TrackViewHelper.trackViewOnClick(v1);
+            helper.setOnClickListener(R.id.tv_open, clickedView -> {
+                TrackViewHelper.trackViewOnClick(clickedView);
                 // Jumps to adapter position 8, so this works only while the target row stays at
                 // that index in AdvancedItemFactory.createItems.
                 recyclerView.scrollToPosition(8);
