@@ -2762,11 +2762,11 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         FilterParams filterParams = new FilterParams();
         filterParams.setOrderBy(" sNumber ");
         filterParams.setFilter("%" + phoneorcard + "%");
-        HashMap<String, String> p = MemberQueryParams.create(0, filterParams);
+        HashMap<String, String> queryParams = MemberQueryParams.create(0, filterParams);
         // Member type 4 is sent when members may only be found by card, 5 otherwise. The filter
         // matches the input anywhere in the field.
-        p.put("bpartner_type", (posSettingEntity.isMemberOnlyReadCard() ? 4 : 5) + "");
-        result = HttpUtil.post(RootApplication.getIxsaliaPreferenceManager().isNewMemberApi() ? ServerUrls.INSTANCE.listMembers() : ServerUrls.INSTANCE.memberList(), RootApplication.getApplication().getApplicationContext(), p);
+        queryParams.put("bpartner_type", (posSettingEntity.isMemberOnlyReadCard() ? 4 : 5) + "");
+        result = HttpUtil.post(RootApplication.getIxsaliaPreferenceManager().isNewMemberApi() ? ServerUrls.INSTANCE.listMembers() : ServerUrls.INSTANCE.memberList(), RootApplication.getApplication().getApplicationContext(), queryParams);
         if (!TextUtils.isEmpty(result)) {
             HashMap<String, Object> map = JsonUtils.toMap(result);
             if (map.containsKey("result") && "TRUE".equals(String.valueOf(map.get("result")))) {
@@ -4209,19 +4209,19 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         destroyDisposable.add(
                 Observable
                 .fromCallable(() -> {
-                    ScaleEntity v = RootApplication.getIxsaliaPreferenceManager().getScaleEntity();
-                    if (!v.isOpenWeigh()) {
+                    ScaleEntity storedScale = RootApplication.getIxsaliaPreferenceManager().getScaleEntity();
+                    if (!storedScale.isOpenWeigh()) {
                         // ScaleEntity is copied with only the first flag changed. All other scale
                         // settings are carried over unchanged.
-                        ScaleEntity scaleEntity = v.copy(
+                        ScaleEntity scaleEntity = storedScale.copy(
                                 true,
-                                v.isOpenPosScale(),
-                                v.isOpenSocketPosScale(),
-                                v.getScaleCompanyType(),
-                                v.getScaleCompanyAddress(),
-                                v.getScaleSocketDevice(),
-                                v.getScaleSocketAlias(),
-                                v.getIdentifier()
+                                storedScale.isOpenPosScale(),
+                                storedScale.isOpenSocketPosScale(),
+                                storedScale.getScaleCompanyType(),
+                                storedScale.getScaleCompanyAddress(),
+                                storedScale.getScaleSocketDevice(),
+                                storedScale.getScaleSocketAlias(),
+                                storedScale.getIdentifier()
                         );
                         RootApplication.getIxsaliaPreferenceManager().setScaleEntity(scaleEntity);
                         PosSettings.getInstance().setOpenWeigh(true);
@@ -5468,12 +5468,12 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     private void selectUp() {
 
         if (searchResult.getVisibility() == View.VISIBLE) {
-            int i = lvSearchedProductList.getCheckedItemPosition() - lvSearchedProductList.getHeaderViewsCount();
-            if (i == 0) {
+            int checkedIndex = lvSearchedProductList.getCheckedItemPosition() - lvSearchedProductList.getHeaderViewsCount();
+            if (checkedIndex == 0) {
                 return;
             }
-            lvSearchedProductList.setItemChecked(i - 1, true);
-            nProductSelectedIndex = i - 1;
+            lvSearchedProductList.setItemChecked(checkedIndex - 1, true);
+            nProductSelectedIndex = checkedIndex - 1;
         } else {
             int checkedProductIndex = selectedAdapter.getCheckedProductIndex();
             // Already on the first item, so there is nothing above it.
@@ -6434,25 +6434,25 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 || AppConfig.getInstance().isOff()) {
             showWaitingDialog(true);
 
-            String v;
+            String version;
             // A pending reply with a known version sends that version and consumes the flag;
             // otherwise the app version code is used.
             if (hasNewReply) {
                 if (newReplyVersion != null) {
-                    v = newReplyVersion;
+                    version = newReplyVersion;
                     hasNewReply =  false;
                 } else {
-                    v = String.valueOf(AppVersionUtil.getVersionCode());
+                    version = String.valueOf(AppVersionUtil.getVersionCode());
                 }
             } else {
-                v = String.valueOf(AppVersionUtil.getVersionCode());
+                version = String.valueOf(AppVersionUtil.getVersionCode());
             }
 
             VersionApi versionApi = new VersionApi();
-            EvaluationCheckCallback checkCallback = new EvaluationCheckCallback(this, v);
+            EvaluationCheckCallback checkCallback = new EvaluationCheckCallback(this, version);
             // The badge on "more" is cleared before the request goes out.
             llMore.setDotVisible(false);
-            versionApi.fetchTopicMessages(checkCallback, v);
+            versionApi.fetchTopicMessages(checkCallback, version);
         } else {
             startActivity(new Intent(this, inputFeedback.class));
         }

@@ -796,12 +796,12 @@ public class SelectedProductAdapter extends BaseAdapter {
             ToastUtils.INSTANCE.showStringRes(com.ixsalia.db.R.string.pos_please_select_product);
             return;
         }
-        PosActivityProductEntity p = productData.get(index);
+        PosActivityProductEntity product = productData.get(index);
         if (null == mGradeDialog) {
             mGradeDialog = new GradeInputDialog(mActivity, 2, mActivity.getString(R.string.pos_return_noquantity));
             mGradeDialog.setListener(new HoldNumberInputListener(this));
         }
-        mGradeDialog.setValue(p.getSalesVolumesString());
+        mGradeDialog.setValue(product.getSalesVolumesString());
         mGradeDialog.show();
     }
 

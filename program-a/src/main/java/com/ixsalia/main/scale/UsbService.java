@@ -197,11 +197,11 @@ public class UsbService extends Service {
                     byte[] received = new byte[n];
                     System.arraycopy(buffer, 0, received, 0, n);
                     // Bytes are decoded with the platform default charset.
-                    String s = new String(received);
+                    String receivedText = new String(received);
 
                     Result weightingResult = null;
                     try {
-                        ArrayList<? extends Result> weightings = decoder.decode(s);
+                        ArrayList<? extends Result> weightings = decoder.decode(receivedText);
                         if (weightings.size() > 0) {
                             // Only the last decoded result is kept. If a chunk decodes to three
                             // readings, only index 2 is sent.
