@@ -34,17 +34,17 @@ class BirthdayClickListener implements View.OnClickListener {
         // keeps today's value.
         if (!"".equals(strBirthDay)) {
             CustomerVipEntity.BirthDate birthDate = CustomerVipEntity.getDate(strBirthDay);
-            int i = birthDate.year;
-            if (i > 0) {
-                year = i;
+            int datePart = birthDate.year;
+            if (datePart > 0) {
+                year = datePart;
             }
-            i = birthDate.month;
-            if (i > 0) {
-                month = i;
+            datePart = birthDate.month;
+            if (datePart > 0) {
+                month = datePart;
             }
-            i = birthDate.day;
-            if (i > 0) {
-                day = i;
+            datePart = birthDate.day;
+            if (datePart > 0) {
+                day = datePart;
             }
         }
         // DatePickerDialog expects a zero-based month, like Calendar.MONTH. The set listener adds

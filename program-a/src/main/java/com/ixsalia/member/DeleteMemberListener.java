@@ -23,16 +23,16 @@ class DeleteMemberListener implements ConfirmDialog.ConfirmDialogListener {
             return;
         }
         boolean bIsDelete;
-        // m is declared outside the try so it can still be closed after disable.
-        VipTableModel m = null;
+        // vipTableModel is declared outside the try so it can still be closed after disable.
+        VipTableModel vipTableModel = null;
         try {
-            m = new VipTableModel(memberChangeActivity);
+            vipTableModel = new VipTableModel(memberChangeActivity);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // On false, nothing below runs: no flag, no loader, no broadcasts.
-        bIsDelete = m.disable(memberChangeActivity.orgVip.ID);
-        m.close();
+        bIsDelete = vipTableModel.disable(memberChangeActivity.orgVip.ID);
+        vipTableModel.close();
         if (bIsDelete) {
             // The flag is set before the loader starts, so it is already true while the loader
             // runs.

@@ -61,12 +61,12 @@ public class NfcHelper {
      */
     private static String bytesToHex(byte[] bmp) {
         String[] string16={"0","1","2","3","4","5","6","7","8","9","A","B","C","D","E","F"};
-        String a="";
+        String hex="";
         for(int i=0;i<bmp.length;i++){
-            a+=string16[((bmp[i]&0x00ff)>>4&(0x0F))];
-            a+=string16[(bmp[i]&0x00ff&0x0F)];
+            hex+=string16[((bmp[i]&0x00ff)>>4&(0x0F))];
+            hex+=string16[(bmp[i]&0x00ff&0x0F)];
         }
-        return a;
+        return hex;
     }
     /**
      * Returns "" when the intent carries no tag extra.

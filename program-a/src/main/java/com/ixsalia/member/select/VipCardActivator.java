@@ -79,12 +79,12 @@ public class VipCardActivator {
         map.put("password", RootApplication.getIxsaliaPreferenceManager().getPassword());
         map.put("auth_type", "0");
         map.put("version", "1");
-        String s = HttpUtil.request(ServerUrls.INSTANCE.activateCard(), RootApplication.getApplication().getApplicationContext(), map);
+        String response = HttpUtil.request(ServerUrls.INSTANCE.activateCard(), RootApplication.getApplication().getApplicationContext(), map);
         // A null or empty response is logged with null written as "" and ends in the generic
         // failure message.
-        if (!TextUtils.isEmpty(s)) {
-            TrackLogger.INSTANCE.trackInfoLog("会员激活", s + "\r\n" + vipInfo.toString());
-            HashMap<String, Object> jsonToMap = JsonUtils.toMap(s);
+        if (!TextUtils.isEmpty(response)) {
+            TrackLogger.INSTANCE.trackInfoLog("会员激活", response + "\r\n" + vipInfo.toString());
+            HashMap<String, Object> jsonToMap = JsonUtils.toMap(response);
             // The case-sensitive string match means only exactly "TRUE" or "FALSE" is recognised.
             // Any other value gets the generic failure text.
             if (jsonToMap.containsKey("result") && ("TRUE").equals(String.valueOf(jsonToMap.get("result")))) {
@@ -98,7 +98,7 @@ public class VipCardActivator {
                 return false;
             }
         } else {
-            TrackLogger.INSTANCE.trackInfoLog("会员激活失败", (s == null ? "" : s) + "\r\n" + vipInfo.toString() + "");
+            TrackLogger.INSTANCE.trackInfoLog("会员激活失败", (response == null ? "" : response) + "\r\n" + vipInfo.toString() + "");
 
 
             message=activity.getString(R.string.pos_member_card_activate_fail);

@@ -24,9 +24,9 @@ class DiscountTypeListener implements LayoutLeftTextRightTextWithDialog.OnItemSe
             binder.getFragment().memberSettings.setMemberDiscountOpen(false);
             // Switching to member price fills discount sale prices in the product table, then
             // closes the model right away.
-            ProductTableModel p = new ProductTableModel(binder.getFragment().getActivity());
-            p.fillDiscountSalePrice();
-            p.close();
+            ProductTableModel productTableModel = new ProductTableModel(binder.getFragment().getActivity());
+            productTableModel.fillDiscountSalePrice();
+            productTableModel.close();
         }
     }
 }

@@ -85,27 +85,27 @@ public class MemberDiscountSettings implements Cloneable {
         if (!(o instanceof MemberDiscountSettings)) {
             return false;
         }
-        final MemberDiscountSettings k = (MemberDiscountSettings) o;
-        if (memberDiscountOpen != k.memberDiscountOpen) {
+        final MemberDiscountSettings other = (MemberDiscountSettings) o;
+        if (memberDiscountOpen != other.memberDiscountOpen) {
             return false;
         }
         // Double.compare treats NaN as equal to itself and keeps 0.0 and -0.0 apart.
-        if (Double.compare(k.discountRate, discountRate) != 0) {
+        if (Double.compare(other.discountRate, discountRate) != 0) {
             return false;
         }
-        if (onCredit != k.onCredit) {
+        if (onCredit != other.onCredit) {
             return false;
         }
-        if (cardLevelEnabled != k.cardLevelEnabled) {
+        if (cardLevelEnabled != other.cardLevelEnabled) {
             return false;
         }
-        if (creditLimit != k.creditLimit) {
+        if (creditLimit != other.creditLimit) {
             return false;
         }
-        if (memberPointsEnabled != k.memberPointsEnabled) {
+        if (memberPointsEnabled != other.memberPointsEnabled) {
             return false;
         }
-        return cardName.equals(k.cardName);
+        return cardName.equals(other.cardName);
     }
 
     @Override

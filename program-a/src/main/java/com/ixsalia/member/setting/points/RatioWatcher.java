@@ -16,8 +16,8 @@ class RatioWatcher extends SimpleTextWatcher {
         try {
             // Empty or non-integer text throws and is only logged, leaving the presenter's
             // previous value in place.
-            int i = Integer.parseInt(s.toString());
-            fragment.presenter.setRoundingMode(i);
+            int roundingMode = Integer.parseInt(s.toString());
+            fragment.presenter.setRoundingMode(roundingMode);
         } catch (Exception e) {
             e.printStackTrace();
         }
