@@ -15,11 +15,11 @@ class AlipayTypeClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        Intent i = new Intent(aliPayActivity,PayTypeSelectSpecific.class);
+        Intent intent = new Intent(aliPayActivity,PayTypeSelectSpecific.class);
         // The alipayType tag must be an Integer; a null tag fails at unboxing, another type at the
         // cast.
-        i.putExtra("code", (int) aliPayActivity. alipayType.getTag());
-        i.putExtra("isAlipay", true);
-        aliPayActivity.startActivityForResult(i, 1);
+        intent.putExtra("code", (int) aliPayActivity. alipayType.getTag());
+        intent.putExtra("isAlipay", true);
+        aliPayActivity.startActivityForResult(intent, 1);
     }
 }

@@ -50,17 +50,17 @@ public class NumberKeyboardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        String s = v.getTag().toString().replace("ixsalia_number_", "");
+        String key = v.getTag().toString().replace("ixsalia_number_", "");
         // Requires bindEditText first. A selection, or the first key after init(), clears the
         // field; "ok" never clears, so it confirms the value shown.
         resetIfSelected();
-        if (isFirst && !s.equals("ok")) {
+        if (isFirst && !key.equals("ok")) {
             mEditText.setText("");
         }
 
         Editable editable = mEditText.getText();
         int position = mEditText.getSelectionStart();
-        if (s.equals("dot")) {//添加小数点 dot-点
+        if (key.equals("dot")) {//添加小数点 dot-点
             if (editable.length() > 0) {
                 isFirst = false;
                 if (!editable.toString().contains(".")) {
@@ -76,14 +76,14 @@ public class NumberKeyboardListener implements View.OnClickListener {
                 editable.insert(position, ".");
                 hasDot = true;
             }
-        } else if (s.equals("0")) {
+        } else if (key.equals("0")) {
             // With noLeadingZero, a lone "0" cannot become "00".
             if (editable.toString().equals("0") && noLeadingZero) {
                 return;
             }
             isFirst = false;
             editable.insert(position, "0");
-        } else if (s.equals("00")) {
+        } else if (key.equals("00")) {
             if (editable.toString().equals("0") && noLeadingZero) {
                 return;
             }
@@ -95,7 +95,7 @@ public class NumberKeyboardListener implements View.OnClickListener {
                 editable.insert(position, "0");
             }
 
-        } else if (s.equals("back")) {
+        } else if (key.equals("back")) {
             if (editable != null && editable.length() > 0) {
                 if(position>0){
                     editable.delete(position - 1, position);
@@ -107,7 +107,7 @@ public class NumberKeyboardListener implements View.OnClickListener {
                 }
             }
 
-        } else if (s.equals("ok")) {
+        } else if (key.equals("ok")) {
             // A trailing dot is completed, e.g. "12." becomes "12.0".
             if (editable.length() > 0 && editable.charAt(editable.length() - 1) == '.') {
                 editable.append("0");
@@ -117,7 +117,7 @@ public class NumberKeyboardListener implements View.OnClickListener {
             if (noLeadingZero && editable.toString().equals("0")) {
                 editable.delete(0, 1);
             }
-            editable.insert(mEditText.getSelectionStart(), s);
+            editable.insert(mEditText.getSelectionStart(), key);
             isFirst = false;
         }
 

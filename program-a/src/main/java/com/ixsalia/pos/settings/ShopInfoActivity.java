@@ -211,13 +211,13 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
      * presenter when the save is refused. The length is counted on the raw text, without trimming.
      */
     final void onButtonSaveClick() {
-        String s = container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString();
+        String shopName = container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString();
         if (!presenter.setShopName(container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString())) {
             ToastUtils.INSTANCE.showMessageRes(this, com.ixsalia.sapphire.R.string.shop_name_null);
             container.basicInfoLayout.shopTitleLayout.editText.getView().requestFocus();
             return;
         }
-        if (s.length() < 2) {
+        if (shopName.length() < 2) {
             ToastUtil.showStringRes(com.ixsalia.sapphire.R.string.shop_name_length);
             container.basicInfoLayout.shopTitleLayout.editText.getView().requestFocus();
             return;
@@ -328,13 +328,13 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
      * changing either one.
      */
     final void save() {
-        String s = container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString();
+        String shopName = container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString();
         if (!presenter.setShopName(container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString())) {
             ToastUtils.INSTANCE.showMessageRes(this, com.ixsalia.sapphire.R.string.shop_name_null);
             container.basicInfoLayout.shopTitleLayout.editText.getView().requestFocus();
             return;
         }
-        if (s.length() < 2) {
+        if (shopName.length() < 2) {
             ToastUtil.showStringRes(com.ixsalia.sapphire.R.string.shop_name_length);
             container.basicInfoLayout.shopTitleLayout.editText.getView().requestFocus();
             return;
@@ -383,8 +383,8 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         // Opens the SMS screen with the stored bind phone.
         container.authLayout.setOnClickListener(v -> {
             TrackViewHelper.trackViewOnClick(v);
-            String s = RootApplication.getIxsaliaPreferenceManager().getBindPhone();
-            CloudServiceSmsActivity.Companion.start(ShopInfoActivity.this,s,false,"toAuthBindPhone");
+            String bindPhone = RootApplication.getIxsaliaPreferenceManager().getBindPhone();
+            CloudServiceSmsActivity.Companion.start(ShopInfoActivity.this,bindPhone,false,"toAuthBindPhone");
         });
         // The cast requires the unit text's parent to be a LinearLayout. The button is 60x35 dp
         // with 15 dp side margins.
