@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
@@ -159,7 +160,7 @@ public class VipCreateDialog extends BaseLayoutDialog {
             boolean selected = button.getTag() == payType;
             button.setSelected(selected);
             button.setBackgroundColor(selected ? 0xFF1E88E5 : 0xFFE0E0E0);
-            button.setTextColor(selected ? 0xFFFFFFFF : 0xFF212121);
+            button.setTextColor(selected ? Color.WHITE : 0xFF212121);
         }
         btn_submit.setText(isOnlinePay() ? R.string.pos_main_pay_finish_scan_click : R.string.pos_main_pay_finish);
         btn_submit.setTag(null);
