@@ -13,8 +13,8 @@ class PermissionCheckedLauncher extends WindowLauncher {
 
     final PayQrDialog payQrDialog;
 
-    PermissionCheckedLauncher(PayQrDialog payQrDialog, Activity activity, Class t) {
-        super(activity, t);
+    PermissionCheckedLauncher(PayQrDialog payQrDialog, Activity activity, Class activityClass) {
+        super(activity, activityClass);
         this.payQrDialog = payQrDialog;
     }
 
