@@ -201,12 +201,12 @@ public class WeshopCouponsActivity extends ActivityRoot {
             return result;
         }
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             ProgressDialog2.dismissProgress(WeshopCouponsActivity.this);
             if (pass) {
                 // Any other result, including null when nothing was uploaded, counts as failure
                 // and leaves the dialog open.
-                if ("success".equals(s)) {
+                if ("success".equals(result)) {
                     ToastUtils.INSTANCE.showToast(WeshopCouponsActivity.this, WeshopCouponsActivity.this.getString(R.string.weshop_coupon_add_success));
                     couponList.add(new WeshopCoupon(threshold, discount));
                     adapter.notifyDataSetChanged();
@@ -288,10 +288,10 @@ public class WeshopCouponsActivity extends ActivityRoot {
             return result;
         }
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             ProgressDialog2.dismissProgress(WeshopCouponsActivity.this);
             if (pass) {
-                if ("success".equals(s)) {
+                if ("success".equals(result)) {
                     ToastUtils.INSTANCE.showToast(WeshopCouponsActivity.this, WeshopCouponsActivity.this.getString(R.string.weshop_settings_upload_success));
                     // Applies the new values to the coupon the task was given, once the server
                     // reports success.
@@ -357,10 +357,10 @@ public class WeshopCouponsActivity extends ActivityRoot {
             return result;
         }
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             if (pass) {
                 ProgressDialog2.dismissProgress(WeshopCouponsActivity.this);
-                if ("success".equals(s)) {
+                if ("success".equals(result)) {
                     ToastUtils.INSTANCE.showToast(WeshopCouponsActivity.this, WeshopCouponsActivity.this.getString(R.string.weshop_settings_delete_success));
                     couponList.remove(coupon);
                     adapter.notifyDataSetChanged();
