@@ -52,7 +52,7 @@ final class VersionCheckCallback implements StringCallBack {
     }
 
     @Override
-    public void onError(int i, @NonNull String s, @NonNull Throwable throwable) {
+    public void onError(int code, @NonNull String message, @NonNull Throwable throwable) {
         X5CoreLoader.disableAutoWebview();
         if (callback != null) {
             callback.loadSuccess();

@@ -12,24 +12,24 @@ final class X5DownloadListener implements TbsListener {
     }
 
     @Override
-    public void onDownloadFinish(final int i) {
+    public void onDownloadFinish(final int resultCode) {
         // Any result other than 100 starts another check and download.
-        if (i != 100) {
+        if (resultCode != 100) {
             X5CoreLoader.checkAndDownloadX5();
         }
-        AppLogger.INSTANCE.logObject("X5Util", "load"+i);
+        AppLogger.INSTANCE.logObject("X5Util", "load"+resultCode);
     }
 
     @Override
-    public void onInstallFinish(int i) {
+    public void onInstallFinish(int resultCode) {
         // A finished install marks X5 ready whatever the result code.
         X5CoreLoader.x5Ready = true;
-        AppLogger.INSTANCE.logObject("X5Util", "finish"+i);
-        TrackLogger.INSTANCE.trackInfoLog("onInstallFinish", i + "");
+        AppLogger.INSTANCE.logObject("X5Util", "finish"+resultCode);
+        TrackLogger.INSTANCE.trackInfoLog("onInstallFinish", resultCode + "");
     }
 
     @Override
-    public void onDownloadProgress(final int i) {
+    public void onDownloadProgress(final int progress) {
         // Progress is dropped once loading has timed out, unless cancelTimeout(false) returns
         // true.
         if (!X5CoreLoader.cancelTimeout(false) && X5CoreLoader.timedOut) {
@@ -37,9 +37,9 @@ final class X5DownloadListener implements TbsListener {
         }
 
         if (callback != null) {
-            callback.onDownloadProgress(i);
+            callback.onDownloadProgress(progress);
         }
-        AppLogger.INSTANCE.logObject("X5Util", "progress"+i);
-        TrackLogger.INSTANCE.trackInfoLog("onDownloadProgress", i + "");
+        AppLogger.INSTANCE.logObject("X5Util", "progress"+progress);
+        TrackLogger.INSTANCE.trackInfoLog("onDownloadProgress", progress + "");
     }
 }

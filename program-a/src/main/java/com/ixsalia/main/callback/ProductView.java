@@ -10,7 +10,7 @@ import java.util.List;
  * presenter action passed in.
  */
 public interface ProductView extends ProductBaseView {
-    void updateProductTotalCount(int i);
+    void updateProductTotalCount(int count);
 
     void setProductSortTopSuccess(int fromPosition);
 
