@@ -21,8 +21,8 @@ class ExportOptionListener implements SelectDialog.ChoiceListener { //选择usb�
     }
 
     @Override
-    public void onChoose(int i) {
-        switch (i) {
+    public void onChoose(int index) {
+        switch (index) {
             case 0: //usb导出
                 boolean hasUsbPath = ToastUtil.getUsbPaths(fragment.getActivity(), true).size() != 0;
                 if (!hasUsbPath) {//没有检测到USB任何设备。
@@ -45,7 +45,7 @@ class ExportOptionListener implements SelectDialog.ChoiceListener { //选择usb�
     }
 
     @Override
-    public void onDialogDismiss(boolean b) {
-        DialogCallbacks.defaultOnDialogDismiss(this,b);
+    public void onDialogDismiss(boolean ok) {
+        DialogCallbacks.defaultOnDialogDismiss(this,ok);
     }
 }

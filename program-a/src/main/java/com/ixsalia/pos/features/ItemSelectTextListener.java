@@ -17,14 +17,14 @@ class ItemSelectTextListener implements SelectDialog.ChoiceListener { //itemé€‰æ
     }
 
     @Override
-    public void onChoose(int i) {
-        // Index i must follow the order of the options shown in the dialog, and an index past the
+    public void onChoose(int index) {
+        // The index must follow the order of the options shown in the dialog, and an index past the
         // array's end throws.
-        valueView.setText(options[i]);
+        valueView.setText(options[index]);
     }
 
     @Override
-    public void onDialogDismiss(boolean b) {
-        DialogCallbacks.defaultOnDialogDismiss(this,b);
+    public void onDialogDismiss(boolean ok) {
+        DialogCallbacks.defaultOnDialogDismiss(this,ok);
     }
 }

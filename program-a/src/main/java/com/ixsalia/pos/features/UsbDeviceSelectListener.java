@@ -17,16 +17,16 @@ class UsbDeviceSelectListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onChoose(int i) {
-        // Index i is read from devicePaths, so the dialog must list devices in the same order as
+    public void onChoose(int index) {
+        // The index is read from devicePaths, so the dialog must list devices in the same order as
         // this array.
-        fragment.sSelDevicePath = devicePaths[i];
+        fragment.sSelDevicePath = devicePaths[index];
         // The chosen path is stored on the fragment before the export starts.
         fragment.startExport(fragment.sSelDevicePath, start, end);
     }
 
     @Override
-    public void onDialogDismiss(boolean b) {
-        DialogCallbacks.defaultOnDialogDismiss(this,b);
+    public void onDialogDismiss(boolean ok) {
+        DialogCallbacks.defaultOnDialogDismiss(this,ok);
     }
 }

@@ -13,11 +13,11 @@ class BaudrateSelectCallback implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
-        baudrateClickListener.settingActivity.content.baudrateLayout.tvRight.getView().setText(items[i]);
+    public void onItemSelected(int index) {
+        baudrateClickListener.settingActivity.content.baudrateLayout.tvRight.getView().setText(items[index]);
         // Every entry in items is a plain decimal string, so parseInt succeeds. The label and the
         // stored baudrate are updated together.
-        baudrateClickListener.settingActivity.setting.setBaudrate(Integer.parseInt(items[i]));
+        baudrateClickListener.settingActivity.setting.setBaudrate(Integer.parseInt(items[index]));
     }
 
     @Override

@@ -13,11 +13,11 @@ class PortSelectCallback implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
-        // items is the same array the dialog shows, so i indexes it directly. This updates the
+    public void onItemSelected(int index) {
+        // items is the same array the dialog shows, so index selects from it directly. This updates the
         // label and the setting, but it does not call setValues.
-        portClickListener.settingActivity.content.serialLayout.tvRight.getView().setText(items[i]);
-        portClickListener.settingActivity.setting.setPortName(items[i]);
+        portClickListener.settingActivity.content.serialLayout.tvRight.getView().setText(items[index]);
+        portClickListener.settingActivity.setting.setPortName(items[index]);
     }
 
     @Override

@@ -11,8 +11,8 @@ class TypeSelectCallback implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
-        switch (i) {
+    public void onItemSelected(int index) {
+        switch (index) {
             case 0:
                 typeClickListener.settingActivity.setting.setType(CustomerDisplayConfig.TYPE_CHARACTER);
                 break;

@@ -11,10 +11,10 @@ class UsbDeviceSelectCallback implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int index) {
         // Indices at or beyond the size of usbIdList are ignored, and the setting stays unchanged.
-        if (i < settingActivity.usbIdList.size()) {
-            settingActivity.setting.setUsbId(settingActivity.usbIdList.get(i));
+        if (index < settingActivity.usbIdList.size()) {
+            settingActivity.setting.setUsbId(settingActivity.usbIdList.get(index));
             settingActivity.setValues(settingActivity.setting);
         }
     }

@@ -116,10 +116,10 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
     }
 
     @Override // com.ixsalia.ui.stickylistheaders.StickyHeaderAdapter
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // The header id is the section's timestamp in milliseconds, so sections with equal dates
         // share one header.
-        return this.sectionTimes.get(getSectionForPosition(i)).getTime();
+        return this.sectionTimes.get(getSectionForPosition(position)).getTime();
     }
 
     @Override // android.widget.Adapter

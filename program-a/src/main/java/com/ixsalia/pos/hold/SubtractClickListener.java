@@ -17,10 +17,10 @@ class SubtractClickListener implements View.OnClickListener {
     final OrderProduct product;
     final int position;
 
-    SubtractClickListener(HoldOrderListAdapter holdOrderListAdapter, OrderProduct orderProduct, int i) {
+    SubtractClickListener(HoldOrderListAdapter holdOrderListAdapter, OrderProduct orderProduct, int position) {
         this.adapter = holdOrderListAdapter;
         this.product = orderProduct;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
