@@ -1259,8 +1259,8 @@ public class PosControl {
                 HashMap<String, Object> key = new HashMap<>();
                 NetworkClient HClient = new NetworkClient();
                 String urlStr = ServerUrls.INSTANCE.listProductUnits();
-                String jsonObject2 = HClient.toJson(key);
-                String resultStr = HClient.postForString(jsonObject2, urlStr,1);
+                String requestJson = HClient.toJson(key);
+                String resultStr = HClient.postForString(requestJson, urlStr,1);
                 OperationResult result = parseStr(resultStr);
                 if (result.isSuccess && !StringUtils.isNull(result.message)) {
                     ArrayList<ProductUnitEntity> productUnitEntities = new ArrayList<>();
@@ -1735,8 +1735,8 @@ public class PosControl {
             Observable.fromCallable(
                     () -> {
                         String urlStr = ServerUrls.INSTANCE.updateShop();
-                        String jsonObject2 = HClient.toJson(keyMap);
-                        return HClient.postForString(jsonObject2, urlStr, 1);
+                        String requestJson = HClient.toJson(keyMap);
+                        return HClient.postForString(requestJson, urlStr, 1);
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {

@@ -27,11 +27,11 @@ internal class PrintTaskRunnable(val presenter: TagLabelPresenter, private val p
                         manager.print(job)
                     }
                     val list = presenter.buildLabelList(printType)
-                    val manager1 = PrintManager
+                    val printManager = PrintManager
                     val labelJobs = ReceiptTagRepository.getInstance(presenter.getContext()).createPrintJobs(list)
                     for (job in labelJobs) {
                         job.setObserver(PrintFailureCallback(instance))
-                        manager1.print(job)
+                        printManager.print(job)
                     }
             } catch (e: Exception) {
                 e.printStackTrace()

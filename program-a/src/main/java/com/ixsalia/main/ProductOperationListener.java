@@ -83,9 +83,9 @@ class ProductOperationListener implements ProductAttributeDialog2.AttributeDialo
             int mealSetPos = adapter.productData.lastIndexOf(product);
             if (mealSetPos >= 0) {
                 for (int i = mealSetPos + 1; i < adapter.getCount(); i++) {
-                    PosActivityProductEntity product2 = adapter.getItem(i);
-                    if (product2.isProductOfMealSet()) {
-                        product2.setSalesVolumes(product.getSalesVolumes());
+                    PosActivityProductEntity component = adapter.getItem(i);
+                    if (component.isProductOfMealSet()) {
+                        component.setSalesVolumes(product.getSalesVolumes());
                     } else {
                         break;
                     }

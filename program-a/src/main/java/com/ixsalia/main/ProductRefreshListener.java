@@ -14,22 +14,22 @@ class ProductRefreshListener implements ProductTypeDialog.ProductTypeListener {
     }
 
     @Override
-    public void onSaved(boolean value, String value2, String value3, boolean value4) {
-        if (value) {
+    public void onSaved(boolean success, String id, String name, boolean showCash) {
+        if (success) {
             panel.loadProductTypes();
         }
     }
 
     @Override
-    public void onDeleted(boolean value, String value2, String value3) {
-        if (value) {
+    public void onDeleted(boolean success, String id, String name) {
+        if (success) {
             panel.loadProductTypes();
         }
     }
 
     @Override
-    public void onUpdated(boolean value, String value2, String value3, boolean value4) {
-        if (value) {
+    public void onUpdated(boolean success, String id, String name, boolean showCash) {
+        if (success) {
             panel.loadProductTypes();
         }
     }

@@ -450,7 +450,7 @@ public class SettlementPrintTask extends Thread {
 
         // Tag and kitchen printer lists are read once and reused by every branch below.
         List<PrinterInfo> printerInfoList = tagPrintHelper.getPrinters();
-        List<PrinterInfo> printerInfoList1 = kitchenPrintHelper.getPrinters();
+        List<PrinterInfo> kitchenPrinterInfoList = kitchenPrintHelper.getPrinters();
         DefaultPrintSettings defaultPrintSettings = new DefaultPrintSettings(context);
         boolean containTag = defaultPrintSettings.getTagSettings().isPrintTag();
         boolean isInShopOrderPrintTag = defaultPrintSettings.getTagSettings().isInShopOrderPrintTag();
@@ -492,7 +492,7 @@ public class SettlementPrintTask extends Thread {
                             printManager.print(printTask);
                         }
                     }
-                    for (PrinterInfo printerInfo : printerInfoList1) {
+                    for (PrinterInfo printerInfo : kitchenPrinterInfoList) {
 
                         ArrayList<PrintContent> printContentList = kitchenPrintHelper.buildOrderTickets(orderPrintData, printerInfo.getIdentifier());
                         if (printContentList == null) {
@@ -564,7 +564,7 @@ public class SettlementPrintTask extends Thread {
 
             // Kitchen settle tickets go to every kitchen printer; a printer with null content is
             // skipped.
-            for (PrinterInfo printerInfo : printerInfoList1) {
+            for (PrinterInfo printerInfo : kitchenPrinterInfoList) {
 
                 ArrayList<PrintContent> printContentList = kitchenPrintHelper.buildSettleTickets(settleDetail,printerInfo.getIdentifier());
                 if (printContentList == null) {

@@ -15,8 +15,8 @@ internal class ReverseClickListener constructor(private val dialog:PosActivityDy
         // Only the reverse button acts. The position indexes dialog.adapter's data, so that list
         // must match the clicked adapter's rows.
         if (view.id == R.id.tv_dy_coupon_reverse) {
-            val adapter2 = dialog.adapter
-            val adapterData = adapter2.data
+            val dialogAdapter = dialog.adapter
+            val adapterData = dialogAdapter.data
             val item: CertificateInfoEntity =
                 adapterData[position] as CertificateInfoEntity
             dialog.dyCouponReverse(item.certificateId)
