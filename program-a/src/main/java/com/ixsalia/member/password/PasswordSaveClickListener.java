@@ -26,32 +26,32 @@ class PasswordSaveClickListener implements View.OnClickListener {
         VipPasswordEntity vipPasswordEntity = new VipPasswordEntity();
         //判断是否开启密码结账，如果是 则判断两次的密码是否一样，是否为6位数
         if (dialog.ll_password_switch.isChecked()) {
-            String password1 = dialog.etPassword.getText().toString().trim();
-            String password2 = dialog.et_vip_password.getText().toString().trim();
+            String password = dialog.etPassword.getText().toString().trim();
+            String confirmedPassword = dialog.et_vip_password.getText().toString().trim();
             // Checks run in a fixed order: first field empty, confirm field empty, confirm length,
             // first length, then match. The first failure focuses its field and stops.
-            if (TextUtils.isEmpty(password1)) {
+            if (TextUtils.isEmpty(password)) {
                 dialog.etPassword.requestFocus();
                 ToastUtils.INSTANCE.showStringRes(R.string.please_enter_a_six_digi_number);
                 return;
             }
-            if (TextUtils.isEmpty(password2)) {
+            if (TextUtils.isEmpty(confirmedPassword)) {
                 dialog.et_vip_password.requestFocus();
                 ToastUtils.INSTANCE.showStringRes(R.string.please_enter_a_six_digi_number);
                 return;
             }
-            if (password2.length() != 6) {
+            if (confirmedPassword.length() != 6) {
                 dialog.et_vip_password.requestFocus();
                 ToastUtils.INSTANCE.showStringRes(R.string.please_enter_a_six_digi_number);
                 return;
             }
-            if (password1.length() != 6) {
+            if (password.length() != 6) {
                 dialog.etPassword.requestFocus();
                 ToastUtils.INSTANCE.showStringRes(R.string.please_enter_a_six_digi_number);
                 return;
             }
             // On a mismatch the first field is cleared and focus goes to the confirm field.
-            if (!password1.equals(password2)) {
+            if (!password.equals(confirmedPassword)) {
                 dialog.etPassword.setText("");
                 dialog.et_vip_password.requestFocus();
                 ToastUtils.INSTANCE.showStringRes(R.string.passwords_do_not_match);

@@ -107,18 +107,18 @@ public class MemberExcelExporter {
                 }
                 startRow = row;
             } else {
-                int col1 = 0;
+                int column = 0;
                 if (null != groupKey) {
-                    col1++;
+                    column++;
                 }
                 // Header labels double as the keys read from each data row, so the column order
                 // follows the header order.
                 for (String headerKey : exportSheet.getHeaders()) {
                     cellData = map.get(headerKey);
                     if (ToastUtil.isNumericColumn(headerKey, exportSheet.getNumericColumns())) {
-                        mSheet.addCell(new Number(col1++, row, NumberParser.INSTANCE.parseLenient(cellData), COMMON_RIGHT_FORMAT));
+                        mSheet.addCell(new Number(column++, row, NumberParser.INSTANCE.parseLenient(cellData), COMMON_RIGHT_FORMAT));
                     } else {
-                        mSheet.addCell(new Label(col1++, row, cellData, COMMON_LEFT_FORMAT));
+                        mSheet.addCell(new Label(column++, row, cellData, COMMON_LEFT_FORMAT));
                     }
                 }
                 row ++;

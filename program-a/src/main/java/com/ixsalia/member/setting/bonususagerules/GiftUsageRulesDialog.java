@@ -90,12 +90,12 @@ public class GiftUsageRulesDialog extends BaseLayoutDialog {
         giveAmountInput.addTextChangedListener(new GiveAmountWatcher(this));
     }
 
-    private void createRule(String amount1, String amount2) {
-        new CreateRuleTask(this, createCallback, amount1, amount2).execute();
+    private void createRule(String rechargeAmount, String giftAmount) {
+        new CreateRuleTask(this, createCallback, rechargeAmount, giftAmount).execute();
     }
 
-    private void editRule(String amount1, String amount2) {
-        new EditRuleTask(this, editCallback, amount1, amount2).execute();
+    private void editRule(String rechargeAmount, String giftAmount) {
+        new EditRuleTask(this, editCallback, rechargeAmount, giftAmount).execute();
     }
 
     private void deleteRule() {

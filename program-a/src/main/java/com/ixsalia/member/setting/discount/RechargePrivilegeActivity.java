@@ -222,8 +222,8 @@ public class RechargePrivilegeActivity extends ActivityRoot {
                 holder.attribute.setVisibility(View.VISIBLE);
                 final String vipSavingAmountStr = NumberFormatter.INSTANCE.formatAmountWithContext(context, item.rechargeAmount, true, false);
                 holder.name.setText(String.format(context.getResources().getString(R.string.recharge), vipSavingAmountStr));
-                final String vipSavingAmountStr2 = NumberFormatter.INSTANCE.formatAmountWithContext(context, item.giftAmount, true, false);
-                holder.price.setText(String.format(context.getResources().getString(R.string.gift), vipSavingAmountStr2));
+                final String giftAmountStr = NumberFormatter.INSTANCE.formatAmountWithContext(context, item.giftAmount, true, false);
+                holder.price.setText(String.format(context.getResources().getString(R.string.gift), giftAmountStr));
             }
 
 
