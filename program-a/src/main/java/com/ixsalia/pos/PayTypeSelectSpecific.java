@@ -186,16 +186,16 @@ public class PayTypeSelectSpecific extends ActivityRoot {
             accountingTypeCodeOld = PosSettings.getInstance().getAlipayAccountingType();
             // The SABAO row is hidden unless the mode is "7" or no account is stored; it stays
             // wired to its listener either way.
-            final boolean b0 = !PosSettings.getInstance().getAlipayMode().equals("7")
+            final boolean hideSabao = !PosSettings.getInstance().getAlipayMode().equals("7")
                     && !StringUtils.isNull(RootApplication.getApplication().getIxsaliaPreferenceManager().getAlipayAccount());
-            if (b0) {
+            if (hideSabao) {
                 accounting_sabao_l.setVisibility(View.GONE);
             }
         } else {
             accountingTypeCodeOld = PosSettings.getInstance().getWechatAccountingType();
-            final boolean b0 = !PosSettings.getInstance().getWechatMode().equals("7")
+            final boolean hideSabao = !PosSettings.getInstance().getWechatMode().equals("7")
                     && !StringUtils.isNull(RootApplication.getApplication().getIxsaliaPreferenceManager().getWechatAccount());
-            if (b0) {
+            if (hideSabao) {
                 accounting_sabao_l.setVisibility(View.GONE);
             }
         }

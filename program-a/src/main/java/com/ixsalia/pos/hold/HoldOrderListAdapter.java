@@ -274,17 +274,17 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
     }
 
     /**
-     * Copies the tapped row into entry2 with qty negated. A category 0 row is copied alone. For
+     * Copies the tapped row into batch with qty negated. A category 0 row is copied alone. For
      * any other category, the following rows are copied as well while they are category 3. Every
      * copy gets the same -qty and isDeleteAll. The batch is then printed and handed to
      * printOrderDetail.
      */
-    final void retreatAndPrint(OrderBatch entry2, double totalQty, int position, double qty, boolean isDeleteAll) {
+    final void retreatAndPrint(OrderBatch batch, double totalQty, int position, double qty, boolean isDeleteAll) {
         for (int i = position; i < this.orderItems.size(); i++) {
             OrderProduct orderProduct = new OrderProduct(this.orderItems.get(i));
             orderProduct.qty = -qty;
             orderProduct.isDeleteAll = isDeleteAll;
-            entry2.products.add(orderProduct);
+            batch.products.add(orderProduct);
             if (this.orderItems.get(i).category != 0) {
                 int next = i + 1;
                 if (next == this.orderItems.size() || this.orderItems.get(next).category != 3) {
@@ -301,7 +301,7 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
         PrintManager printManager = PrintManager.INSTANCE;
         boolean printReceipt = PosSettings.getInstance().isHoldReceiptPrintEnabled();
         DeliveryInfoEntity deliveryInfoEntity = this.order;
-        HoldOrderPrintData holdOrderPrintData = new HoldOrderPrintData(deliveryInfoEntity.header, entry2, deliveryInfoEntity.getDeliveryInfo());
+        HoldOrderPrintData holdOrderPrintData = new HoldOrderPrintData(deliveryInfoEntity.header, batch, deliveryInfoEntity.getDeliveryInfo());
         // Receipt failures show a toast on the main thread. The broadcaster hears every observer
         // callback, not only failures.
         if (printReceipt) {
@@ -337,7 +337,7 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
             }
         }
         // Runs after the print tasks are queued, whether or not receipt printing is enabled.
-        this.callback.printOrderDetail(entry2, this.order);
+        this.callback.printOrderDetail(batch, this.order);
     }
 
     @Override // com.ixsalia.ui.stickylistheaders.StickyHeaderAdapter

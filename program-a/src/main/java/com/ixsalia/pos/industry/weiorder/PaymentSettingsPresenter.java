@@ -130,9 +130,9 @@ public class PaymentSettingsPresenter {
                 WeshopApi api = WeshopApi.getInstance(context);
                 // Both saves are always attempted, even when the first fails; the result is true
                 // only if both succeed.
-                boolean flag1 = api.save(weshopPaymentSettings);
-                boolean flag2 = api.save(orderPaymentSettings);
-                if (flag1 && flag2) {
+                boolean weshopSaved = api.save(weshopPaymentSettings);
+                boolean orderSaved = api.save(orderPaymentSettings);
+                if (weshopSaved && orderSaved) {
                     return true;
                 } else {
                     return false;
