@@ -42,30 +42,30 @@ class ShopBusinessHoursTimeSelectListener implements TimePickerDialog2.TimeSelec
     @Override
     public boolean onBeforeTimeSet(TextView view, int hour, int minute) {
         // Compares the picked time with the other end ("HH:mm") to show a same-day or next-day hint
-        int h1, m1, h2, m2;
+        int startHour, startMinute, endHour, endMinute;
         if (view == shopBusinessHoursView.tvLeft) {
             // The other end must already hold at least five characters in "HH:mm" form, or
             // substring throws.
-            String strH2 = shopBusinessHoursView.tvRight.getText().toString().substring(0, 2);
-            String strM2 = shopBusinessHoursView.tvRight.getText().toString().substring(3, 5);
-            h1 = hour;
+            String endHourText = shopBusinessHoursView.tvRight.getText().toString().substring(0, 2);
+            String endMinuteText = shopBusinessHoursView.tvRight.getText().toString().substring(3, 5);
+            startHour = hour;
             // A leading zero is dropped before parsing, e.g. "08" gives 8.
-            h2 = Integer.parseInt(0 == strH2.indexOf("0") ? strH2.substring(1, 2) : strH2);
-            m1 = minute;
-            m2 = Integer.parseInt(0 == strM2.indexOf("0") ? strM2.substring(1, 2) : strM2);
+            endHour = Integer.parseInt(0 == endHourText.indexOf("0") ? endHourText.substring(1, 2) : endHourText);
+            startMinute = minute;
+            endMinute = Integer.parseInt(0 == endMinuteText.indexOf("0") ? endMinuteText.substring(1, 2) : endMinuteText);
         } else if (view == shopBusinessHoursView.tvRight) {
-            String strH1 = shopBusinessHoursView.tvLeft.getText().toString().substring(0, 2);
-            String strM1 = shopBusinessHoursView.tvLeft.getText().toString().substring(3, 5);
-            h1 = Integer.parseInt(0 == strH1.indexOf("0") ? strH1.substring(1, 2) : strH1);
-            h2 = hour;
-            m1 = Integer.parseInt(0 == strM1.indexOf("0") ? strM1.substring(1, 2) : strM1);
-            m2 = minute;
+            String startHourText = shopBusinessHoursView.tvLeft.getText().toString().substring(0, 2);
+            String startMinuteText = shopBusinessHoursView.tvLeft.getText().toString().substring(3, 5);
+            startHour = Integer.parseInt(0 == startHourText.indexOf("0") ? startHourText.substring(1, 2) : startHourText);
+            endHour = hour;
+            startMinute = Integer.parseInt(0 == startMinuteText.indexOf("0") ? startMinuteText.substring(1, 2) : startMinuteText);
+            endMinute = minute;
         } else {
             return false;
         }
         // If the start is before the end, the hint is same day; otherwise, e.g. 22:00 to 02:00, it
         // is next day.
-        if (DateHelper.isTimeBefore(h1, m1, h2, m2)) {
+        if (DateHelper.isTimeBefore(startHour, startMinute, endHour, endMinute)) {
             shopBusinessHoursView.dayHintView.setText(shopBusinessHoursView.getContext().getString(R.string.tv_same_day));
         } else {
             shopBusinessHoursView.dayHintView.setText(shopBusinessHoursView.getContext().getString(R.string.tv_next_day));
