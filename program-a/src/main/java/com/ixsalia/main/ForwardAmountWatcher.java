@@ -38,8 +38,8 @@ class ForwardAmountWatcher implements TextWatcher {
             String points = MemberSettings.getInstance().pointsToAmount(input);
             vipPointsDialog.points = input;
             vipPointsDialog.deductionAmount = ToastUtil.parseDouble(points);
-            String tmp = ToastUtil.formatNumber(points, true, false);
-            vipPointsDialog.deductionEdit.setText(tmp);
+            String formattedAmount = ToastUtil.formatNumber(points, true, false);
+            vipPointsDialog.deductionEdit.setText(formattedAmount);
         }
     }
 }

@@ -5245,8 +5245,8 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 destroyDisposable.add(Observable.fromCallable(() -> mPresenter.countProductsByType(selectedProductTypeEntitys.ID) + 1)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<Integer>) integer -> {
-                            updateProductTotalCount(integer);
+                        .subscribe((Consumer<Integer>) totalCount -> {
+                            updateProductTotalCount(totalCount);
                             pageNum.refreshIndicator();
                             pageNum.selectPreviousPage();
                         }, (Consumer<Throwable>) throwable -> {
@@ -6378,14 +6378,14 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 })
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(integer -> {
-                            if (integer < 0) {
+                        .subscribe(orderCount -> {
+                            if (orderCount < 0) {
                                 return;
                             }
-                            takeAway.setDotVisible(integer != 0);
+                            takeAway.setDotVisible(orderCount != 0);
 
-                            String numbers = integer +"";
-                            if(integer > 99){
+                            String numbers = orderCount +"";
+                            if(orderCount > 99){
                                 numbers = "99+";
                             }
 
