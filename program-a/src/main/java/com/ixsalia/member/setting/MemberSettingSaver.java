@@ -50,8 +50,8 @@ public class MemberSettingSaver {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            mView.onSaveResult(aBoolean);
+        protected void onPostExecute(Boolean saved) {
+            mView.onSaveResult(saved);
             try {
                 mView.hideSaveProgress();
             } catch (Exception ignored) {
@@ -61,7 +61,7 @@ public class MemberSettingSaver {
             if (!pass) {
                 return;
             }
-            mView.showError(aBoolean ? mContext.getString(R.string.save_success) : mContext.getString(R.string.sync_failed));
+            mView.showError(saved ? mContext.getString(R.string.save_success) : mContext.getString(R.string.sync_failed));
         }
 
         @Override

@@ -151,10 +151,10 @@ public class RechargePrivilegeDialog extends BaseLayoutDialog {
      * All three flags change together, so while a task runs the button can neither be tapped nor
      * take focus.
      */
-    public void setConfirmEnabled(boolean aBoolean) {
-        confirmButton.setEnabled(aBoolean);
-        confirmButton.setClickable(aBoolean);
-        confirmButton.setFocusable(aBoolean);
+    public void setConfirmEnabled(boolean enabled) {
+        confirmButton.setEnabled(enabled);
+        confirmButton.setClickable(enabled);
+        confirmButton.setFocusable(enabled);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class RankEditPresenter implements MemberRankPresenter {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean synced) {
 
         }
     }

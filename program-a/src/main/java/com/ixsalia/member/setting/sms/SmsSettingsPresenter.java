@@ -108,7 +108,7 @@ public class SmsSettingsPresenter {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean loaded) {
             // Skips all view updates once the view is no longer added. Errors from hiding the
             // progress are ignored.
             if (!mView.isAdd()) {
@@ -119,7 +119,7 @@ public class SmsSettingsPresenter {
             } catch (Exception e) {
             }
 
-            if (aBoolean) {
+            if (loaded) {
                 mView.loadSuccess();
                 setupData();
             } else {
@@ -156,7 +156,7 @@ public class SmsSettingsPresenter {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean saved) {
             if (!mView.isAdd()) {
                 return;
             }
@@ -170,7 +170,7 @@ public class SmsSettingsPresenter {
             }
             // On success the saved copy becomes the new baseline. On failure the edits are
             // reverted to the baseline and the view is refreshed.
-            if (aBoolean) {
+            if (saved) {
                 orgSmsEntity = smsSetting.clone();
                 mView.showError(mContext.getString(R.string.save_success));
             } else {
