@@ -93,10 +93,10 @@ public class WeCharPayActivity extends ActivityRoot {
             })
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aBoolean -> {
+                    .subscribe(refreshed -> {
                         // Only a true result shows the toast, resets the refresh button and
                         // rereads the account views. False leaves the button as it is.
-                        if (aBoolean) {
+                        if (refreshed) {
                             ToastUtil.showToast(R.string.auth_update_success);
                             resetRefreshButtonProgress();
                             setWechatView();
