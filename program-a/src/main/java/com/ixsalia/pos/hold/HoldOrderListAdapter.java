@@ -206,8 +206,8 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
 
     @Override // android.widget.SectionIndexer
     public Date[] getSections() {
-        ArrayList<Date> arrayList = this.sectionTimes;
-        return arrayList.toArray(new Date[arrayList.size()]);
+        ArrayList<Date> times = this.sectionTimes;
+        return times.toArray(new Date[times.size()]);
     }
 
     /**
