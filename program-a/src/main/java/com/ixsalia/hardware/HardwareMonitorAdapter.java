@@ -96,11 +96,11 @@ public final class HardwareMonitorAdapter extends BaseAdapter {
         }
 
         boolean managed = HardwareMonitorDialog.isManagedType(item.type);
-        // 4 is INVISIBLE and keeps the space. It applies when the adapter is not clearable or the
+        // INVISIBLE keeps the space. It applies when the adapter is not clearable or the
         // type is managed.
         holder.clear.setVisibility(!this.clearable || managed ? View.INVISIBLE : View.VISIBLE);
         TextView openView = holder.view;
-        // 8 is GONE. The open link shows only for managed types the listener agrees to open.
+        // The open link shows only for managed types the listener agrees to open.
         byte visibility = View.GONE;
         if (managed) {
             HardwareMonitorAdapter.DeviceListener currentListener = this.listener;

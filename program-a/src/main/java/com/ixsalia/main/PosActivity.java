@@ -7444,7 +7444,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 initSelectedProductTypeProduct();
                 break;
             case 102:// 点击菜牌上边弹出的提示信息编辑商品产生的信息
-                // -1 is RESULT_OK. The update refresh runs before removal at the long-clicked
+                // The update refresh runs before removal at the long-clicked
                 // position.
                 if (resultCode == RESULT_OK) {
                     boolean isDelete = data.getBooleanExtra("isDelete", false);

@@ -1443,7 +1443,6 @@ public class PosControl {
             JSONObject resultJson = new JSONObject(resultStr);
             return new OperationResult(resultJson.getBoolean("result"), resultJson.getInt("code"), resultJson.getString("info"));
 
-
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

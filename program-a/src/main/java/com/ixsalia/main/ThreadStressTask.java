@@ -26,8 +26,8 @@ final class ThreadStressTask implements Runnable  {
             boolean saveRet = PosControl.testSave(
                 RootApplication.getAppResources().getString(R.string.pos_product_service_charge)
                     + Thread.currentThread().getName(),
-                (pdId + 10),
-                (pdId + 5),
+                pdId + 10,
+                pdId + 5,
                 pdId,
                 "100068",
                 false,

@@ -63,8 +63,8 @@ public class NfcHelper {
         String[] string16={"0","1","2","3","4","5","6","7","8","9","A","B","C","D","E","F"};
         String hex="";
         for(int i=0;i<bmp.length;i++){
-            hex+=string16[((bmp[i]&0x00ff)>>4&(0x0F))];
-            hex+=string16[(bmp[i]&0x00ff&0x0F)];
+            hex+=string16[(bmp[i]&0x00ff)>>4&(0x0F)];
+            hex+=string16[bmp[i]&0x00ff&0x0F];
         }
         return hex;
     }

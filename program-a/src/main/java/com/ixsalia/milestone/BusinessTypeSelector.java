@@ -41,7 +41,7 @@ public class BusinessTypeSelector extends ActivityRoot{
 	 * 初始化默认参数变量
 	 */
 	private void InitializeData() {
-		// 8 is View.GONE, so the help button is hidden and takes no room in the title bar.
+		// The help button is hidden and takes no room in the title bar.
 		ui_titlebar_help_btn.setVisibility(View.GONE);
 		ui_titlebar_back_btn.setFocusableInTouchMode(true);
 	}

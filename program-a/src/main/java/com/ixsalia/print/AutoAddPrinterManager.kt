@@ -345,7 +345,6 @@ class AutoAddPrinterManager private constructor(context: Context) {
 
         @JvmStatic
         fun isNeverPrompt(context: Context): Boolean {
-            // Mode 0 is MODE_PRIVATE.
             return context.applicationContext.getSharedPreferences("auto_add_printer", Context.MODE_PRIVATE)
                 .getBoolean("never_prompt_auto_add_printer", false)
         }

@@ -223,7 +223,6 @@ public class ServiceChargeActivity extends ActivityRoot {
         this.content.totalAmount.tvLeft.getView().setText(getString(com.ixsalia.sapphire.R.string.pos_product_by_bill_total_amount));
         this.content.totalAmount.unitView.getView().setTextColor(getResources().getColor(R.color.edit_text_color_retail));
         this.content.totalAmount.unitView.getView().setText("%");
-        // 8194 is TYPE_CLASS_NUMBER (2) combined with TYPE_NUMBER_FLAG_DECIMAL (8192).
         this.content.totalAmount.editText.getView().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         this.content.totalAmount.editText.getView().setFilters(InputFilterUtil.getDecimalFilters(3, 2));
 

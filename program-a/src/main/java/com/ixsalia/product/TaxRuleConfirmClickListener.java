@@ -15,7 +15,7 @@ class TaxRuleConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        // -1 is Activity.RESULT_OK. The activity's own intent is returned as the result data.
+        // The activity's own intent is returned as the result data.
         activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.finish();
     }

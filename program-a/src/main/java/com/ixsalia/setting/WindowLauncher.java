@@ -38,7 +38,7 @@ public class WindowLauncher extends StartActivityClickListener {
     /**
      * The third argument is not stored, so windowID stays null here.
      */
-    public WindowLauncher(Activity activity, Class<?> activityClass, String windowID, Bundle extras) {
+    public WindowLauncher(Activity activity, Class<?> activityClass, String ignoredWindowId, Bundle extras) {
         super(activity, activityClass, extras);
     }
 }

@@ -552,7 +552,7 @@ public class TakeOutHelper {
                         mTakeOrderStore.save((TakeOrderEntity) ToastUtil.deepCopy(orders.get(i)));
                         TakeOrderEntity takeOrderEntity = orders.get(i);
                         // Only these platforms get a local confirmOrder call, and it is keyed by
-                        // each order'response own type.
+                        // each order's own type.
                         if (takeOrderEntity.getType().equals("weixin")
                                 || takeOrderEntity.getType().equals("koubei")
                                 || takeOrderEntity.getType().equals("weixin_eat_in")
@@ -627,7 +627,7 @@ public class TakeOutHelper {
 
         TrackLogger.INSTANCE.trackTakeOutConfirm(type, credentials, "取消订单开始 " + mapToJsonString(params));
 
-        OrderFetchTask orderFetchTask = new OrderFetchTask(params, (response, aBoolean) -> {
+        OrderFetchTask orderFetchTask = new OrderFetchTask(params, (response, url) -> {
             TrackLogger.INSTANCE.trackTakeOutConfirm(type, response, "取消订单结束");
             AppLogger.INSTANCE.logObject("数据结果", response);
             TakeOrderRepository takeOrderRepository = new TakeOrderRepository(RootApplication.getApplication());
@@ -642,7 +642,7 @@ public class TakeOutHelper {
                     TrackLogger.INSTANCE.trackTakeOutConfirmMessage("订单数量更新");
                     for (int i = 0; i < orders.size(); i++) {
                         // Unlike autoConfirmOrders, this checks the requested type rather than
-                        // each order'response type, and it passes the caller'response "status" to confirmOrder.
+                        // each order's type, and it passes the caller's "status" to confirmOrder.
                         if (type.equals("weixin")
                                 || type.equals("koubei")
                                 || type.equals("eb")

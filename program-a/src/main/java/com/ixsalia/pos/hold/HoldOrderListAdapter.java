@@ -247,8 +247,8 @@ public class HoldOrderListAdapter extends BaseAdapter implements StickyHeaderAda
         }
         viewHolder.tvPosProductName.setText(displayName);
         double qty = product.qty;
-        // A negative qty marks a retreated line: show the retreat label, hide subtract (0 is
-        // VISIBLE, 8 is GONE) and display the absolute value. For example, -2 at price 5 shows X2
+        // A negative qty marks a retreated line: show the retreat label, hide subtract
+        // and display the absolute value. For example, -2 at price 5 shows X2
         // and an amount of 10.
         if (qty < 0.0d) {
             viewHolder.tvPosRetreatFood.setVisibility(View.VISIBLE);

@@ -416,7 +416,7 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
         if(window!=null) {
             window.setGravity(Gravity.TOP);
             WindowManager.LayoutParams lp = window.getAttributes();
-            // -1 is MATCH_PARENT: full window width.
+            // Full window width.
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);

@@ -765,7 +765,7 @@ public class ProductExcelManager implements ImportProcessor {
 
 
     /**
-     * @param s        导出实体类
+     * @param exportEntity 导出实体类
      * @return true 写入成功 false 写入失败
      * @see ProductExportEntity
      */

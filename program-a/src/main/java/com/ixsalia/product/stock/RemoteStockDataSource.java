@@ -57,9 +57,9 @@ public class RemoteStockDataSource implements StockQueryDataSource {
         try {
             final NetworkClient httpClient = new NetworkClient();
             try {
-                final  LqkResponse jsonObject = httpClient.request(httpClient.buildParams(parameterMap), ServerUrls.INSTANCE.listClientTypes(), 1);
-                if (jsonObject.getIsSuccess()) {
-                    final ArrayList<Map<String, String>> arrList = JsonUtils.jsonArrayToStringMapList(jsonObject.getMessage());
+                final  LqkResponse response = httpClient.request(httpClient.buildParams(parameterMap), ServerUrls.INSTANCE.listClientTypes(), 1);
+                if (response.getIsSuccess()) {
+                    final ArrayList<Map<String, String>> arrList = JsonUtils.jsonArrayToStringMapList(response.getMessage());
                     for (int i = 0; i < arrList.size(); i++) {
                         HashMap<String, String> typeItem = null;
                         // Server keys map to local ones: _id to id, sFieldName to name,
@@ -118,9 +118,9 @@ public class RemoteStockDataSource implements StockQueryDataSource {
         params.put("productTypeID", productTypeID);
         final NetworkClient httpClient = new NetworkClient();
         try {
-            final LqkResponse jsonObject = httpClient.request(httpClient.buildStockParams(params), ServerUrls.INSTANCE.stockRecord(), 1);
-            if (jsonObject.getIsSuccess()) {
-                final ArrayList<Map<String, String>> arrList = JsonUtils.jsonArrayToStringMapList(jsonObject.getMessage());
+            final LqkResponse response = httpClient.request(httpClient.buildStockParams(params), ServerUrls.INSTANCE.stockRecord(), 1);
+            if (response.getIsSuccess()) {
+                final ArrayList<Map<String, String>> arrList = JsonUtils.jsonArrayToStringMapList(response.getMessage());
                 if (arrList != null) {
                     // Totals are read from the first row only.
                     Map<String, String> stringStringMap = arrList.get(0);
@@ -131,7 +131,7 @@ public class RemoteStockDataSource implements StockQueryDataSource {
             } else {
                 // A server error is toasted and, like a thrown exception, ends in an empty
                 // StockTotalInfo.
-                ToastUtil.showToast(jsonObject.getMessage());
+                ToastUtil.showToast(response.getMessage());
             }
         } catch (Exception e) {
             e.printStackTrace();

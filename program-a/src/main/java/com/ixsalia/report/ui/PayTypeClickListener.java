@@ -22,7 +22,7 @@ class PayTypeClickListener
         TrackViewHelper.trackViewOnClick(v);
 
         PosActivityPayTypeItem item = (PosActivityPayTypeItem) v.getTag();
-        // If access$20300 returns true for the tapped item, the refund hint is shown; otherwise
+        // If dialog.isOnlinePayItem returns true for the tapped item, the refund hint is shown; otherwise
         // the popup is dismissed.
         if (dialog.isOnlinePayItem(item)) {
             dialog.showRefundHint(v);

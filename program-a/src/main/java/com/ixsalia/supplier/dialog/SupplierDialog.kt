@@ -219,7 +219,7 @@ class SupplierDialog : FragmentDialogRoot(), SupplierView {
             } else {
                 typeAdapter?.loadMoreComplete()
             }
-            // Gravity 0 makes x and y absolute. The popup starts 96dp right of the field's left
+            // Gravity.NO_GRAVITY makes x and y absolute. The popup starts 96dp right of the field's left
             // edge and 5dp above its bottom.
             typeWindow!!.showAtLocation(typeNameView, Gravity.NO_GRAVITY, rect.left + DeviceUtil.dpToPx(context, 96f), rect.bottom - DeviceUtil.dpToPx(context, 5f))
         }

@@ -34,7 +34,7 @@ public abstract class BaseLayoutDialog extends DimmedDialog {
         super(context, R.style.pos_product_dialog);
         this.mActivity = context;
         this.mView = LayoutInflater.from(context).inflate(contentViewResId, null);
-        // Both -1 values are MATCH_PARENT, so the layout fills the dialog window.
+        // The layout fills the dialog window.
         setContentView(this.mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setCanceledOnTouchOutside(true);
     }

@@ -36,7 +36,7 @@ class GoodEvaluateClickListener implements View.OnClickListener {
         goodButton.setTextColor(adapter.activity.getResources().getColor(R.color.member_list_item_min));
         goodButton.setClickable(false);
         badButton.setClickable(true);
-        // The cast expects items to hold HashMap<String, String> entries; the feature value from
+        // items must hold HashMap<String, String> entries; the feature value from
         // this same map is sent with the rating.
         HashMap<String, String> evMap = adapter.items.get(position);
         evMap.put("evaluate", "GOOD");

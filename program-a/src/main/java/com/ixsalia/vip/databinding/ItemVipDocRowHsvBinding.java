@@ -107,7 +107,7 @@ public abstract class ItemVipDocRowHsvBinding extends ViewDataBinding {
   @Deprecated
   public static ItemVipDocRowHsvBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds because item_vip_doc_row_hsv maps to this binding type. When attachToRoot is
+    // The type holds because item_vip_doc_row_hsv maps to this binding type. When attachToRoot is
     // true, root must be non-null so there is something to attach to.
     return ViewDataBinding.<ItemVipDocRowHsvBinding>inflateInternal(inflater, R.layout.item_vip_doc_row_hsv, root, attachToRoot, component);
   }

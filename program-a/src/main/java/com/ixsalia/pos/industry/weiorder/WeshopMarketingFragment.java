@@ -307,7 +307,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The request code and the "couponList" extra key must match the
+        // The request code and the "couponList" extra key must match the
         // ones used when the coupon screen was started.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             ArrayList couponList = (ArrayList) data.getSerializableExtra("couponList");

@@ -53,7 +53,7 @@ public class PrintReceiptInteractor extends UseCase<PrintReceiptInteractor.Print
                     String user = cursor.getString(5);
                     openTableDesc = new SettleOrderDetailQuery.SettleOrderDetailRequest.OpenTableInfo(opentableName, user);
                 }
-                // Runs the detail query synchronously on the current thread and casts its value to
+                // Runs the detail query synchronously on the current thread and reads its value as
                 // SettleOrderDetail.
                 SettleOrderDetail data = settleOrderService.executeUseCase(new SettleOrderDetailQuery.SettleOrderDetailRequest(requestValues.orderNo, requestValues.orderTime, orderAmount, userId, orderType, physicalInventoryId, openTableDesc)).value;
                 ReceiptPrinter receiptPrinter = ReceiptPrinter.getInstance(RootApplication.getApplication());

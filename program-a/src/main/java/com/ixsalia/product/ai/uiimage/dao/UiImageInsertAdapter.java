@@ -11,7 +11,7 @@ import com.ixsalia.product.ai.uiimage.entity.UiImageEntity;
  * in the query text, so changing the order on one side breaks the mapping.
  */
 class UiImageInsertAdapter extends EntityInsertionAdapter<UiImageEntity> {
-  final /* synthetic */ UiImageDaoImpl dao;
+  final UiImageDaoImpl dao;
 
   UiImageInsertAdapter(UiImageDaoImpl dao, RoomDatabase database) {
     super(database);

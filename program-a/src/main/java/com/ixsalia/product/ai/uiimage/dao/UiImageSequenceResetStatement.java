@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class UiImageSequenceResetStatement extends SharedSQLiteStatement {
-  final /* synthetic */ UiImageDaoImpl dao;
+  final UiImageDaoImpl dao;
 
   UiImageSequenceResetStatement(UiImageDaoImpl dao, RoomDatabase database) {
     super(database);
