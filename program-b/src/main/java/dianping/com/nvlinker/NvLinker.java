@@ -38,8 +38,8 @@ public class NvLinker {
      * @return LubanService.
      */
     public static LubanService getService() {
-        // A cached service is returned as is; otherwise the loader is asked again on each call and
-        // the result is not kept, so it may be null.
+        // The service field is never assigned, so this asks the loader on every call and does
+        // not keep the result, which may be null.
         if (service != null) {
             return service;
         }

@@ -464,7 +464,7 @@ public class MemberSDKService implements IMemberSDKService {
         if (daoSession == null) {
             return true;
         }
-        // Returns true only when the MemberPayDao query filtered on OrderId with str comes back
+        // Returns true only when the MemberPayDao query filtered on OrderId with orderId comes back
         // empty. Any stored MemberPay row for this order blocks deletion.
         return MemberCollectionsUtil.isEmpty(daoSession.getMemberPayDao().queryBuilder().where(MemberPayDao.Properties.OrderId.eq((Object) orderId), new WhereCondition[0]).list());
     }
@@ -517,8 +517,8 @@ public class MemberSDKService implements IMemberSDKService {
         if (PatchProxy.isSupport(new Object[]{bizOrderSeq, businessId}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{bizOrderSeq, businessId}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", new Class[]{String.class, String.class}, Observable.class);
         }
-        // The bill query receives str passed through MemberNumberUtils.parseLong with 0L as the
-        // second argument, plus str2 unchanged. The resulting bill list is narrowed by
+        // The bill query receives bizOrderSeq parsed with MemberNumberUtils.parseLong (0L fallback),
+        // plus businessId unchanged. The resulting bill list is narrowed by
         // findRefundBillInfo.
         return LoginMemberService.get().getMemberBillInfo(MemberNumberUtils.parseLong(bizOrderSeq, 0L), businessId).switchMap(MemberSDKService::findRefundBillInfo);
     }

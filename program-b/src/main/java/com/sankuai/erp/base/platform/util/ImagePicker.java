@@ -87,7 +87,7 @@ public final class ImagePicker {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // On API 24+ the URI is a FileProvider content URI, and the camera app needs both grants
         // to write into it.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(activity, photoFile));
@@ -116,7 +116,7 @@ public final class ImagePicker {
             return;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && writingPermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && writingPermission) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.setDataAndType(source, "image/*");
@@ -164,7 +164,7 @@ public final class ImagePicker {
         if (PatchProxy.isSupport(new Object[]{context, file}, null, redirect, true, "16513a37736ee5cc93bb0fdb92c925d6", 4611686018427387904L, new Class[]{Context.class, File.class}, Uri.class)) {
             return (Uri) PatchProxy.accessDispatch(new Object[]{context, file}, null, redirect, true, "16513a37736ee5cc93bb0fdb92c925d6", new Class[]{Context.class, File.class}, Uri.class);
         }
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, AppUtils.getPackageName() + "android.upgrade.fileprovider", file);
         }
         return Uri.fromFile(file);

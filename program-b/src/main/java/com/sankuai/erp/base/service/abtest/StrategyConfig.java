@@ -65,7 +65,6 @@ public final class StrategyConfig {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "88f51c0387d24c7b4622ed5a34dd904d", new Class[0], Void.TYPE);
             return;
         }
-        // Mode 0 is Context.MODE_PRIVATE.
         this.prefs = AppUtils.getApplication().getSharedPreferences("sp_retail_strategy", Context.MODE_PRIVATE);
         // first refresh runs ten minutes after creation
         AppUtils.postToUiThreadDelayed(new StrategyRefreshTask(this), 600000L);

@@ -74,7 +74,7 @@ public abstract class RegisterAgreementBinding extends ViewDataBinding {
                     quickRedirect, true, "67f94590cea76c25951dadfad15cb40e",
                     new Class[]{LayoutInflater.class, ViewGroup.class, boolean.class, android.databinding.DataBindingComponent.class}, RegisterAgreementBinding.class);
         }
-        // The cast works because DataBindingUtil builds the binding registered for this layout id.
+        // The typed result works because DataBindingUtil builds the binding registered for this layout id.
         return android.databinding.DataBindingUtil.<RegisterAgreementBinding>inflate(inflater, com.sankuai.erp.base.service.R.layout.service_register_agreement, root, attachToRoot, component);
     }
 }

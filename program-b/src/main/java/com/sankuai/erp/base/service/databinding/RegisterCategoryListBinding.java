@@ -69,7 +69,7 @@ public abstract class RegisterCategoryListBinding extends ViewDataBinding {
         if (PatchProxy.isSupport(new Object[]{inflater, root, new Byte(attachToRoot ? (byte) 1 : (byte) 0), bindingComponent}, null, changeQuickRedirect, true, "9f70c50863ede2135c046f897ac168bf", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Boolean.TYPE, DataBindingComponent.class}, RegisterCategoryListBinding.class)) {
             return (RegisterCategoryListBinding) PatchProxy.accessDispatch(new Object[]{inflater, root, new Byte(attachToRoot ? (byte) 1 : (byte) 0), bindingComponent}, null, changeQuickRedirect, true, "9f70c50863ede2135c046f897ac168bf", new Class[]{LayoutInflater.class, ViewGroup.class, Boolean.TYPE, DataBindingComponent.class}, RegisterCategoryListBinding.class);
         }
-        // DataBindingUtil inflates service_register_category_list. The cast holds only while that
+        // DataBindingUtil inflates service_register_category_list. The typed result holds only while that
         // layout produces a RegisterCategoryListBinding subtype.
         return DataBindingUtil.<RegisterCategoryListBinding>inflate(inflater, R.layout.service_register_category_list, root, attachToRoot, bindingComponent);
     }

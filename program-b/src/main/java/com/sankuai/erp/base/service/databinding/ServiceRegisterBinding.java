@@ -58,7 +58,7 @@ public abstract class ServiceRegisterBinding extends ViewDataBinding {
         if (PatchProxy.isSupport(new Object[]{inflater, root, new Byte(attachToRoot ? (byte) 1 : (byte) 0), bindingComponent}, null, changeQuickRedirect, true, "9450d4bfb58bb14a94546e93cffc7401", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Boolean.TYPE, DataBindingComponent.class}, ServiceRegisterBinding.class)) {
             return (ServiceRegisterBinding) PatchProxy.accessDispatch(new Object[]{inflater, root, new Byte(attachToRoot ? (byte) 1 : (byte) 0), bindingComponent}, null, changeQuickRedirect, true, "9450d4bfb58bb14a94546e93cffc7401", new Class[]{LayoutInflater.class, ViewGroup.class, Boolean.TYPE, DataBindingComponent.class}, ServiceRegisterBinding.class);
         }
-        // DataBindingUtil inflates service_register and creates the binding for it. The cast holds
+        // DataBindingUtil inflates service_register and creates the binding for it. The typed result holds
         // only while that layout yields a ServiceRegisterBinding subtype.
         return DataBindingUtil.<ServiceRegisterBinding>inflate(inflater, R.layout.service_register, root, attachToRoot, bindingComponent);
     }

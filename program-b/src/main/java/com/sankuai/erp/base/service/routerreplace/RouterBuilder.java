@@ -95,8 +95,7 @@ public class RouterBuilder implements IRouter {
         }
         this.request = new ErpUriRequest(context, uri.getPath());
         if (!(context instanceof Activity)) {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), which an activity start
-            // needs when the context is not an Activity.
+            // An activity start from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
             this.request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Query values are always stored as String extras, never converted. For a repeated name,

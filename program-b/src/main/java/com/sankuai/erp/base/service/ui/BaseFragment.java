@@ -74,7 +74,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
                 viewGroup2.removeView(this.mBaseContentView);
             }
         }
-        // Both branches use -1, MATCH_PARENT, for width and height. A ConstraintLayout parent gets
+        // Both branches fill the parent in width and height. A ConstraintLayout parent gets
         // its own LayoutParams type instead of the plain ViewGroup one.
         if (viewGroup == null || !(viewGroup instanceof ConstraintLayout)) {
             this.mBaseContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         View createView = createView(layoutInflater, contentContainer, bundle);
         ViewGroup.LayoutParams layoutParams2 = createView.getLayoutParams();
         // A view inflated without a parent has no layout params. It then falls back to filling the
-        // container, -1 by -1.
+        // container.
         if (layoutParams2 == null) {
             layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }

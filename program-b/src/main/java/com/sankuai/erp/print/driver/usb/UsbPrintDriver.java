@@ -132,7 +132,7 @@ public class UsbPrintDriver extends PrinterContext {
             builder.append("/").append(device.getVendorId());
             builder.append("/").append(device.getProductId());
             // UsbDevice.getSerialNumber exists only from API 21.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String serialNumber = device.getSerialNumber();
                 if (serialNumber != null) {
                     builder.append("/").append(String.valueOf(serialNumber));

@@ -226,8 +226,7 @@ public class MemberLevelAdapter extends RecyclerView.Adapter<MemberLevelAdapter.
                 // the add item is hidden once 20 levels exist
                 if (i >= 20) {
                     // The add row's position equals the number of levels. Both branches set
-                    // visibility because a recycled row keeps its previous state; 8 is GONE and 0
-                    // is VISIBLE.
+                    // visibility because a recycled row keeps its previous state.
                     root.setVisibility(View.GONE);
                 } else {
                     root.setVisibility(View.VISIBLE);

@@ -913,7 +913,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
 
             if(getBuildSdkInt() >= 3) {
 
-                // Input type 0 is InputType.TYPE_NULL, so the birthday field takes no typed text.
+                // The birthday field takes no typed text.
                 // It changes only through its click listener and the birthday value. Raw type 2 is
                 // InputType.TYPE_CLASS_NUMBER, used for both password fields and the phone field.
                 this.memberBirthdayInput.setInputType(InputType.TYPE_NULL);

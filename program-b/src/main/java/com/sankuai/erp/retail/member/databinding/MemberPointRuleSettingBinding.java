@@ -218,7 +218,7 @@ public abstract class MemberPointRuleSettingBinding extends ViewDataBinding {
                     new Class[]{LayoutInflater.class, ViewGroup.class, boolean.class, DataBindingComponent.class},
                     MemberPointRuleSettingBinding.class);
         }
-        // Always inflates R.layout.member_points_rule_setting. The cast relies on that layout
+        // Always inflates R.layout.member_points_rule_setting. The typed result relies on that layout
         // resolving to a subclass of this binding.
         return DataBindingUtil.<MemberPointRuleSettingBinding>inflate(inflater, R.layout.member_points_rule_setting, root, attachToRoot, bindingComponent);
     }

@@ -96,7 +96,7 @@ public abstract class MemberRechargeDialogBinding extends ViewDataBinding {
                     new Class[]{LayoutInflater.class, ViewGroup.class, boolean.class, DataBindingComponent.class},
                     MemberRechargeDialogBinding.class);
         }
-        // Inflates only R.layout.member_recharge_dialog. The cast assumes that layout binds to
+        // Inflates only R.layout.member_recharge_dialog. The typed result assumes that layout binds to
         // this class.
         return DataBindingUtil.<MemberRechargeDialogBinding>inflate(inflater, R.layout.member_recharge_dialog, root, attachToRoot, bindingComponent);
     }

@@ -81,7 +81,7 @@ public abstract class MemberRechargeRuleItemBinding extends ViewDataBinding {
         } else {
 
 
-            // The cast relies on member_recharge_rule_item inflating to this binding type.
+            // The typed result relies on member_recharge_rule_item inflating to this binding type.
             return DataBindingUtil.<MemberRechargeRuleItemBinding>inflate(inflater, R.layout.member_recharge_rule_item, root, attachToRoot, bindingComponent);
         }
     }

@@ -67,7 +67,7 @@ public abstract class MemberSmsPriceItemBinding extends ViewDataBinding {
                     MemberSmsPriceItemBinding.class);
         }
         // R.layout.member_sms_price_item is the only layout this binding type can come from.
-        // Inflating any other layout here would break the cast.
+        // Inflating any other layout here would break the typed result.
         return DataBindingUtil.<MemberSmsPriceItemBinding>inflate(inflater, R.layout.member_sms_price_item, root, attachToRoot, bindingComponent);
     }
 

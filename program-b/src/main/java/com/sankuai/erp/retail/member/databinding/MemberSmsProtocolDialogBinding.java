@@ -88,7 +88,7 @@ public abstract class MemberSmsProtocolDialogBinding extends ViewDataBinding {
                     MemberSmsProtocolDialogBinding.class);
         }
         // Only R.layout.member_sms_protocol_dialog produces this binding type. Inflating a
-        // different layout here would fail the cast.
+        // different layout here would fail the typed result.
         return DataBindingUtil.<MemberSmsProtocolDialogBinding>inflate(inflater, R.layout.member_sms_protocol_dialog, root, attachToRoot, bindingComponent);
     }
 

@@ -110,8 +110,7 @@ public abstract class MemberUnregisterBinding extends ViewDataBinding {
         if (PatchProxy.isSupport(new Object[]{inflater, root, new Byte(attachToRoot ? (byte) 1 : (byte) 0), bindingComponent}, null, changeQuickRedirect, true, "1b4ccb8b3dab4b66a2e926d367a43384", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Boolean.TYPE, DataBindingComponent.class}, MemberUnregisterBinding.class)) {
             return (MemberUnregisterBinding) PatchProxy.accessDispatch(new Object[]{inflater, root, new Byte(attachToRoot ? (byte) 1 : (byte) 0), bindingComponent}, null, changeQuickRedirect, true, "1b4ccb8b3dab4b66a2e926d367a43384", new Class[]{LayoutInflater.class, ViewGroup.class, Boolean.TYPE, DataBindingComponent.class}, MemberUnregisterBinding.class);
         }
-        // The cast is needed because DataBindingUtil returns the binding for the given layout id,
-        // which here is always member_unregister_dlg.
+        // DataBindingUtil returns the binding registered for member_unregister_dlg.
         return DataBindingUtil.<MemberUnregisterBinding>inflate(inflater, R.layout.member_unregister_dlg, root, attachToRoot, bindingComponent);
     }
 

@@ -162,7 +162,6 @@ public class KNBFragment extends Fragment implements OnWebViewClientListener {
         if (knbDelegate == null) {
             return;
         }
-        // knbDelegate.getTitleBar() must yield a BaseTitleBar, or this cast throws ClassCastException.
         styleTitleBar(knbDelegate.getTitleBar());
     }
 

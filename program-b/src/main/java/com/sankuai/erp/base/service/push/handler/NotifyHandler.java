@@ -54,7 +54,7 @@ public class NotifyHandler implements PushMessageHandler {
         // below, with a default id when it is absent.
         NotifyMsg notifyMsgBean = JsonUtils.fromJson3(body, NotifyMsg.class);
         Uri sound = null;
-        // Only "ding" selects the default notification sound (RingtoneManager type 2). Any other
+        // Only "ding" selects the default notification sound. Any other
         // value leaves sound null.
         if (!TextUtils.isEmpty(notifyMsgBean.sound)) {
             String soundName = notifyMsgBean.sound;

@@ -35,7 +35,7 @@ public final class AlertControllerUtils {
         if (PatchProxy.isSupport(new Object[]{context}, null, quickRedirect, true, "73f61a94587b72fcd7daac70388f920c", 4611686018427387904L, new Class[]{Context.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{context}, null, quickRedirect, true, "73f61a94587b72fcd7daac70388f920c", new Class[]{Context.class}, Integer.TYPE)).intValue();
         }
-        // "window" is the value of Context.WINDOW_SERVICE. The height comes from the default
+        // The height comes from the default
         // display's current metrics, in pixels.
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -54,7 +54,6 @@ public final class AlertControllerUtils {
             return;
         }
         int visibleCount = 0;
-        // 0 is View.VISIBLE.
         if (parent.getChildAt(0).getVisibility() == View.VISIBLE) {
             visibleCount = 0 + 1;
         }

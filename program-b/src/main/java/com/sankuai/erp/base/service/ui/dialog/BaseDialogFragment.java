@@ -53,8 +53,7 @@ public class BaseDialogFragment extends DialogFragment {
                         // before onEnterKey.
                         handleKeyInput(keyCode, event);
                         switch (event.getKeyCode()) {
-                            // 66 is KEYCODE_ENTER, and 131 to 136 are KEYCODE_F1 to KEYCODE_F6.
-                            // Codes 137 to 142 (F7 to F12) go through dispatchFunctionKey.
+                            // Enter and F1-F6 are handled here; F7-F12 go through dispatchFunctionKey.
                             case KeyEvent.KEYCODE_ENTER:
                                 BaseDialogFragment.this.onEnterKey();
                                 break;

@@ -75,7 +75,7 @@ public class MemberAddDialog extends BaseDialogFragment implements View.OnKeyLis
                 // is true.
                 MemberAddDialog.this.hideKeyboard();
                 if (reload) {
-                    // A ColorDrawable of 0 makes the window background transparent. -2 is
+                    // A transparent ColorDrawable makes the window background transparent. -2 is
                     // WRAP_CONTENT, so width follows content and height is fixed.
                     MemberAddDialog.this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     MemberAddDialog.this.getDialog().getWindow().setLayout(-2, getHeight());

@@ -95,7 +95,7 @@ public class MemberLoginDialog extends BaseDialogFragment {
         mMemberNumber.setOnKeyCodeListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 and 160 are KeyEvent.KEYCODE_ENTER and KEYCODE_NUMPAD_ENTER. Acting only on
+                // Acting only on
                 // ACTION_UP stops one key press from scheduling two clicks.
                 if (mMemberLogin != null && event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
                     // The login click fires 800 ms after the key is released, not at once.

@@ -85,7 +85,7 @@ public class MemberMessageDialog extends BaseDialog {
             attributes.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.32f);
             attributes.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(attributes);
-            // Colour 0 is fully transparent, so only the layout's own background is drawn around
+            // A transparent background means only the layout's own background is drawn around
             // the content.
             dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

@@ -83,8 +83,6 @@ public class SmsBuyHistoryFragment extends BaseFragment {
                 PatchProxy.accessDispatch(new Object[]{smsOrders}, this, changeQuickRedirect, false, "c16ca3f545838376f8ce633235f1c971", new Class[]{List.class}, Void.TYPE);
                 return;
             }
-            // The value arrives untyped; the cast assumes mSmsOrders only ever holds a List of
-            // SmsOrder.
             mRulesAdapter.setData(smsOrders);
         });
     }
@@ -111,7 +109,6 @@ public class SmsBuyHistoryFragment extends BaseFragment {
                 PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, false, "814a8fcc689a178c9c5814d790dbbe91", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            // Any value that is not an Integer throws a ClassCastException here.
             Integer pageState = state;
             if (PatchProxy.isSupport(new Object[]{pageState}, this, changeQuickRedirect, false, "41a73e1d597c8981acfea303bece6841", 4611686018427387904L, new Class[]{Integer.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{pageState}, this, changeQuickRedirect, false, "41a73e1d597c8981acfea303bece6841", new Class[]{Integer.class}, Void.TYPE);

@@ -61,8 +61,8 @@ public class Member2LinesRecycleView extends RecyclerView {
             PatchProxy.accessDispatch(new Object[]{new Integer(widthSpec), new Integer(heightSpec)}, this, changeQuickRedirect, false, "cee26b23e5e63924915f00d026864645", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // The parent's height spec (heightSpec) is discarded. Integer.MIN_VALUE is MeasureSpec.AT_MOST, so
-        // the list can be shorter than the cap but never taller. For example, with a cap of 240
+        // The parent's height spec (heightSpec) is discarded; AT_MOST lets
+        // the list be shorter than the cap but never taller. For example, with a cap of 240
         // px, content wanting 400 px measures 240, and content wanting 100 px measures 100.
         super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(this.maxHeight, View.MeasureSpec.AT_MOST));
     }

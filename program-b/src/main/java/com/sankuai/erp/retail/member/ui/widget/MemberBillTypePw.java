@@ -75,7 +75,7 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
                 return true;
             }
         });
-        // Color 0 gives a transparent, non-null background, so the popup also handles outside
+        // A transparent colour gives a transparent, non-null background, so the popup also handles outside
         // touches and back presses on older platform versions.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.mAnchorView = view;

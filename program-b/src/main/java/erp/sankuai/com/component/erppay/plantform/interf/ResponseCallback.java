@@ -31,7 +31,7 @@ public abstract class ResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, final Response response) throws IOException {
-        // This runs before posting, on the calling thread. A null from g() gives an empty body,
+        // This runs before posting, on the calling thread. A null body() gives an empty body,
         // which JSON parsing rejects, so onError gets 4097.
         final String body;
         try {
@@ -43,8 +43,8 @@ public abstract class ResponseCallback implements Callback {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                // Only 200 from b() is parsed; any other value goes straight to onError with d()
-                // or a fallback text.
+                // Only code() 200 is parsed; any other code goes to onError with message() or a
+                // fallback text.
                 if (response.code() == 200) {
                     try {
                         JSONObject json = new JSONObject(body);

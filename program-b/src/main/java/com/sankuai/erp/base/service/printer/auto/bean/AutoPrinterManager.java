@@ -181,7 +181,7 @@ public final class AutoPrinterManager
     }
 
     /**
-     * Returns the first entry whose brand equals str and model equals str2, or null for a null
+     * Returns the first entry whose brand equals brand and model equals model, or null for a null
      * list or no match. TextUtils.equals counts two nulls as equal, so an entry without brand or
      * model matches a null argument.
      */

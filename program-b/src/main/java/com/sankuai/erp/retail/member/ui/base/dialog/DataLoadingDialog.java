@@ -123,8 +123,8 @@ public class DataLoadingDialog extends BaseDialog {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5a20de595af325c08996b78fa0649f04", new Class[0], Void.TYPE);
         } else if (this.contentView == null || this.titleView == null) {
         } else {
-            // Null or empty text hides the title (8 is View.GONE) and lets the content shrink to
-            // zero minimum width. Otherwise the title is shown (0 is View.VISIBLE).
+            // Null or empty text hides the title and lets the content shrink to
+            // zero minimum width. Otherwise the title is shown.
             if (TextUtils.isEmpty(this.mPendingLoadingText)) {
                 this.titleView.setVisibility(View.GONE);
                 this.contentView.setMinimumWidth(0);
