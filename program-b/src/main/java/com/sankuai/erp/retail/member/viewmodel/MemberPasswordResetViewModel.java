@@ -42,8 +42,7 @@ public class MemberPasswordResetViewModel extends CallbackViewModel<MemberPasswo
             return;
         }
         // 发送短信重置密码
-        mRepo.resetPassword(memberDetail.customerId).observeForever(o -> {
-            MemberPwdResponse response = o;
+        mRepo.resetPassword(memberDetail.customerId).observeForever(response -> {
             // A null response counts as a failure, so the failure toast is shown and fail() is
             // called.
             if (response != null && response.getResult()) {

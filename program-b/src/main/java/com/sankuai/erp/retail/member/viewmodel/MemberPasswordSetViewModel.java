@@ -81,8 +81,7 @@ public class MemberPasswordSetViewModel extends CallbackViewModel<MemberPassword
 
         // The customer id comes from the current member detail, and both passwords are passed on
         // unchanged, with no checks here.
-        mRepo.setPassword(MemberPwdSetReq.create(memberDetail.customerId, oldPassword, newPassword)).observeForever(p -> {
-            MemberPwdResponse pwdResponse = p;
+        mRepo.setPassword(MemberPwdSetReq.create(memberDetail.customerId, oldPassword, newPassword)).observeForever(pwdResponse -> {
             // A null response counts as a failure. On failure only the toast is shown, and the
             // handler has no failure method to call.
             if (pwdResponse != null && pwdResponse.getResult()) {

@@ -36,8 +36,7 @@ public class MemberRechargeRuleViewModel extends ViewModel {
      * 载入充值规则
      */
     public void loadRules() {
-        repo.loadRechargeRules(true).observeForever(o -> {
-            MemberRechargeRuleBean ruleBean = o;
+        repo.loadRechargeRules(true).observeForever(ruleBean -> {
             // A null bean leaves rules at its previous value. Otherwise subRules is stored as is.
             if (ruleBean != null) {
                 rules.setValue(ruleBean.subRules);

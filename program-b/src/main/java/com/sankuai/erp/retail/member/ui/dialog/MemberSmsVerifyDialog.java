@@ -139,11 +139,10 @@ public class MemberSmsVerifyDialog extends DialogFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b7b2e22319896f70fc1552f15687cc1b", new Class[0], Void.TYPE);
             return;
         }
-        subscription = LoginMemberService.get().sendTenantVerifyCode(assets).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
-            if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", new Class[]{Object.class}, Void.TYPE);
+        subscription = LoginMemberService.get().sendTenantVerifyCode(assets).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", new Class[]{Object.class}, Void.TYPE);
             } else {
-                Boolean result = o;
                 if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "d4c7506044320ee79cd336590bd6f5ad", 4611686018427387904L, new Class[]{Boolean.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "d4c7506044320ee79cd336590bd6f5ad", new Class[]{Boolean.class}, Void.TYPE);
                     return;

@@ -104,12 +104,11 @@ public class SmsBuyHistoryFragment extends BaseFragment {
             }
         });
 
-        mViewModel.mOrderListPageState.observe(this, state -> {
-            if (PatchProxy.isSupport(new Object[]{state}, this, changeQuickRedirect, false, "814a8fcc689a178c9c5814d790dbbe91", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, false, "814a8fcc689a178c9c5814d790dbbe91", new Class[]{Object.class}, Void.TYPE);
+        mViewModel.mOrderListPageState.observe(this, pageState -> {
+            if (PatchProxy.isSupport(new Object[]{pageState}, this, changeQuickRedirect, false, "814a8fcc689a178c9c5814d790dbbe91", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{pageState}, this, changeQuickRedirect, false, "814a8fcc689a178c9c5814d790dbbe91", new Class[]{Object.class}, Void.TYPE);
                 return;
             }
-            Integer pageState = state;
             if (PatchProxy.isSupport(new Object[]{pageState}, this, changeQuickRedirect, false, "41a73e1d597c8981acfea303bece6841", 4611686018427387904L, new Class[]{Integer.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{pageState}, this, changeQuickRedirect, false, "41a73e1d597c8981acfea303bece6841", new Class[]{Integer.class}, Void.TYPE);
                 return;
