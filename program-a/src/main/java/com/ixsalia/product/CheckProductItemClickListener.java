@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.product.dialog.QtyReasonDialog;
 import com.ixsalia.sapphire.R;
 

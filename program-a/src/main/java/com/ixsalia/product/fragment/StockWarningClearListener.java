@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.sapphire.R;
 
 import io.reactivex.Observable;

@@ -2,7 +2,6 @@ package com.ixsalia.promotion.ui;
 
 import android.view.View;
 
-import com.ixsalia.db.promotion.entity.PromotionEntity;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 /**

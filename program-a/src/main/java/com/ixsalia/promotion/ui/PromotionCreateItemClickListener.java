@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.ixsalia.db.promotion.entity.PromotionEntity;
 import com.ixsalia.promotion.R;
 
 class PromotionCreateItemClickListener extends OnItemClickListener {

@@ -16,7 +16,6 @@ import com.sankuai.erp.retail.business.data.bean.order.OrderCampaign;
 import com.sankuai.erp.retail.business.data.bean.order.OrderCampaignDetailExtra;
 import com.sankuai.erp.retail.business.data.bean.order.OrderPayment;
 import com.sankuai.erp.retail.business.data.bean.order.OrderVip;
-import com.sankuai.erp.retail.business.data.bean.promotion.Promotion;
 import com.sankuai.erp.retail.business.member.MemberServiceLoader;
 import com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel;
 import com.sankuai.erp.retail.business.utils.OrderUtils;

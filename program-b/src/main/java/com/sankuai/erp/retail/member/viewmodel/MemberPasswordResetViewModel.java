@@ -4,7 +4,6 @@ import android.arch.lifecycle.MutableLiveData;
 
 import com.sankuai.erp.member.sdk.MemberRepo;
 import com.sankuai.erp.member.sdk.data.bean.MemberDetail;
-import com.sankuai.erp.member.sdk.data.bean.MemberPwdResponse;
 import com.sankuai.erp.member.sdk.delegate.BusinessDelegate;
 import com.sankuai.erp.member.sdk.utils.MemberAppUtil;
 import com.sankuai.erp.member.sdk.utils.MemberUtil;

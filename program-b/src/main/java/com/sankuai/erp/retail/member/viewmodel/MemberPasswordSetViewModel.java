@@ -6,7 +6,6 @@ import android.databinding.ObservableList;
 
 import com.sankuai.erp.member.sdk.MemberRepo;
 import com.sankuai.erp.member.sdk.data.bean.MemberDetail;
-import com.sankuai.erp.member.sdk.data.bean.MemberPwdResponse;
 import com.sankuai.erp.member.sdk.data.bean.MemberPwdSetReq;
 import com.sankuai.erp.member.sdk.delegate.BusinessDelegate;
 import com.sankuai.erp.member.sdk.utils.MemberAppUtil;

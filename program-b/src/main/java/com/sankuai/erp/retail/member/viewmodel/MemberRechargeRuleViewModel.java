@@ -6,7 +6,6 @@ import android.arch.lifecycle.ViewModel;
 import com.erp.component.vmcommand.VMCommandLiveData;
 import com.sankuai.erp.member.sdk.MemberRechargeRepo;
 import com.sankuai.erp.member.sdk.data.bean.MemberRechargeRule;
-import com.sankuai.erp.member.sdk.data.bean.MemberRechargeRuleBean;
 import com.sankuai.erp.retail.repository.MemberNetworkRequestUIHandler;
 
 import java.util.List;

@@ -6,7 +6,6 @@ import com.sankuai.erp.retail.business.basechain.ChainCommand;
 import com.sankuai.erp.retail.business.data.bean.Cart;
 import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
 import com.sankuai.erp.retail.business.data.bean.goods.Goods;
-import com.sankuai.erp.retail.business.data.bean.promotion.Promotion;
 import com.sankuai.erp.retail.business.goods.data.manager.GoodsManager;
 import com.sankuai.erp.retail.business.proxy.PromotionProxy;
 import com.sankuai.erp.retail.business.utils.PromotionPricer;

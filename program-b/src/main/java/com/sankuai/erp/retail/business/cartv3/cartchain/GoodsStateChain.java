@@ -5,7 +5,6 @@ import com.sankuai.erp.base.service.utils.LogUtils;
 import com.sankuai.erp.retail.business.basechain.ChainCommand;
 import com.sankuai.erp.retail.business.data.bean.Cart;
 import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
-import com.sankuai.erp.retail.business.data.bean.promotion.Promotion;
 import com.sankuai.erp.retail.business.member.MemberServiceLoader;
 import com.sankuai.erp.retail.business.proxy.PromotionProxy;
 import com.sankuai.erp.retail.business.utils.PromotionPricer;
