@@ -61,7 +61,7 @@ public class TaskExecutor {
     /**
      * 顺序执行任务队列，
      */
-    /*package*/ final void scheduleNext(){
+    /*package*/ final synchronized void scheduleNext(){
 
         // Taking the head with poll also sets mActive to null when the queue is empty, which lets
         // the next execute start right away.
