@@ -221,10 +221,10 @@ public class ShiftTable extends ShiftModel {
      */
     public long getPreviousShiftEndTimeForShop(long tempCreateTime,
                                                String loginShopId) {
-        // Same query and result as getPreviousShiftEndTime: the second-newest qualifying end time
-        // for getShopID(), or 0 with fewer than two rows.
+        // As getPreviousShiftEndTime, but for loginShopId: the second-newest qualifying end time,
+        // or 0 with fewer than two rows.
         orderBy("nShiftEndTime DESC");
-        whereWithArgs(" nShopID=? and  nShiftEndTime<=? and (nDeletionFlag is null or nDeletionFlag<>1)", new String[]{getShopID(), tempCreateTime + ""});
+        whereWithArgs(" nShopID=? and  nShiftEndTime<=? and (nDeletionFlag is null or nDeletionFlag<>1)", new String[]{loginShopId, tempCreateTime + ""});
 
         select("nShiftEndTime as endTime");
         Cursor localCursor = read();

@@ -67,6 +67,18 @@ public class ShiftHandoverTest {
     }
 
     @Test
+    public void thePreviousShiftEndIsReadForTheShopAsked() {
+        ShiftTable table = new ShiftTable(app);
+        for (long end : new long[]{700L, 900L}) {
+            table.putValue("nShopID", "2");
+            table.putValue("nShiftEndTime", end);
+            assertTrue(table.create());
+        }
+        assertEquals(700L, table.getPreviousShiftEndTimeForShop(1000L, "2"));
+        table.close();
+    }
+
+    @Test
     public void afterTheHandoverTheCashierIsAskedForTheFloatAgain() {
         preferences.setImprestShown(true, "5");
         assertFalse(preferences.isImprestRequired("5"));
