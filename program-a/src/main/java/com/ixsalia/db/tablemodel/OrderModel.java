@@ -194,6 +194,7 @@ public class OrderModel extends EditableTableModel {
         tmpList.add(chargePersonId);
         tmpList.add(reserved);
         tmpList.add(srcWarehouseId);
+        tmpList.add(srcWarehouseName);
         tmpList.add(chargePersonName);
         tmpList.add(sSpareField1);
         tmpList.add(spareField2);
