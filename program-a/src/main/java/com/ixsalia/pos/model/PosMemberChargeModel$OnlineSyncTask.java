@@ -1,5 +1,7 @@
 package com.ixsalia.pos.model;
 
+import android.content.Context;
+
 import androidx.loader.content.AsyncTaskLoader;
 
 import com.ixsalia.basic.RootApplication;
@@ -57,7 +59,8 @@ public class PosMemberChargeModel$OnlineSyncTask extends AsyncTaskLoader<Boolean
         }
     }
 
-    protected PosMemberChargeModel$OnlineSyncTask() {
-        super(null);
+    protected PosMemberChargeModel$OnlineSyncTask(Context context, String orderNo) {
+        super(context);
+        this.orderNo = orderNo;
     }
 }
