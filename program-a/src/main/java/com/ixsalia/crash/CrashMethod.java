@@ -36,6 +36,7 @@ public class CrashMethod extends Activity {
      * 奔溃时间
      */
     private String crashTime;
+    CrashUploader upLoader;
 
     /**
      * 获取开机日期
@@ -114,9 +115,8 @@ public class CrashMethod extends Activity {
 
             CrashMethodHandler handler = new CrashMethodHandler(this);
 
-            // The upload starts right away, before the user answers the dialog.
-            CrashUploader upLoader = new CrashUploader(this, handler, path, crashTime);
-            upLoader.start();
+            // The upload starts only when the user presses Send (RetryCallback.onConfirm).
+            upLoader = new CrashUploader(this, handler, path, crashTime);
 
             //弹窗询问用户是否允许发送奔溃日志
             RetryCallback retry = new RetryCallback(this);

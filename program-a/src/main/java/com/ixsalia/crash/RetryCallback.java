@@ -15,6 +15,7 @@ class RetryCallback implements ConfirmDialog.ConfirmDialogListener {
 
 	@Override
 	public void onConfirm() {
+		crashMethod.upLoader.start();
 	}
 
 	/**

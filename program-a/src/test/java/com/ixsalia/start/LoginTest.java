@@ -108,7 +108,7 @@ public class LoginTest {
      * A crash on a device that no one is signed in on: the program's crash handler
      * (CrashApplication's, which writes the log and opens the crash screen with its path and time,
      * then ends the process, which a test can't) leaves the crash screen, whose question's only
-     * button, Send, leads on to the login.
+     * button, Send, sends the log (not before) and leads on to the login.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,8 +121,13 @@ public class LoginTest {
         java.nio.file.Files.write(log.toPath(), "2025-01-06 09:30:00\njava.lang.IllegalStateException: drawer\n".getBytes("UTF-8"));
         Intent crashed = new Intent(app, com.ixsalia.crash.CrashMethod.class)
                 .putExtra("path", log.getPath()).putExtra("crashtime", "2025-01-06 09:30:00");
+        app.getSharedPreferences("settings", 0).edit().putBoolean("logUploadEnabled", true).commit();
+        java.util.function.BooleanSupplier sent = () -> org.robolectric.shadows.ShadowLog.getLogsForTag("AliLog").stream()
+                .anyMatch(entry -> entry.msg.contains(log.getName()));
         Activity crash = Robolectric.buildActivity(com.ixsalia.crash.CrashMethod.class, crashed).setup().visible().get();
         SignedInDevice.pump();
+        Thread.sleep(500);
+        assertTrue("nothing is sent before Send", !sent.getAsBoolean());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         StartProgram.write(StartProgram.draw(ask.getWindow().getDecorView()), "target/crash-question.png");
@@ -130,7 +135,7 @@ public class LoginTest {
         assertTrue(send.isShown() && !ask.findViewById(R.id.cancel).isShown());
         assertEquals(crash.getString(R.string.crash_m_send), send.getText().toString());
         send.performClick();
-        SignedInDevice.pump();
+        SignedInDevice.pumpUntil("the log sent", sent);
         Intent next = shadowOf(crash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(crash.isFinishing());
