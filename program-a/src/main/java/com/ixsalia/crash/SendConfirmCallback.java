@@ -14,6 +14,7 @@ import java.util.HashMap;
  */
 class SendConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
 	final CrashItemClickListener itemClickListener;
+	ProgressDialog pDialog;
 
 	SendConfirmCallback(CrashItemClickListener crashItemClickListener) {
 		this.itemClickListener = crashItemClickListener;
@@ -22,7 +23,7 @@ class SendConfirmCallback implements ConfirmDialog.ConfirmDialogListener {
 	@Override
 	public void onConfirm() {
 		// The progress dialog is shown before the upload thread starts.
-		ProgressDialog pDialog = new ProgressDialog(itemClickListener.adapter.context);
+		pDialog = new ProgressDialog(itemClickListener.adapter.context);
 		pDialog.setTitle(itemClickListener.adapter.context.getResources().getString(R.string.crash_m_pd_t));
 		pDialog.setMessage(itemClickListener.adapter.context.getResources().getString(R.string.crash_m_pd_m));
 		pDialog.show();

@@ -16,6 +16,7 @@ class SendResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Only what == 1 counts as success and hides the status view; every other value shows the
 		// failure toast.
+		callback.pDialog.dismiss();
 		switch (msg.what) {
 		case 1:
 			new SendYesToastThread(this).start();

@@ -141,6 +141,25 @@ public class LoginTest {
         assertTrue(crash.isFinishing());
     }
 
+    /** The crash log list sends a log again; its wait notice closes when the sending ends. */
+    @Test
+    public void aLogSentAgainFromTheCrashListClosesItsWaitNotice() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.io.File dir = new java.io.File(new com.ixsalia.crash.model.CrashFileManager(app).getExternalStoragePath(),
+                new com.ixsalia.crash.model.CrashLogConfig().getLogDirectory());
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "cashier-shop0-2.log").toPath(), "java.lang.IllegalStateException: drawer\n".getBytes("UTF-8"));
+        Activity list = Robolectric.buildActivity(com.ixsalia.crash.CrashList.class).setup().visible().get();
+        SignedInDevice.pump();
+        View row = ((ViewGroup) list.findViewById(R.id.crash_list_view)).getChildAt(0);
+        row.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof android.app.ProgressDialog && wait.isShowing());
+        SignedInDevice.pumpUntil("the log sent", () -> row.findViewById(R.id.crash_item_status).getVisibility() == View.GONE);
+        assertTrue("the wait notice closes", !wait.isShowing());
+    }
+
     /**
      * Signing in with less than 100 MB free: the program's question, whose "Clear data" deletes
      * the automatic backups; still short of space, the question comes again telling that the data
