@@ -43,9 +43,9 @@ public class WeshopInfoActivity extends ActivityRoot implements WeshopSettingsVi
     /**
      * Fields go to the presenter in order: name, address, contact. The first one it rejects shows
      * its own toast and stops the save. presenter.save() runs only when all three are accepted and
-     * validateRequiredFields() passes.
+     * validateRequiredFields() passes; only then is true returned.
      */
-    final void save() {
+    final boolean save() {
         if (!presenter.setShopName(content.shopNameItem.editText.getView().getText().toString())) {
             ToastUtils.INSTANCE.showMessageRes(this, R.string.shop_name_null);
         } else if (!presenter.setDetailedAddress(content.addressItem.editText.getView().getText().toString())) {
@@ -54,7 +54,9 @@ public class WeshopInfoActivity extends ActivityRoot implements WeshopSettingsVi
             ToastUtils.INSTANCE.showMessageRes(this, R.string.shop_contact_null);
         } else if (presenter.validateRequiredFields()) {
             presenter.save();
+            return true;
         }
+        return false;
     }
 
     private void setListeners() {

@@ -12,10 +12,11 @@ class WeshopInfoDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onConfirm() {
-        // Confirm saves and then closes; cancel closes without saving, so either choice leaves the
-        // screen.
-        activity.save();
-        activity.finish();
+        // Confirm saves and then closes, and stays when the save is refused; cancel closes without
+        // saving.
+        if (activity.save()) {
+            activity.finish();
+        }
     }
 
     @Override

@@ -161,6 +161,23 @@ public class WeshopSettingsTest {
         assertEquals(settings.getString(com.ixsalia.sapphire.R.string.takeout_marketing_null_start_price), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The shop info left through its dialog's Save with the address empty: refused with its tip, the screen stays with the edits. */
+    @Test
+    public void theShopInfoSavedOnLeavingWithoutAnAddressStaysOpen() throws Exception {
+        SignedInDevice.signIn(backend);
+        WeshopInfoActivity info = Robolectric.buildActivity(WeshopInfoActivity.class).setup().visible().get();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        info.content.shopNameItem.editText.getView().setText("Corner shop by the park");
+        info.content.addressItem.editText.getView().setText("");
+        info.titleBar.btnRight.performClick();
+        info.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
+        assertEquals(info.getString(com.ixsalia.sapphire.R.string.shop_detailed_address_null), ShadowToast.getTextOfLatestToast());
+        assertTrue("the screen stays", !info.isFinishing());
+    }
+
     private static android.widget.TextView cell(WeshopCouponsActivity page, int i, int id) {
         SignedInDevice.pump();
         return page.gv.getChildAt(i).findViewById(id);
