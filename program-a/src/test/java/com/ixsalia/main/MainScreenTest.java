@@ -427,6 +427,22 @@ public class MainScreenTest {
                 .findFirst().orElse(null);
     }
 
+    /** The network mode switch turned on and confirmed without a network turns back off; the till stays offline. */
+    @Test
+    public void theNetworkModeSwitchTurnsBackOffWithoutANetwork() throws Exception {
+        SignedInDevice.signIn(backend);
+        com.ixsalia.db.PosSettings.getInstance().setNetworkMode(0);
+        android.app.Activity page = Robolectric.buildActivity(com.ixsalia.pos.settings.NetworkModeActivity.class).setup().visible().get();
+        shadowOf(page.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        RowLayoutView mode = page.findViewById(com.ixsalia.sapphire.R.id.layoutNetworkMode);
+        mode.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
+        SignedInDevice.pump();
+        assertEquals(page.getString(com.ixsalia.db.R.string.open_fail_to_check_network), ShadowToast.getTextOfLatestToast());
+        assertFalse("the switch is off", mode.isChecked());
+        assertEquals(0, com.ixsalia.db.PosSettings.getInstance().getNetworkMode());
+    }
+
     /**
      * The scale connected directly (the page that Settings › Scales › Scale connected directly
      * opens; opened here with no main screen running, which would read the picked serial device,

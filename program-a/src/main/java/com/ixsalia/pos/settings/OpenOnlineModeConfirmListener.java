@@ -14,11 +14,12 @@ class OpenOnlineModeConfirmListener implements ConfirmDialog.ConfirmDialogListen
 
     @Override
     public void onConfirm() {
-        // Online mode needs a network, so without one the stored mode stays untouched and only a
-        // failure message shows.
+        // Online mode needs a network, so without one the stored mode stays untouched, the switch
+        // turns back off and a failure message shows.
         if (NetworkUtil.checkNetwork(activity)) {
             activity.uploadConfigData();
         } else {
+            activity.content.layoutNetworkMode.updateCheckedState(false);
             ToastUtil.showMessage(activity.getString(R.string.open_fail_to_check_network));
         }
     }
