@@ -349,6 +349,36 @@ public class MainScreenTest {
     }
 
     /**
+     * Upgrade now, whose progress polling then times out (or the server reports a failure): the
+     * button is back with a message and takes the next tap.
+     */
+    @Test
+    public void theMemberUpgradeCanBeTappedAgainAfterItsPollingEnds() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MemberUpgradeDialog upgrade = new MemberUpgradeDialog(main);
+        upgrade.show();
+        View button = upgrade.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership);
+        // The io work is held, so the upgrade stays where the tap left it.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            button.performClick();
+            assertEquals(View.GONE, button.getVisibility());
+            Thread poll = new Thread(() -> new com.ixsalia.main.memberupgrade.UpgradeTimerCallback(upgrade).onTimeout());
+            poll.start();
+            poll.join();
+            SignedInDevice.pump();
+            assertEquals(main.getString(com.ixsalia.sapphire.R.string.connection_timeout_try_again), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, button.getVisibility());
+            button.performClick();
+            assertEquals(View.GONE, button.getVisibility());
+            new com.ixsalia.main.memberupgrade.UpgradeTimerCallback(upgrade).onSuccess(new com.ixsalia.util.network.entity.LqkResponse(false, -1, "no such upgrade request"));
+            assertEquals(View.VISIBLE, button.getVisibility());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /**
      * The main screen two minutes after it opened: its timer (every 10 s on the io scheduler, here
      * a test clock) has run the 7-day login check, and the screen is still open.
      */

@@ -3,9 +3,11 @@ package com.ixsalia.main.memberupgrade
 import android.annotation.SuppressLint
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.main.memberupgrade.MemberUpgradeDialog.Companion.getTimestamp
+import com.ixsalia.main.memberupgrade.MemberUpgradeDialog.Companion.setSwitching
 import com.ixsalia.main.memberupgrade.MemberUpgradeDialog.Companion.startUploadVipMemberData
 import com.ixsalia.network.NetworkClient
 import com.ixsalia.pos.config2.ServerUrls
+import com.ixsalia.sapphire.R
 import com.ixsalia.util.RequestTimer
 import com.ixsalia.util.network.entity.LqkResponse
 import com.ixsalia.util.toast.StringUtils
@@ -16,10 +18,15 @@ class UpgradeTimerCallback(private val dialog: MemberUpgradeDialog) :
     RequestTimer.FetchCallback<LqkResponse> {
 
     /**
-     * Stops polling once the timer reports a timeout.
+     * Stops polling once the timer reports a timeout, and gives the button back (on the main
+     * thread, as this runs on the polling thread) so the upgrade can be tapped again.
      */
     override fun onTimeout() {
         dialog.timerUtil.cancel()
+        dialog.activityRoot.runOnUiThread {
+            ToastUtils.showStringRes(R.string.connection_timeout_try_again)
+            setSwitching(dialog, false)
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -39,6 +46,7 @@ class UpgradeTimerCallback(private val dialog: MemberUpgradeDialog) :
         } else if (!StringUtils.isNull(t.message)) {
             ToastUtils.showMessage(t.message)
             dialog.timerUtil.cancel()
+            setSwitching(dialog, false)
         }
     }
 
