@@ -275,6 +275,18 @@ public class MainScreenTest {
         java.util.Map<?, ?> row = (java.util.Map<?, ?>) rows.getItemAtPosition(0);
         assertEquals("Lena Okafor", row.get("sName"));
         assertEquals(42.5, Double.parseDouble(String.valueOf(row.get("fAmount"))), 0.001);
+        // The member query's presenter reads her on its first page too.
+        List<java.util.Map<String, String>> page = new ArrayList<>();
+        new com.ixsalia.member.query.MemberPresenter(new com.ixsalia.member.query.MemberView() {
+            public void setLoading(boolean loading) {
+            }
+
+            public void loadListDataAfter(List<java.util.Map<String, String>> found, int index) {
+                page.addAll(found);
+            }
+        }, list).fetchMembers(0, 20, new com.ixsalia.member.FilterParams());
+        SignedInDevice.pumpUntil("the presenter's page", () -> !page.isEmpty());
+        assertEquals("Lena Okafor", page.get(0).get("sName"));
         next.findViewById(com.ixsalia.sapphire.R.id.vip_l).performClick();
         SignedInDevice.pump();
         com.ixsalia.member.MemberChangeTest.searchMember(ShadowDialog.getLatestDialog(), "13788880091");

@@ -52,6 +52,7 @@ public class MemberPresenter implements MemberFetcher {
         // 12000 ms, so the toast shows 12 seconds after the request unless data arrives first.
         timer.schedule(new TimeoutTimerTask(this), 12000);
 
-        memberSource.fetchMembers(pageIndex, fetchSize, params, new ListDataCallback(this));
+        // Members are partner type 5; a page holds MemberQueryParams.PAGE_SIZE rows.
+        memberSource.fetchMembers(5, pageIndex, params, new ListDataCallback(this));
     }
 }
