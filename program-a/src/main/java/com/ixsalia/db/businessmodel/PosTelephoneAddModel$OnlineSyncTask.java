@@ -1,5 +1,7 @@
 package com.ixsalia.db.businessmodel;
 
+import android.content.Context;
+
 import androidx.loader.content.AsyncTaskLoader;
 
 import com.ixsalia.db.DbApplication;
@@ -67,8 +69,10 @@ public class PosTelephoneAddModel$OnlineSyncTask extends AsyncTaskLoader<Boolean
         return DbApplication.Companion.getApplication().requestOnlineSync(onlineSyncRequestBuilder.build());
     }
 
-    protected PosTelephoneAddModel$OnlineSyncTask() {
+    protected PosTelephoneAddModel$OnlineSyncTask(Context context, String docId, String vipId) {
 
-        super(null);
+        super(context);
+        this.docId = docId;
+        this.vipId = vipId;
     }
 }
