@@ -340,6 +340,15 @@ public class TagPrintJobTest {
         }
     }
 
+    /** A label of a picture alone, as the label printer's encoder writes it, ends with its print command. */
+    @Test
+    public void aLabelOfOnlyAPictureIsPrinted() throws Exception {
+        com.ixsalia.print.model.PrintContent content = new com.ixsalia.print.model.PrintContent();
+        content.addObject(android.graphics.Bitmap.createBitmap(80, 40, android.graphics.Bitmap.Config.ARGB_8888), 0, 2);
+        byte[] bytes = new com.ixsalia.print.model.encoder.LabelEncoder().encode(content, new com.ixsalia.print.model.type.net.NetPrinterInfo("127.0.0.1", 9100));
+        assertTrue(new String(bytes, "GB18030").contains("PRINT 1,"));
+    }
+
     /** Print clicked: the number of labels that reach the printer. */
     private static int labels(TagPrintActivity tags, SignedInDevice.Printer printer) throws Exception {
         return labels(tags, printer, 30);

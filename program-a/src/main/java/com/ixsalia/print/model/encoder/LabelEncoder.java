@@ -176,6 +176,7 @@ public class LabelEncoder implements PrintDataEncoder {
                 if (item.isBitmap()) {
                     stepLine = appendBitmap(item, i, buffer, accumulateSize, width);
                     accumulateSize += stepLine;
+                    needContinuePrint = true;
                 } else if (item.isBlankLine()) {
                     // Blank lines emit a command but do not advance accumulateSize.
                     buffer.append(LabelCommandBuilder.blankLine((byte) 0, (byte) 50, (byte) 44));
@@ -189,8 +190,8 @@ public class LabelEncoder implements PrintDataEncoder {
                     needContinuePrint = true;
                 }
             }
-            // The print command is sent only if at least one text or barcode item was written.
-            // Content of only bitmaps and blank lines gets no print command.
+            // The print command is sent only if at least one text, barcode or bitmap item was
+            // written. Content of only blank lines gets no print command.
             if (needContinuePrint) {
                 buffer.append(ThreadUtils.getBytes(LabelCommandBuilder.print(1, printContent.getCopies()), encoding));
             }
