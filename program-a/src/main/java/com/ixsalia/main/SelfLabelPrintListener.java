@@ -11,10 +11,12 @@ final class SelfLabelPrintListener implements TemplateDownloadTask.TaskCallback 
     }
 
     /**
-     * Marks the label template as downloaded whatever the result holds. Progress is ignored.
+     * Marks the label template as downloaded when the result reports success. Progress is ignored.
      */
     @Override
     public void onComplete(OperationResult result) {
-        RootApplication.getIxsaliaPreferenceManager().setLabelTemplateDownloaded(true);
+        if (result.isSuccess) {
+            RootApplication.getIxsaliaPreferenceManager().setLabelTemplateDownloaded(true);
+        }
     }
 }

@@ -599,6 +599,14 @@ public class MainScreenTest {
         assertEquals(2, till.selectedAdapter.getProducts().size());
     }
 
+    /** A label template download that fails is not recorded as done. */
+    @Test
+    public void aFailedLabelTemplateDownloadIsNotRecordedAsDone() {
+        com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setLabelTemplateDownloaded(false);
+        new SelfLabelPrintListener().onComplete(new com.ixsalia.util.OperationResult(false, 0, ""));
+        assertFalse(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isLabelTemplateDownloaded());
+    }
+
     private static void click(android.app.Activity page, int id) {
         page.findViewById(id).performClick();
         for (int i = 0; i < 5; i++) {
