@@ -599,6 +599,28 @@ public class MainScreenTest {
         assertEquals(2, till.selectedAdapter.getProducts().size());
     }
 
+    /**
+     * Goods removed from the 2 x 2 goods grid on its second page: the grid tells its list of the
+     * placeholder that keeps the page full, and refreshes no cell past its end.
+     */
+    @Test
+    public void goodsRemovedFromTheGoodsGridKeepItsCountAsItsListSees() {
+        List<ProductItemWrapper> goods = new ArrayList<>();
+        for (long id = 1; id <= 8; id++) {
+            goods.add(new ProductItemWrapper(0, new com.ixsalia.db.entity.ProductEntity(id, "Goods " + id, null, 0, 0L)));
+        }
+        com.ixsalia.main.adapter.NewPosMainProductAdapter grid = new com.ixsalia.main.adapter.NewPosMainProductAdapter(new ArrayList<>(), 2, 2, false, 14, 14);
+        grid.setPageItems(goods, false);
+        int[] seen = {grid.getItemCount()};
+        grid.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { seen[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { seen[0] -= count; }
+            @Override public void onItemRangeChanged(int start, int count) { assertTrue(start + count <= grid.getItemCount()); }
+        });
+        grid.removeProductAt(5, true);
+        assertEquals(grid.getItemCount(), seen[0]);
+    }
+
     /** A label template download that fails is not recorded as done. */
     @Test
     public void aFailedLabelTemplateDownloadIsNotRecordedAsDone() {

@@ -298,9 +298,10 @@ public class NewPosMainProductAdapter extends BaseMultiItemQuickAdapter<ProductI
         if (emptyItem) {
             ProductItemWrapper emptyProduct = new ProductItemWrapper(0, itemView);
             mData.add(emptyProduct);
+            notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
         }
         int offset = pos % pageSize;
-        notifyItemRangeChanged(pos - offset, pos + pageSize - 1);
+        notifyItemRangeChanged(pos - offset, pageSize);
     }
 
     public NewPosMainProductAdapter setShowMemberPrice(boolean showMemberPrice) {
