@@ -621,6 +621,18 @@ public class MainScreenTest {
         assertEquals(grid.getItemCount(), seen[0]);
     }
 
+    /** The grid that shows goods down its columns finds the goods of a cell: 4 x 4, the second cell shows the fifth goods. */
+    @Test
+    public void theColumnGoodsGridFindsTheGoodsOfACell() {
+        List<ProductItemWrapper> goods = new ArrayList<>();
+        for (long id = 1; id <= 16; id++) {
+            goods.add(new ProductItemWrapper(0, new com.ixsalia.db.entity.ProductEntity(id, "Goods " + id, null, 0, 0L)));
+        }
+        com.ixsalia.main.adapter.PosMainProductAdapter grid = new com.ixsalia.main.adapter.PosMainProductAdapter() { };
+        grid.setNewData(goods);
+        assertEquals(goods.get(4), grid.getItem(1));
+    }
+
     /** A label template download that fails is not recorded as done. */
     @Test
     public void aFailedLabelTemplateDownloadIsNotRecordedAsDone() {

@@ -30,15 +30,15 @@ public class PosMainProductAdapter extends BaseMultiItemQuickAdapter<ProductItem
      */
     private static final int[] SMALL_GRID_ORDER = new int[]{0, 4, 1, 5, 2, 6, 3, 7};
 
-    private int[] displayOrder;
+    private int[] displayOrder = GRID_ORDER;
 
-    private int rowCount;
-    private int columnCount;
+    private int rowCount = 4;
+    private int columnCount = 4;
     /**
      * displayOrder and pageSize must be set before binding, because a pageSize of 0 makes
      * toDataPosition divide by zero.
      */
-    private int pageSize;
+    private int pageSize = GRID_ORDER.length;
     protected PosMainProductAdapter() {
         super(null);
     }
