@@ -2747,7 +2747,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public boolean isTagTemplateDownloaded() {
-        return getBoolean("tagTemplateDownloaded", false);
+        return getBoolean("labelTemplateDownloaded", false);
     }
 
     public void setTempEditWeight(boolean value) {
