@@ -381,6 +381,7 @@ public class MainScreenTest {
             SignedInDevice.pump();
             assertEquals(main.getString(com.ixsalia.sapphire.R.string.connection_timeout_try_again), ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, button.getVisibility());
+            com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(upgrade.getWindow().getDecorView()), "target/member-upgrade-timed-out.png");
             button.performClick();
             assertEquals(View.GONE, button.getVisibility());
             new com.ixsalia.main.memberupgrade.UpgradeTimerCallback(upgrade).onSuccess(new com.ixsalia.util.network.entity.LqkResponse(false, -1, "no such upgrade request"));
@@ -482,6 +483,7 @@ public class MainScreenTest {
         SignedInDevice.pump();
         assertEquals(page.getString(com.ixsalia.db.R.string.open_fail_to_check_network), ShadowToast.getTextOfLatestToast());
         assertFalse("the switch is off", mode.isChecked());
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(page.getWindow().getDecorView()), "target/network-mode-offline.png");
         assertEquals(0, com.ixsalia.db.PosSettings.getInstance().getNetworkMode());
     }
 

@@ -176,6 +176,7 @@ public class WeshopSettingsTest {
         ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
         assertEquals(info.getString(com.ixsalia.sapphire.R.string.shop_detailed_address_null), ShadowToast.getTextOfLatestToast());
         assertTrue("the screen stays", !info.isFinishing());
+        StartProgram.write(StartProgram.draw(info.getWindow().getDecorView()), "target/weshop-info-refused.png");
     }
 
     private static android.widget.TextView cell(WeshopCouponsActivity page, int i, int id) {
