@@ -470,7 +470,7 @@ public class MainScreenTest {
                 .findFirst().orElse(null);
     }
 
-    /** The network mode switch turned on and confirmed without a network turns back off; the till stays offline. */
+    /** The network mode switch turned on and confirmed without a network, or cancelled, turns back off; the till stays offline. */
     @Test
     public void theNetworkModeSwitchTurnsBackOffWithoutANetwork() throws Exception {
         SignedInDevice.signIn(backend);
@@ -485,6 +485,10 @@ public class MainScreenTest {
         assertFalse("the switch is off", mode.isChecked());
         com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(page.getWindow().getDecorView()), "target/network-mode-offline.png");
         assertEquals(0, com.ixsalia.db.PosSettings.getInstance().getNetworkMode());
+        // Turned on again and the question cancelled: off as well.
+        mode.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.cancel).performClick();
+        assertFalse("the switch is off after cancel", mode.isChecked());
     }
 
     /**

@@ -125,7 +125,7 @@ public class NetworkModeActivity extends ActivityRoot {
                 startActivity(intent);
                 finish();
             } else {
-                content.layoutNetworkMode.setChecked(false);
+                content.layoutNetworkMode.updateCheckedState(false);
                 PosSettings.getInstance().setNetworkMode(0);
                 ToastUtil.showMessage(getString(com.ixsalia.db.R.string.open_fail_to_check_network));
             }

@@ -26,7 +26,7 @@ class OpenOnlineModeConfirmListener implements ConfirmDialog.ConfirmDialogListen
 
     @Override
     public void onCancel() {
-
+        activity.content.layoutNetworkMode.updateCheckedState(false);
     }
 
     @Override
