@@ -639,12 +639,14 @@ public class MainScreenTest {
         assertEquals(goods.get(4), grid.getItem(1));
     }
 
-    /** A label template download that fails is not recorded as done. */
+    /** A label template download that fails is not recorded as done; one that succeeds is, where the next start looks. */
     @Test
     public void aFailedLabelTemplateDownloadIsNotRecordedAsDone() {
         com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setLabelTemplateDownloaded(false);
         new SelfLabelPrintListener().onComplete(new com.ixsalia.util.OperationResult(false, 0, ""));
-        assertFalse(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isLabelTemplateDownloaded());
+        assertFalse(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isTagTemplateDownloaded());
+        new SelfLabelPrintListener().onComplete(new com.ixsalia.util.OperationResult(true, 0, ""));
+        assertTrue(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isTagTemplateDownloaded());
     }
 
     private static void click(android.app.Activity page, int id) {
