@@ -35,7 +35,7 @@ public class PosMainProductAdapter extends BaseMultiItemQuickAdapter<ProductItem
     private int rowCount = 4;
     private int columnCount = 4;
     /**
-     * displayOrder and pageSize must be set before binding, because a pageSize of 0 makes
+     * displayOrder and pageSize start as the 4 x 4 grid, as a pageSize of 0 would make
      * toDataPosition divide by zero.
      */
     private int pageSize = GRID_ORDER.length;
