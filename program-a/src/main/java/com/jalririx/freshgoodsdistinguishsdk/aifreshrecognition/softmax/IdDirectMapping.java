@@ -203,10 +203,10 @@ public class IdDirectMapping extends BaseSoftmaxMethod {
             // 获取结果
             List<Pair<String, Float>> list = getIndexMapItem(indexList.get(ii));
             float softmaxConf = softmaxList.get(ii);
-            // 累加softmax置信度
-            sumsoftmax += softmaxConf;
             // softmax置信度 >= 置信度阈值 and softmax累计度 < 累计置信阈值 and 结果数小于 TopN
             if (softmaxConf >= sSoftmaxItemConfThresh && sumsoftmax < sSoftCumulativeScoreThreshold && result.size() + list.size() < getTopN()) {
+                // 累加softmax置信度
+                sumsoftmax += softmaxConf;
                 for (Pair<String, Float> item : list) {
                     // Each mapped store ID gets the class's softmax score, not its mapping
                     // confidence.
