@@ -491,10 +491,10 @@ public class GoodManager {
      * @param featureFileName 保存特征文件名（包含后缀）
      */
     public void updateFeature(RecResult rec, String featureSavePath, String featureFileName) {
-        // The in-memory update runs outside the lock. Only saveFile holds the monitor of this.
-        updateFeature(rec);
+        // The in-memory update and the save hold the monitor of this together.
         String featureFilePath = featureSavePath + File.separator + featureFileName;
         synchronized (this) {
+            updateFeature(rec);
             saveFile(featureFilePath);
         }
     }
