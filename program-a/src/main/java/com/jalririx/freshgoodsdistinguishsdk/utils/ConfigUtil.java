@@ -12,6 +12,10 @@ public class ConfigUtil {
         return defaultValue;
     }
 
+    public static int getCaptureHeight(int defaultValue) {
+        return defaultValue;
+    }
+
     /** The sharpness below which a captured frame counts as blurred (0: no check). */
     public static double getCaptureCheckBluryThreshold(double defaultValue) {
         return defaultValue;
