@@ -13,7 +13,7 @@ import com.ixsalia.util.log.AppLogger;
  */
 public class RequestLayoutLinearLayout extends LinearLayout {
     private static final String TAG = "RequestLayoutLinearLayout";
-    private boolean needRequestLayout;
+    private boolean needRequestLayout = true;
 
     public RequestLayoutLinearLayout(Context context) {
         super(context);
