@@ -11,8 +11,8 @@ import com.sankuai.erp.component.router.api.RouteInterceptor;
 import com.sankuai.erp.component.router.api.RouteRequest;
 
 /**
- * Registered as "LoginInterceptor". It returns true on every path and only starts or defers login
- * work.
+ * Registered as "LoginInterceptor". With a token the route goes on (passport is initialised later
+ * if not yet logged in); without one login starts and the route is intercepted.
  */
 @Interceptor("LoginInterceptor")
 public class LoginRouteInterceptor implements RouteInterceptor {
@@ -35,7 +35,7 @@ public class LoginRouteInterceptor implements RouteInterceptor {
             if (!PassportManager.isLoggedIn()) {
                 AppUtils.postToUiThreadDelayed(new LoginRouteTask(context), 1000L);
             }
-            return true;
+            return false;
         }
         // With no token, login starts immediately.
         PassportManager.login();

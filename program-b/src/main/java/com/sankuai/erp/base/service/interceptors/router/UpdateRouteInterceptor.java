@@ -31,7 +31,7 @@ public class UpdateRouteInterceptor implements RouteInterceptor, UriInterceptor 
             return (Boolean) PatchProxy.accessDispatch(new Object[]{context, request}, this, patchRedirect, false, "fe8c5431967059ff4692c070b514f586", new Class[]{Context.class, RouteRequest.class}, Boolean.TYPE);
         }
         AppUpdater.getInstance().checkDaily();
-        // Returns false on every call, unlike LoginRouteInterceptor, which returns true.
+        // Returns false on every call, so the route always goes on.
         return false;
     }
 
