@@ -108,6 +108,13 @@ public final class HttpLoggingInterceptor implements Interceptor {
      */
     private volatile Level level;
 
+    /**
+     * Sets the level entries are logged at; NONE turns logging off.
+     */
+    public HttpLoggingInterceptor setLevel(Level level) {
+        this.level = level;
+        return this;
+    }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
