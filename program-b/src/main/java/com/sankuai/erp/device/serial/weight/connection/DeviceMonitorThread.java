@@ -60,8 +60,8 @@ public class DeviceMonitorThread extends Thread {
      * 启动线程
      */
     public void startMonitoring() {
-        start();
         active.set(true);
+        start();
     }
 
     /**

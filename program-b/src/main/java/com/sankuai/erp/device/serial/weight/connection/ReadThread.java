@@ -67,8 +67,8 @@ public class ReadThread extends Thread {
      * 开始读取线程
      */
     public void startReading() {
-        start();
         running.set(true);
+        start();
     }
 
     @Override
