@@ -533,7 +533,7 @@ public interface MemberApiLiveData {
      *
      * @return
      */
-    @POST
+    @POST("/api/v1/crm/points")
     LiveData<MemberNetworkResult<Boolean>> modifyPoints(@Body ModifyScoreReq body);
 
 
