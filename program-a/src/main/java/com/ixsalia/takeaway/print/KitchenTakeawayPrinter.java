@@ -114,11 +114,11 @@ public class KitchenTakeawayPrinter implements KitchenPrintModelContract {
         builder.appendLine(mContext.getString(R.string.bound_other_brand_cloud_printers));
         builder.appendLine(mContext.getString(R.string.contact_customer_service_for_assistance));
 
-        printOrderList.add(builder.build());
-
         for (int i = 0; i < getSettings().getBottomLines(); i++) {
             builder.appendLine("");
         }
+
+        printOrderList.add(builder.build());
         return printOrderList;
     }
 
