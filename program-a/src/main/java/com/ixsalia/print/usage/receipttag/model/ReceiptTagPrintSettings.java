@@ -27,7 +27,7 @@ public class ReceiptTagPrintSettings implements Serializable, PrintSettings, Pri
     public final static int printAllRange = 0;
     public final static int printPackRange = 1;
     public final static int printQSRPackRange = 2;
-    public static int printRange = 0;
+    public int printRange = 0;
     public boolean isPrintWeight;// 是否打印重量
 
     private int width = 40;
@@ -56,7 +56,7 @@ public class ReceiptTagPrintSettings implements Serializable, PrintSettings, Pri
                 && isPrintPrice == objPrintOption.isPrintPrice
                 && printMode == objPrintOption.printMode
                 && isPrintWeight == objPrintOption.isPrintWeight
-                && printRange == printRange;
+                && printRange == objPrintOption.printRange;
 
     }
 
