@@ -605,6 +605,23 @@ public class SettingsPagesTest {
     }
 
     /**
+     * Tap-to-bill's goods area: a picture download in which a goods picture can't be fetched says
+     * that the download failed.
+     */
+    @Test
+    public void aFailedPictureDownloadSaysItFailed() throws Exception {
+        MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        com.ixsalia.db.base.IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().execSQL(
+                "update T_PRODUCT set sImage=? where _id=3002", new Object[]{"{\"default\":\"http://127.0.0.1:1/green-tea.png\"}"});
+        Activity page = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.ll_click_on_billing_settings, "settings-goods-pictures-download");
+        page.findViewById(com.ixsalia.sapphire.R.id.pos_product_picture_download_l).performClick();
+        String failed = page.getString(com.ixsalia.sapphire.R.string.template_down_fail);
+        String done = page.getString(com.ixsalia.sapphire.R.string.template_down_success);
+        SignedInDevice.pumpUntil("the download's toast", () -> failed.equals(ShadowToast.getTextOfLatestToast()) || done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
      * The dialogs that were 1dp or wordless, each opened as a person opens it, its words read and
      * its buttons clicked: WeChat binding (the merchant payment page's upgrade and bind, the
      * second screen's download hint), the promotion switch, the cloud-service SMS page, the

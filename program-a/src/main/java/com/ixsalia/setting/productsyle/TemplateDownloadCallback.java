@@ -16,11 +16,13 @@ class TemplateDownloadCallback implements ProductImageCacheTask.CacheTaskListene
 
     @Override
     public void onFinished(OperationResult result) {
-        // The downloaded flag is set whatever result is passed in.
-        RootApplication.getIxsaliaPreferenceManager().setTemplateDownloaded(true);
+        // The downloaded flag is set only when the result reports success.
+        if (result.isSuccess) {
+            RootApplication.getIxsaliaPreferenceManager().setTemplateDownloaded(true);
+        }
         // The toast and the dialog hiding are posted to the main thread.
         ThreadUtils.runInMainThread(() -> {
-            ToastUtil.showToast(R.string.template_down_success);
+            ToastUtil.showToast(result.isSuccess ? R.string.template_down_success : R.string.template_down_fail);
             fragment.hideDialog();
         });
     }
