@@ -36,9 +36,9 @@ class BarcodeCheckThread extends Thread {
                 if (next.get("sProductName") != null && next.get("sBarcode") != null && next.get("sProductName").toString().equals(this.entity.name) && next.get("sBarcode").toString().equals(this.entity.barcode)) {
                     found = true;
                 }
-                if (!found) {
-                    this.cacheManager.uploadBarcodeToOss(this.entity);
-                }
+            }
+            if (!found) {
+                this.cacheManager.uploadBarcodeToOss(this.entity);
             }
             return;
         }
