@@ -41,7 +41,7 @@ public class DishItemBinding extends DishItemBaseBinding {
 
     public DishItemBinding(android.databinding.DataBindingComponent component, View view, Object[] objArr) {
 
-        super(component, view, 0, (TextView) objArr[2], (TextView) objArr[1], (TextView) objArr[3]);
+        super(component, view, 0, (TextView) objArr[1], (TextView) objArr[2], (TextView) objArr[3]);
         if (PatchProxy.isSupport(new Object[]{component, view, objArr}, this, changeQuickRedirect, false, "dbe8e1b262ded8f010740d9fefb9e3aa", 6917529027641081856L, new Class[]{android.databinding.DataBindingComponent.class, View.class, Object[].class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{component, view, objArr}, this, changeQuickRedirect, false, "dbe8e1b262ded8f010740d9fefb9e3aa", new Class[]{android.databinding.DataBindingComponent.class, View.class, Object[].class}, Void.TYPE);
             return;
