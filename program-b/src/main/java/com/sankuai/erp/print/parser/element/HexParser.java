@@ -18,7 +18,7 @@ public class HexParser extends ElementParser {
         super(context, "hex");
     }
 
-    static byte[] decode(Element node) {
+    public static byte[] decode(Element node) {
         String hex = node.getAttribute("hex");
         if (TextUtils.isEmpty(hex)) {
             hex = getOwnText(node);

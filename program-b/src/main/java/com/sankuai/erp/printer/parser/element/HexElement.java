@@ -1,5 +1,6 @@
 package com.sankuai.erp.printer.parser.element;
 
+import com.sankuai.erp.print.parser.element.HexParser;
 import com.sankuai.erp.printer.parser.instruction.EscPrintBuffer;
 import com.sankuai.erp.printer.parser.instruction.PrinterConfig2;
 
@@ -18,9 +19,12 @@ public class HexElement extends BaseElement {
         String hex = element.getAttribute("hex");
         if (hex.isEmpty())
             return buffer;
-        // The attribute is wrapped in a fixed prefix and suffix and passed through printText as a
-        // single string.
-        buffer.printText("0A1B40" + hex + "0D0A");
+        // The attribute's hex digits are written as raw bytes between a fixed prefix (0A1B40) and
+        // suffix (0D0A); an odd digit count or a bad digit writes nothing.
+        byte[] data = HexParser.decode(element);
+        if (data == null)
+            return buffer;
+        buffer.writeRaw(new byte[]{0x0A, 0x1B, 0x40}).writeRaw(data).writeRaw(new byte[]{0x0D, 0x0A});
         return buffer;
     }
 

@@ -64,8 +64,8 @@ public class EscPrintBuffer {
     private EscCommandSet commands;
 
     /**
-     * A new buffer is empty. The ESC @ bytes are only added by reset(), so appending sub-buffers
-     * never re-initializes the printer mid-job.
+     * A new buffer is empty. The ESC @ bytes are added by reset(), so appending a sub-buffer
+     * re-initializes the printer mid-job only where its element writes them, as a hex element does.
      */
     public EscPrintBuffer() {
         this.buffer = new ByteArrayOutputStream();

@@ -1,6 +1,7 @@
 package com.sankuai.erp.retail.business.activity;
 
 import static com.sankuai.erp.start.SignedInShop.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import com.sankuai.erp.printer.parser.instruction.PrinterConfig2;
+import com.sankuai.erp.printer.parser.instruction.XmlEscParser;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
 import com.sankuai.erp.start.SignedInShop;
@@ -91,5 +94,16 @@ public class ReceiptTest {
             List<String> listed = texts(history.getWindow().getDecorView());
             assertTrue(listed.toString(), listed.contains("Li Ming") && listed.contains("交班记录（共1条）"));
         }
+    }
+
+    /** A hex element of a ticket for the built-in printer is sent as the command bytes its digits name. */
+    @Test
+    public void aHexElementIsSentAsCommandBytes() {
+        // The print SDK's log, as the application configures it before printing.
+        if (!com.sankuai.erp.printer.utils.Logger.hasPrinters()) {
+            com.sankuai.erp.printer.utils.Logger.addPrinter(new com.sankuai.erp.printer.utils.Logger.NullLogPrinter());
+        }
+        byte[] sent = new XmlEscParser(new PrinterConfig2(58), "<page><hex hex=\"1B7000\"/></page>").parse().toByteArray();
+        assertArrayEquals(new byte[]{0x1b, 0x40, 0x0a, 0x1b, 0x40, 0x1b, 0x70, 0x00, 0x0d, 0x0a}, sent);
     }
 }
