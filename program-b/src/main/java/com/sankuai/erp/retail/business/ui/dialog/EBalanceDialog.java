@@ -145,6 +145,8 @@ public class EBalanceDialog extends KeyAwareDialog implements View.OnClickListen
         if (popWindow == null) {
             popWindow = new BasePopWindow(recyclerView, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else {
+            popWindow.setContentView(recyclerView);
         }
 
         popWindow.showAsDropDown(pickupLayout);
