@@ -30,6 +30,10 @@ public class SelfDeliveryDialog extends DialogFragment {
         }
     }
 
+    public void setSelectionHandler(ResultCallback<DualTextViewModel> selectionHandler) {
+        this.selectionHandler = selectionHandler;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "9c015ef8443a13697a08f6c805e942f0", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
