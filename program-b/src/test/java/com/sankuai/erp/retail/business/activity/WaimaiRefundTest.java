@@ -63,6 +63,8 @@ public class WaimaiRefundTest {
             java.lang.reflect.Field list = reasons.getClass().getDeclaredField("popupWindow");
             list.setAccessible(true);
             SignedInShop.click(((android.widget.PopupWindow) list.get(reasons)).getContentView(), "商品已出库");
+            // The dialog's owner hears of the pick: for any reason but the second it shows the second chooser.
+            assertEquals(View.VISIBLE, refusal.findViewById(com.sankuai.erp.retail.business.R.id.layout_second_choose).getVisibility());
             SignedInShop.click(refusal, "拒绝退款");
             SignedInShop.idle(1500);
             SignedInShop.waitFor(() -> WaimaiTest.refund(shop, "880002") == 3);

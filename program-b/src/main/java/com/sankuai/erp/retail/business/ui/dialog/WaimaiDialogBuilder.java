@@ -156,7 +156,9 @@ public final class WaimaiDialogBuilder {
         if (items != null && !items.isEmpty()) {
             firstChooseList.setItemsData(items);
         }
-
+        // The listener hears of the entries picked in the first drop-down, whose index
+        // getSelectedIndex reads; the second drop-down is given no entries.
+        firstChooseList.setOnItemSelectedListener(itemSelectedListener);
 
         firstChooseLayout = root.findViewById(R.id.layout_first_choose);
         secondChooseLayout = root.findViewById(R.id.layout_second_choose);

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,6 +44,12 @@ public class WaimaiDropDownListView extends LinearLayout
     private int xOffset;
 
     private int yOffset;
+
+    /**
+     * Told of each entry picked in the list, with the list view as parent and the entry's index
+     * as position and id.
+     */
+    private AdapterView.OnItemSelectedListener onItemSelectedListener;
 
     public WaimaiDropDownListView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -117,6 +124,10 @@ public class WaimaiDropDownListView extends LinearLayout
         } else {
             dismissPopup();
         }
+    }
+
+    public void setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
+        this.onItemSelectedListener = listener;
     }
 
     public void setXoff(int xoff) {
@@ -259,6 +270,9 @@ public class WaimaiDropDownListView extends LinearLayout
                 @Override
                 public void onClick(final View v) {
                     selectItem(holder, txt, v);
+                    if (onItemSelectedListener != null) {
+                        onItemSelectedListener.onItemSelected((AdapterView<?>) parent, v, position, getItemId(position));
+                    }
                 }
             });
 
