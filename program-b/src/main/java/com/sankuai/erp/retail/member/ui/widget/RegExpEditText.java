@@ -130,6 +130,9 @@ public class RegExpEditText extends AppCompatEditText {
 
         @Override
         public void afterTextChanged(Editable s) {
+        	// Read once here: each setText below runs beforeTextChanged again, which would leave
+        	// the field holding the rejected text.
+        	String before = this.before;
         	// Empty text skips both checks, so clearing the field is always accepted.
         	if (!TextUtils.isEmpty(mRegExp) && !TextUtils.isEmpty(s.toString())) {
         		// String.matches needs the whole text to match, not just a substring.
