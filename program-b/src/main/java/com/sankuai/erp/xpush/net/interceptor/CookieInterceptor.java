@@ -38,9 +38,9 @@ public class CookieInterceptor implements XpushInterceptor {
             sb.append("role").append("=").append(networkConfig.getAppVersionName()).append(";");
             sb.append("os").append("=").append(networkConfig.getDeviceId()).append(";");
             sb.append("mpos_id").append("=").append(networkConfig.getUserId()).append(";");
-            // When getUserToken() is null or empty, device_id falls back to
+            // When getDeviceId() is null or empty, device_id falls back to
             // XpushSettings.getDeviceId().
-            String deviceId = !TextUtils.isEmpty(networkConfig.getUserToken()) ? networkConfig.getUserToken() : XpushSettings.getDeviceId();
+            String deviceId = !TextUtils.isEmpty(networkConfig.getDeviceId()) ? networkConfig.getDeviceId() : XpushSettings.getDeviceId();
             sb.append("device_id").append("=").append(deviceId).append(";");
             // Optional entries are left out entirely when empty, not sent as "key=".
             if (!TextUtils.isEmpty(networkConfig.getAppKey())) {
