@@ -43,8 +43,8 @@ public class CookieInterceptor implements XpushInterceptor {
             String deviceId = !TextUtils.isEmpty(networkConfig.getDeviceId()) ? networkConfig.getDeviceId() : XpushSettings.getDeviceId();
             sb.append("device_id").append("=").append(deviceId).append(";");
             // Optional entries are left out entirely when empty, not sent as "key=".
-            if (!TextUtils.isEmpty(networkConfig.getAppKey())) {
-                sb.append("login_token=").append(networkConfig.getAppKey()).append(";");
+            if (!TextUtils.isEmpty(networkConfig.getUserToken())) {
+                sb.append("login_token=").append(networkConfig.getUserToken()).append(";");
             }
             if (!TextUtils.isEmpty((xpushConfig.getAppKey()))) {
                 sb.append("uuid=").append(xpushConfig.getAppKey()).append(";");
