@@ -33,11 +33,12 @@ public class EnvManager {
 
     /**
      * Must run before register, because loadProperties reads assets through context. Only the
-     * application context is kept.
+     * application context is kept. Enables resolve, which reads the saved env from then on.
      */
     public EnvManager init(Context context) {
         this.context = context.getApplicationContext();
         EnvPreferences.init(this.context);
+        this.enabled = true;
         return this;
     }
 
@@ -55,7 +56,7 @@ public class EnvManager {
 
     /**
      * Lookup order: a saved alias override first, then the key for the saved or default env, then
-     * the input unchanged. When disabled, the input is returned as is.
+     * the input unchanged. Before init, the input is returned as is.
      */
     public String resolve(String prod) {
         if (!isEnabled()) {
