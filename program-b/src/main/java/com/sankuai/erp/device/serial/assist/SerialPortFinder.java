@@ -18,9 +18,8 @@ public class SerialPortFinder {
 
     /**
      * Only lines with exactly five space-separated fields are used. Field 1 is the path prefix,
-     * field 3 the range and field 4 the type. Called with a single null name, toFinds is {null},
-     * so nothing matches and the "tty" fallback is not used. A path matching several names is
-     * added once per name.
+     * field 3 the range and field 4 the type. With no names, every serial driver whose path
+     * contains "tty" is used. A path matching several names is added once per name.
      */
     private Vector<DriverInfo> findDrivers(String... toFinds) throws IOException {
         Vector<DriverInfo> result = new Vector<>();
@@ -85,7 +84,8 @@ public class SerialPortFinder {
         }
 
         try {
-            Vector<DriverInfo> targetDrivers = findDrivers(toFind);
+            // A null name searches all serial drivers.
+            Vector<DriverInfo> targetDrivers = toFind != null ? findDrivers(toFind) : findDrivers();
             int driverSize = targetDrivers.size();
             for (int index = 0; index < driverSize; index++) {
                 DriverInfo driverInfo = targetDrivers.get(index);
