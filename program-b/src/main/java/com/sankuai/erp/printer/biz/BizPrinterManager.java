@@ -14,6 +14,7 @@ import com.sankuai.erp.printer.biz.bizprinter.TemplateHolder;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -143,10 +144,13 @@ public class BizPrinterManager {
      * 转换Bean对象中的字符串字段，列表字段中的元素递归处理
      */
     private void convertStringFields(Object bean) {
-        // Only fields declared on the bean's own class are visited; inherited fields are left
-        // unchanged. List elements are handled recursively, other field types are left as they
-        // are.
-        Field[] fields = bean.getClass().getDeclaredFields();
+        // Fields declared on the bean's class and on its superclasses are visited. List elements
+        // are handled recursively, other field types are left as they are.
+        List<Field> fieldList = new ArrayList<>();
+        for (Class<?> type = bean.getClass(); type != null; type = type.getSuperclass()) {
+            fieldList.addAll(Arrays.asList(type.getDeclaredFields()));
+        }
+        Field[] fields = fieldList.toArray(new Field[0]);
         if (fields != null && fields.length > 0) {
             try {
                 for (Field field : fields) {

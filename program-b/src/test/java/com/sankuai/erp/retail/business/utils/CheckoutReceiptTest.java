@@ -1,6 +1,7 @@
 package com.sankuai.erp.retail.business.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +13,8 @@ import com.sankuai.erp.printer.biz.bizprinter.TemplateHolder;
 import com.sankuai.erp.printer.device.PrinterRoleEnum;
 import com.sankuai.erp.printer.proxy.PrinterProxy;
 import com.sankuai.erp.printer.utils.MiscUtils;
+import com.sankuai.erp.printer.utils.XmlEscaper;
+import com.sankuai.erp.print.utils.XmlUtils;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
 import com.sankuai.erp.retail.business.hardware.bean.TicketConfigBean;
@@ -27,6 +30,7 @@ import org.apache.velocity.runtime.log.NullLogChute;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.w3c.dom.Document;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -134,5 +138,24 @@ public class CheckoutReceiptTest {
             assertTrue(receipt, receipt.contains("<div align=\"center\">电话：555-0100</div>"));
             assertTrue(receipt, receipt.contains("<div align=\"center\">Thank you</div>"));
         }
+    }
+
+    @Test
+    public void theShopsTicketNoteWithAnAmpersandIsPrintedAsTyped() {
+        TicketConfigBean config = new TicketConfigBean();
+        config.extra = "Tea & cake";
+        TicketConfigUtils.saveTicketConfig(config);
+        TicketConfigUtils.savePrintCount(1);
+        RetailPrintHelper.registerPrintTemplates(RuntimeEnvironment.getApplication());
+
+        OrderUtils.printOrder(settledCashSale(), null, true, true);
+
+        assertEquals(1, jobs.size());
+        // The printer's parser reads the receipt as XML, and its text reads back unescaped (the
+        // program adds the parser's log printer at start, which this case does not run).
+        com.sankuai.erp.platform.component.log.Logger.addPrinter((level, tag, msg, ex) -> { });
+        Document receipt = XmlUtils.parseXml(printed(jobs.get(0)));
+        assertNotNull(receipt);
+        assertTrue(XmlEscaper.unescape(receipt.getDocumentElement().getTextContent()).contains("Tea & cake"));
     }
 }
