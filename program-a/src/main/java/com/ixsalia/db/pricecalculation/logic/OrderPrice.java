@@ -625,8 +625,8 @@ public class OrderPrice implements Serializable
 			{
 				//未达到最低消费，记录被忽略的减免优惠
 				ignoreReducedPromotionID.add(promotion.getPromotionID());
-				// Returning here also skips every later item promotion, not just this one.
-				return;
+				// Only this promotion is skipped; later item promotions are still evaluated.
+				continue;
 			}
 
 			// The fixed reduction is turned into a percentage rate over the matching amount. For
@@ -724,9 +724,8 @@ public class OrderPrice implements Serializable
 				}
 			}
 
-			// Like the null check above, an unmet minimum returns at once, and later promotions
-			// are not applied.
-			if (actualAmount < promotion.getMinBuyAmount()) return productType.getDiscountMap();
+			// An unmet minimum skips only this promotion; later promotions are still applied.
+			if (actualAmount < promotion.getMinBuyAmount()) continue;
 
 			double discount = (1 - (promotion.getPromotion() / amount)) * 100;
 			for (long productTypeId : promotion.getProductIds())
