@@ -627,6 +627,27 @@ public class MainScreenTest {
         assertEquals(grid.getItemCount(), seen[0]);
     }
 
+    /** Six goods on the 2 x 2 goods grid: the second page is filled out, so each of the six has a cell. */
+    @Test
+    public void eachGoodsOfALongerListHasACellOnTheGoodsGrid() {
+        List<ProductItemWrapper> goods = new ArrayList<>();
+        for (long id = 1; id <= 6; id++) {
+            goods.add(new ProductItemWrapper(0, new com.ixsalia.db.entity.ProductEntity(id, "Goods " + id, null, 0, 0L)));
+        }
+        com.ixsalia.main.adapter.NewPosMainProductAdapter grid = new com.ixsalia.main.adapter.NewPosMainProductAdapter(new ArrayList<>(), 2, 2, false, 14, 14);
+        grid.setPageItems(goods, false);
+        java.util.Set<Long> shown = new java.util.HashSet<>();
+        for (int cell = 0; cell < grid.getItemCount(); cell++) {
+            ProductItemWrapper item = grid.getItem(cell);
+            if (item != null) {
+                shown.add(item.getProductEntity().getID());
+            }
+        }
+        for (long id = 1; id <= 6; id++) {
+            assertTrue("goods " + id, shown.contains(id));
+        }
+    }
+
     /** The grid that shows goods down its columns finds the goods of a cell: 4 x 4, the second cell shows the fifth goods. */
     @Test
     public void theColumnGoodsGridFindsTheGoodsOfACell() {

@@ -349,7 +349,7 @@ public class NewPosMainProductAdapter extends BaseMultiItemQuickAdapter<ProductI
         if (emptyItem) {
             items.add(0, new ProductItemWrapper(2, itemView));
         }
-        if (items.size() < pageSize) {
+        if (items.size() % pageSize != 0) {
             padToPageSize(items);
         }
         List<ProductItemWrapper> itemWrappers = getData();
