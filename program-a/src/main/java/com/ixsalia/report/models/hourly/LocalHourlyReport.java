@@ -139,9 +139,9 @@ public class LocalHourlyReport implements HourlyReportSource {
         }
 
 
-        // The totals array is replaced only for descending queries. Its sums stay zero unless
-        // totals are enabled.
-        if (query.descending) {
+        // The totals are replaced only when totals are enabled. Otherwise the earlier values
+        // are left as they were.
+        if (enableQueryForTotal) {
             reportState.totals = new double[3];
             reportState.totals[0] = dSumFQty;
             reportState.totals[1] = dSumFAmount;
