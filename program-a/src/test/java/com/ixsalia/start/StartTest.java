@@ -1,6 +1,7 @@
 package com.ixsalia.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.EditText;
 import com.ixsalia.crash.model.CrashApplication;
 import com.ixsalia.login.view.LoginActivity;
@@ -33,6 +35,14 @@ public class StartTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(countShownEditTexts(login.getWindow().getDecorView()) >= 2);
+    }
+
+    @Test
+    public void theLoginScreenKeepsTheViewsItsInflaterBuilds() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View view = login.onCreateView(null, "LinearLayout", login, Robolectric.buildAttributeSet().build());
+        assertNotNull(view);
+        assertTrue(view instanceof LinearLayout);
     }
 
     private static int countShownEditTexts(View view) {

@@ -3,6 +3,7 @@ package com.ixsalia.skin.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixsalia.basic.RootApplication;
 import com.ixsalia.skin.attr.ViewSkinner;
 import com.ixsalia.skin.core.key.SkinTarget;
 import com.ixsalia.skin.core.pref.SkinInfoStore;
@@ -18,7 +19,7 @@ import java.util.Map;
 public class SkinManager {
 
     private static SkinManager mInstance = new SkinManager();
-    private Context mContext;
+    private Context mContext = RootApplication.getApplication();
     private SkinResources skinResource;
 
     private Map<SkinTarget, List<ViewSkinner>> attrCache = new HashMap<>();
