@@ -128,7 +128,7 @@ public class GetObjectRequest extends BaseOssRequest {
     /**
      * 获取下载请求结果
      * 
-     * @return 下载请求结果
+     * @return 下载请求结果，失败时返回null
      */
     public GetObjectResult getResult() throws OSSException {
         InputStream in = null;
@@ -152,7 +152,7 @@ public class GetObjectRequest extends BaseOssRequest {
                 }
 
                 // valueOf needs the header to match a CipherAlgorithm constant name exactly.
-                // Otherwise it throws, and the result is left without data.
+                // Otherwise it throws, and getResult returns null.
                 content = CipherUtil.decrypt(content, cryptoKey,
                         CipherUtil.CipherAlgorithm.valueOf(crypto));
             }
@@ -166,6 +166,7 @@ public class GetObjectRequest extends BaseOssRequest {
 
             result.setData(content);
         } catch (Exception e) {
+            result = null;
         } finally {
             if (in != null) {
                 try {
