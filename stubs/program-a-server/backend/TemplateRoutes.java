@@ -143,10 +143,9 @@ final class TemplateRoutes {
         label.addProperty("fontHeight", 9);
         label.addProperty("fontStyle", 1);
         label.addProperty("isPrint", true);
-        // The parser's names for the label's size and density end in a space.
-        label.addProperty("width ", 36);
-        label.addProperty("height ", 8);
-        label.addProperty("density ", 8);
+        label.addProperty("width", 36);
+        label.addProperty("height", 8);
+        label.addProperty("density", 8);
         return label;
     }
 }

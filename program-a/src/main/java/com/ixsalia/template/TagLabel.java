@@ -66,17 +66,13 @@ public class TagLabel implements Serializable {
     public boolean multiline;// 是否进行换行处理
     @Json(name = "maxLine")
     public int maxLine;
-    /**
-     * The JSON keys for width, height and density end with a space, so serialized data must use
-     * those exact keys, space included.
-     */
-    @Json(name = "width ")
+    @Json(name = "width")
     public float width;
-    @Json(name = "height ")
+    @Json(name = "height")
     public float height;
     @Json(name = "onlyPreview")
     public boolean onlyPreview;
-    @Json(name = "density ")
+    @Json(name = "density")
     public int density;
 
     /**

@@ -230,6 +230,23 @@ public class TagPrintJobTest {
         }
     }
 
+    /** The shop's default template, as tag print shows it, keeps its labels' width, height and density. */
+    @Test
+    public void theDefaultTemplateKeepsItsLabelsSizeAndDensity() throws Exception {
+        MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
+        TagPrintActivity tags = (TagPrintActivity) SettingsSavesTest.openRow(setting, R.id.usage_barcode, "tag-print-default");
+        SignedInDevice.pumpUntil(() -> SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") != null);
+        click(tags, "Default 40x30(40X30)");
+        com.ixsalia.template.TagTemplateListItemEntity shown = (com.ixsalia.template.TagTemplateListItemEntity)
+                shadowOf(tags).getNextStartedActivityForResult().intent.getSerializableExtra("tagTemplateEntity");
+        assertEquals(2, shown.tagTemplateV2Entity.labelList.size());
+        for (com.ixsalia.template.TagLabel label : shown.tagTemplateV2Entity.labelList) {
+            assertEquals(36f, label.width, 0.001f);
+            assertEquals(8f, label.height, 0.001f);
+            assertEquals(8, label.density);
+        }
+    }
+
     /**
      * The main screen's Labels: label mode lists the shop's categories and goods (the template is
      * the shop's default, fetched from the OSS); a good tapped is listed, and Print sends its one

@@ -154,13 +154,13 @@ public class TagLabel implements Serializable {
     /**
      * 文字宽度
      */
-    @Json(name = "width ")
+    @Json(name = "width")
     public float width;
 
     /**
      * 文字高度
      */
-    @Json(name = "height ")
+    @Json(name = "height")
     public float height;
 
     /**
@@ -178,7 +178,7 @@ public class TagLabel implements Serializable {
     /**
      * 打标机密度
      */
-    @Json(name = "density ")
+    @Json(name = "density")
     public int density;
 
     /**
