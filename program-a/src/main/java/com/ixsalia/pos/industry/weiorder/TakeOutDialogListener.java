@@ -10,16 +10,16 @@ class TakeOutDialogListener implements ConfirmDialog.ConfirmDialogListener {
     }
 
     /**
-     * Left button saves. Right button leaves without saving. Dismissing the dialog does nothing.
+     * Left button leaves without saving. Right button saves. Dismissing the dialog does nothing.
      */
     @Override
     public void onLeftButtonClick() {
-        activity.save();
+        activity.finish();
     }
 
     @Override
     public void onRightButtonClick() {
-        activity.finish();
+        activity.save();
     }
 
     @Override
