@@ -16,12 +16,12 @@ class PayTypeDialogListener2 implements ConfirmDialog.ConfirmDialogListener {
     @Override
     public void onSaveConfirmed() {
         activity.save();
-        activity.finish();
+        activity.finishWithoutPrompt();
     }
 
     @Override
     public void onDiscardConfirmed() {
-        activity.finish();
+        activity.finishWithoutPrompt();
     }
 
     @Override

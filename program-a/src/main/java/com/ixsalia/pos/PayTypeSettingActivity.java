@@ -379,6 +379,11 @@ public class PayTypeSettingActivity extends ActivityRoot {
         super.finish();
     }
 
+    /** Closes without the save prompt, for the prompt's own answers. */
+    final void finishWithoutPrompt() {
+        super.finish();
+    }
+
     /**
      * When manualChangedPayType is set, a pending difference closes the screen without the save
      * prompt and without calling save().
