@@ -42,34 +42,34 @@ object MockVipDocGenerator {
 
         return VipDocEntity(
             id = createTime,
-            shopID = 240912L,
-            productId = 240912,
-            memberId = 1747969845599L,
-            useTime = createTime,
-            beforeBalanceAmount = oldAmount,
-            afterBalanceAmount = newAmount,
-            useAmount = changeAmt,
-            memberNo = "1747969845599",
-            memberName = "",
-            businessType = 370005,
-            businessSubType = 10006L,
-            businessSubTypeStr = 0L,
-            changeAmount = -changeAmt * 2,
-            point = changeAmt.toInt(),
-            relatedOrderNo = null,
-            saleAmount = -changeAmt,
-            operatorId = 21488588,
-            memberTel = phoneNum,
-            createTime = createTime,
-            remark = vipId,
-            payType = 0.0,
-            relatedVipChargeOrderNo = null,
-            giftBalanceAmount = 0.0,
-            giftConsumeAmount = 0.0,
-            giftChangeAmount = 0.0,
-            depositChangeAmount = "0.0",
-            depositBalanceAmount = "0.0",
-            storeName = storeName
+            warehouseId = 240912L,
+            shopId = 240912,
+            bPartnerId = 1747969845599L,
+            operationTime = createTime,
+            oldAmount = oldAmount,
+            newAmount = newAmount,
+            received = changeAmt,
+            bPartnerNumber = "1747969845599",
+            bPartnerName = "",
+            chargeType = 370005,
+            nSpareField2 = 10006L,
+            nSpareField3 = 0L,
+            incrementAmount = -changeAmt * 2,
+            points = changeAmt.toInt(),
+            spareField5 = null,
+            chargeAmount = -changeAmt,
+            userId = 21488588,
+            bPartnerMobile = phoneNum,
+            dateTime = createTime,
+            text = vipId,
+            nSpareField5 = 0.0,
+            spareField4 = null,
+            giftBefore = 0.0,
+            giftConsume = 0.0,
+            giftAfter = 0.0,
+            baseConsume = "0.0",
+            baseAfter = "0.0",
+            shopName = storeName
         )
     }
 
@@ -105,8 +105,8 @@ object MockVipDocGenerator {
 
         // 没有剩余数据时返回失败响应
         if (itemCountToGenerate <= 0) {
-            // isSuccess false with an empty body marks the end of the data.
-            return LqkResponse(isSuccess = false, code = 0, body = "")
+            // isSuccess false with an empty message marks the end of the data.
+            return LqkResponse(isSuccess = false, errorCode = 0, message = "")
         }
 
         // 3. 生成数据
@@ -120,8 +120,8 @@ object MockVipDocGenerator {
 
         return LqkResponse(
             isSuccess = true,
-            code = 0,
-            body = gson.toJson(list)
+            errorCode = 0,
+            message = gson.toJson(list)
         )
     }
 }
