@@ -9,7 +9,9 @@ class ReleaseFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Area load failed, so release is reported failed without a sync.
+        // Area load failed, so release is reported failed without a sync; then the waiting dialog
+        // shown by openTable is hidden.
         tableCallback.presenter.tableView.onReleaseResult(false);
+        tableCallback.presenter.hideWaitingDialog();
     }
 }
