@@ -9,7 +9,9 @@ class NotifyDeleteFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reached when releaseArea fails, before any lock is requested.
+        // Reached when releaseArea fails, before any lock is requested; the waiting dialog is
+        // hidden after the listener is told.
         tableIdDeleteCallback.presenter.listener.onDeleted(false);
+        tableIdDeleteCallback.presenter.hideWaitingDialog();
     }
 }
