@@ -9,7 +9,9 @@ class NotifyStatusFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reached when releaseTable fails, before any lock is requested.
+        // Reached when releaseTable fails, before any lock is requested; the waiting dialog is
+        // hidden after the listener is told.
         entityReleaseCallback.presenter.listener.onStatusChanged(false);
+        entityReleaseCallback.presenter.hideWaitingDialog();
     }
 }
