@@ -9,7 +9,9 @@ class NotifyCheckFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reports a failed table load, passing the original entity and showDialog unchanged.
+        // Reports a failed table load, passing the original entity and showDialog unchanged, then
+        // hides the waiting dialog.
         entityCheckCallback.presenter.listener.onTableChecked(false, entityCheckCallback.entity, entityCheckCallback.showDialog);
+        entityCheckCallback.presenter.hideWaitingDialog();
     }
 }
