@@ -9,7 +9,9 @@ class CheckoutFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Area load failed before any sync, so checkout is reported as failed.
+        // Area load failed before any sync, so checkout is reported as failed; then the waiting
+        // dialog shown by openArea is hidden.
         areaCallback.presenter.tableView.onCheckoutResult(false);
+        areaCallback.presenter.hideWaitingDialog();
     }
 }
