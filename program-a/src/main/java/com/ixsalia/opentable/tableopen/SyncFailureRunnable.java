@@ -11,7 +11,9 @@ class SyncFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reports a failed lookup; no sync was started, so success is always false here.
+        // Reports a failed lookup; no sync was started, so success is always false here. The
+        // waiting dialog is hidden after the view has the result.
         openTableCallback.presenter.tableView.showOpenResult(false, tableNo, openTableCallback.tableCode);
+        openTableCallback.presenter.hideWaitingDialog();
     }
 }
