@@ -25,9 +25,9 @@ sealed class FileLogWriter(private val type: Int) {
     }
 
     fun close() {
-        // close needs an earlier append; otherwise the null stream throws.
-        writer!!.close()
-        fileStream!!.close()
+        // Without an earlier append nothing was opened, so there is nothing to close.
+        writer?.close()
+        fileStream?.close()
     }
 
     data class TypeA(val a: Int) : FileLogWriter(a)
