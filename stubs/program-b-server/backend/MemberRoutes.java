@@ -967,7 +967,8 @@ public final class MemberRoutes implements BackendServer.Routes {
     /**
      * The pay SDK's scan-code payments that the member screens take (a recharge paid online), kept in
      * "scanPayments" in the pay SDK's states (0 paying, 1 paid, 3 cancelled): a trade number opens one,
-     * the customer's code is kept on it unpaid, its state is read back, a cancel closes it.
+     * the customer's code is kept on it unpaid (a code of no wallet is refused), its state is read back, a
+     * cancel closes it.
      */
     private JsonElement scanPay(String path, HttpExchange exchange) throws BackendServer.Refusal {
         synchronized (store) {
@@ -983,12 +984,16 @@ public final class MemberRoutes implements BackendServer.Routes {
                     JsonObject body = BackendServer.json(exchange).getAsJsonObject();
                     JsonObject payment = scanPayment(Store.text(body, "tradeNo"));
                     if (payment != null && !payment.has("authCode")) {
+                        // The customer's code tells the wallet: 10-15 WeChat (7), 25-30 Alipay (8); no wallet
+                        // issues another, so the payment is refused.
+                        int head = Integer.parseInt(Store.text(body, "authCode").substring(0, 2));
+                        if (head < 10 || head > 15 && head < 25 || head > 30) {
+                            throw new BackendServer.Refusal(400, "付款码无效");
+                        }
                         payment.add("payTotal", body.get("totalFee"));
                         payment.add("authCode", body.get("authCode"));
                         payment.add("orderNo", body.get("orderNo"));
-                        // The customer's code tells the wallet: 10-15 WeChat (7), 25-30 Alipay (8).
-                        int head = Integer.parseInt(Store.text(body, "authCode").substring(0, 2));
-                        payment.addProperty("payType", head >= 25 && head <= 30 ? 8 : 7);
+                        payment.addProperty("payType", head >= 25 ? 8 : 7);
                     }
                     return scanStatus(payment);
                 }

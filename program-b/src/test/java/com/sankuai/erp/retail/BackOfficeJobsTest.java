@@ -46,6 +46,7 @@ public class BackOfficeJobsTest {
             aMemberFoundByPhoneIsRechargedByARule();
             aRechargeRuleIsSavedAndReadBack();
             thePointRuleIsSavedAndASecondMemberOpensWithIt();
+            anOnlineRechargeWhosePayCodeIsRefusedFails();
             anSmsPackageBoughtStaysUnpaid();
             aReducePromotionIsCreatedListedAndStopped();
             aSecondItemDiscountIsCreatedAndTakenOffASaleAtTheTill();
@@ -397,6 +398,32 @@ public class BackOfficeJobsTest {
         assertEquals("充值成功", SignedInShop.lastToast());
         SignedInShop.screenshot(screen, "member-recharge-online-paid");
         SignedInShop.find(screen, "230.00");
+    }
+
+    /**
+     * An online recharge whose pay code no wallet issues: the pay service refuses it, the cashier reads why and the pay
+     * dialog waits for another code, nothing is booked; 取消收款 and the close button leave it.
+     */
+    private void anOnlineRechargeWhosePayCodeIsRefusedFails() throws Exception {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "充值");
+        SignedInShop.idle(1000);
+        View recharge = shop.top();
+        SignedInShop.type(recharge, "请输入充值金额", "50");
+        SignedInShop.click(recharge, "扫码支付");
+        SignedInShop.click(recharge, "确认充值");
+        SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("¥50.00"));
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.sankuai.erp.retail.business.ui.dialog.PayDialog) pay).onScanFinish("994567890123456789", 0);
+        SignedInShop.idle(3000);
+        SignedInShop.waitFor("the pay service's refusal", () -> "付款码无效".equals(SignedInShop.lastToast()));
+        assertTrue(pay.isShowing());
+        assertEquals(20000, deposit("13800138002"));
+        SignedInShop.click(pay.getWindow().getDecorView(), "取消收款");
+        SignedInShop.idle(1000);
+        SignedInShop.all(recharge).stream().filter(v -> "取消".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
+        SignedInShop.idle(1000);
+        assertEquals(20000, deposit("13800138002"));
     }
 
     /**

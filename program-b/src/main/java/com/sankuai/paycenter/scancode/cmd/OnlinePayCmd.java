@@ -82,6 +82,7 @@ public class OnlinePayCmd extends BaseOnlinePayCmd {
                     param.setFailReason(ApiStatus.ERROR_API_NULL.getMsg());
                 }
             } else {
+                param.setStatus(ReturnBackEnum.BUSINESS_FAILED.getType());
                 OnlinePayParamConverter.handleDegradeErrorCode(param, baseResponse.getCode());
                 param.setFailReason(baseResponse.getMsg());
                 param.setErrorCode(baseResponse.getCode());
