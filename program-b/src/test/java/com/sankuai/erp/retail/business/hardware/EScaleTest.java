@@ -9,9 +9,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.PopupWindow;
 import com.sankuai.erp.base.service.serialport.ebalance.EBalanceManager;
+import com.sankuai.erp.device.serial.driver.SerialPort;
+import com.sankuai.erp.device.serial.weight.connection.ReadThread;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.start.SignedInShop;
 import java.io.File;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -63,6 +66,27 @@ public class EScaleTest {
         } finally {
             port.delete();
         }
+    }
+
+    /** A scale whose port fails every read, as an unplugged one does: its read thread ends instead of reading on at once. */
+    @Test
+    public void theReadThreadOfAPortThatFailsToReadEnds() throws Exception {
+        ReadThread reader = new ReadThread(new SerialPort() {
+            @Override
+            public InputStream getInputStream() {
+                return new InputStream() {
+                    @Override
+                    public int read() throws IOException {
+                        throw new IOException("I/O error");
+                    }
+                };
+            }
+        });
+        reader.startReading();
+        reader.join(5000);
+        boolean ended = !reader.isAlive();
+        reader.stopReading();
+        assertTrue(ended);
     }
 
     /**

@@ -122,8 +122,9 @@ public class ReadThread extends Thread {
                     listener.onReceive(buffer, size);
                 }
             } catch (IOException e) {
-                // An IOException is only logged, and the loop keeps reading.
+                // A read error ends the thread as a broken stream does.
                 LogFacade.exception("ReadThread", "ReadThread", e);
+                return;
             }
         }
 
