@@ -46,13 +46,13 @@ public final class MemberPayBuilder {
                     }
                 }
             }
-            if (!ListUtils.isEmpty(order.getOrderPayments())) {
-                for (OrderPayment payment : order.getOrderPayments()) {
-                    // Type 20 is the payment that buildMemberPay subtracts as points; a zero or
-                    // negative paid value does not count.
-                    if (payment.getPayType() == 20 && payment.getPayed() > 0) {
-                        return true;
-                    }
+        }
+        if (!ListUtils.isEmpty(order.getOrderPayments())) {
+            for (OrderPayment payment : order.getOrderPayments()) {
+                // Type 20 is the payment that buildMemberPay subtracts as points; a zero or
+                // negative paid value does not count.
+                if (payment.getPayType() == 20 && payment.getPayed() > 0) {
+                    return true;
                 }
             }
         }
