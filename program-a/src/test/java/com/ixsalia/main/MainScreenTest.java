@@ -648,6 +648,42 @@ public class MainScreenTest {
         }
     }
 
+    /**
+     * Eight goods set on the 2 x 2 goods grid that shows four: each of the eight has a cell, and
+     * eight others set after them refresh both pages.
+     */
+    @Test
+    public void aLongerGoodsListOnTheGoodsGridKeepsEachGoods() {
+        com.ixsalia.main.adapter.NewPosMainProductAdapter grid = new com.ixsalia.main.adapter.NewPosMainProductAdapter(new ArrayList<>(), 2, 2, false, 14, 14);
+        grid.setPageItems(goods(1, 4), false);
+        grid.setPageItems(goods(11, 8), false);
+        assertEquals(ids(goods(11, 8)), ids(grid.getData()));
+        int[] changed = {0};
+        grid.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { changed[0] += count; }
+        });
+        grid.setPageItems(goods(21, 8), false);
+        assertEquals(8, changed[0]);
+    }
+
+    /** Goods numbered from first on, as the goods grid takes them. */
+    private static List<ProductItemWrapper> goods(long first, int count) {
+        List<ProductItemWrapper> goods = new ArrayList<>();
+        for (long id = first; id < first + count; id++) {
+            goods.add(new ProductItemWrapper(0, new com.ixsalia.db.entity.ProductEntity(id, "Goods " + id, null, 0, 0L)));
+        }
+        return goods;
+    }
+
+    /** The ids of the goods, in order. */
+    private static List<Long> ids(List<ProductItemWrapper> goods) {
+        List<Long> shown = new ArrayList<>();
+        for (ProductItemWrapper item : goods) {
+            shown.add(item.getProductEntity().getID());
+        }
+        return shown;
+    }
+
     /** The grid that shows goods down its columns finds the goods of a cell: 4 x 4, the second cell shows the fifth goods. */
     @Test
     public void theColumnGoodsGridFindsTheGoodsOfACell() {

@@ -354,13 +354,13 @@ public class NewPosMainProductAdapter extends BaseMultiItemQuickAdapter<ProductI
         }
         List<ProductItemWrapper> itemWrappers = getData();
         try {
-            // Existing wrappers are refilled by index. Only the adapter's current count is copied,
-            // and a shorter list throws, which is then reported.
-            if (!itemWrappers.isEmpty()) {
+            // Existing wrappers are refilled by index when the list is no longer than the adapter,
+            // and a shorter list throws, which is then reported. A longer list replaces the data.
+            if (items.size() <= itemWrappers.size()) {
                 for (int i = 0; i < itemWrappers.size(); i++) {
                     itemWrappers.get(i).copyFrom(items.get(i));
                 }
-                notifyItemRangeChanged(0,pageSize);
+                notifyItemRangeChanged(0, itemWrappers.size());
             } else {
                 super.setNewData(items);
             }
