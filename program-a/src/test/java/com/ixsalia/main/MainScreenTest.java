@@ -666,6 +666,15 @@ public class MainScreenTest {
         assertEquals(8, changed[0]);
     }
 
+    /** Eight goods on the 2 x 2 goods grid: the grid of four goods set after them shows those four. */
+    @Test
+    public void aShorterGoodsListOnTheGoodsGridTakesItsPlace() {
+        com.ixsalia.main.adapter.NewPosMainProductAdapter grid = new com.ixsalia.main.adapter.NewPosMainProductAdapter(new ArrayList<>(), 2, 2, false, 14, 14);
+        grid.setPageItems(goods(1, 8), false);
+        grid.setPageItems(goods(11, 4), false);
+        assertEquals(ids(goods(11, 4)), ids(grid.getData()));
+    }
+
     /** Goods numbered from first on, as the goods grid takes them. */
     private static List<ProductItemWrapper> goods(long first, int count) {
         List<ProductItemWrapper> goods = new ArrayList<>();

@@ -354,9 +354,9 @@ public class NewPosMainProductAdapter extends BaseMultiItemQuickAdapter<ProductI
         }
         List<ProductItemWrapper> itemWrappers = getData();
         try {
-            // Existing wrappers are refilled by index when the list is no longer than the adapter,
-            // and a shorter list throws, which is then reported. A longer list replaces the data.
-            if (items.size() <= itemWrappers.size()) {
+            // Existing wrappers are refilled by index when the list is as long as the adapter's;
+            // a list of another length replaces the data.
+            if (items.size() == itemWrappers.size()) {
                 for (int i = 0; i < itemWrappers.size(); i++) {
                     itemWrappers.get(i).copyFrom(items.get(i));
                 }
