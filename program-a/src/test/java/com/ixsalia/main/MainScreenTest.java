@@ -705,6 +705,29 @@ public class MainScreenTest {
         assertEquals(goods.get(4), grid.getItem(1));
     }
 
+    /**
+     * The column goods grid with member prices on and a member chosen: a goods' cell shows its
+     * member price, 4 rather than 5, and its member price label.
+     */
+    @Test
+    public void theColumnGoodsGridShowsAMemberTheMemberPrice() {
+        com.ixsalia.main.adapter.PosMainProductAdapter grid = new com.ixsalia.main.adapter.PosMainProductAdapter() {
+            { addItemType(0, com.ixsalia.sapphire.R.layout.pos_activity_product_item_rv); }
+        };
+        com.ixsalia.db.entity.ProductEntity water = new com.ixsalia.db.entity.ProductEntity(1, "Water", null, 5, 0, 0, 0L, "1", 4, "1", 0);
+        grid.setNewData(new ArrayList<>(java.util.Collections.singletonList(new ProductItemWrapper(0, water))));
+        grid.setOpenMemberPrice(true);
+        grid.setSelectMember(true);
+        grid.setShowMemberPrice(true);
+        androidx.recyclerview.widget.RecyclerView cells = new androidx.recyclerview.widget.RecyclerView(org.robolectric.RuntimeEnvironment.getApplication());
+        cells.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(cells.getContext(), 4, androidx.recyclerview.widget.GridLayoutManager.HORIZONTAL, false));
+        grid.bindToRecyclerView(cells);
+        com.chad.library.adapter.base.BaseViewHolder cell = grid.createViewHolder(cells, 0);
+        grid.bindViewHolder(cell, 0);
+        assertEquals(water.getMemberPriceString(), ((TextView) cell.getView(com.ixsalia.db.R.id.product_price)).getText().toString());
+        assertEquals(View.VISIBLE, cell.getView(com.ixsalia.sapphire.R.id.tv_vip_price).getVisibility());
+    }
+
     /** A label template download that fails is not recorded as done; one that succeeds is, where the next start looks. */
     @Test
     public void aFailedLabelTemplateDownloadIsNotRecordedAsDone() {

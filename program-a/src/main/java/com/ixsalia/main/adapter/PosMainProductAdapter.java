@@ -50,6 +50,14 @@ public class PosMainProductAdapter extends BaseMultiItemQuickAdapter<ProductItem
     private boolean isOpenMemberPrice;
     private boolean isSelectMember;
 
+    public void setSelectMember(boolean selectMember) {
+        isSelectMember = selectMember;
+    }
+
+    public void setOpenMemberPrice(boolean openMemberPrice) {
+        isOpenMemberPrice = openMemberPrice;
+    }
+
     private int mapSlot(int posMod) {
         return getDisplayOrder()[posMod];
     }
@@ -63,6 +71,11 @@ public class PosMainProductAdapter extends BaseMultiItemQuickAdapter<ProductItem
     private boolean showMemberPrice;
     private int priceTextSize;
     private int productTextSize;
+
+    public PosMainProductAdapter setShowMemberPrice(boolean showMemberPrice) {
+        this.showMemberPrice = showMemberPrice;
+        return this;
+    }
 
     @Override
     protected void convert(BaseViewHolder helper, ProductItemWrapper item) {
