@@ -8,6 +8,7 @@ import com.ixsalia.sapphire.R;
 import com.ixsalia.util.ToastUtil;
 
 import java.util.HashMap;
+import java.util.List;
 
 public class StockManageAdapter extends BaseQuickAdapter<HashMap<String, String>, BaseViewHolder> {
 
@@ -41,5 +42,19 @@ public class StockManageAdapter extends BaseQuickAdapter<HashMap<String, String>
 
     protected StockManageAdapter() {
         super(0);
+    }
+
+    public StockManageAdapter(List<HashMap<String, String>> data, boolean hasStockPrice) {
+        super(0, data);
+        this.hasStockPrice = hasStockPrice;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public void setOnlyScan(boolean onlyScan) {
+        // The barcode column shows only in the scan-only layout, as its heading does.
+        this.showBarcode = onlyScan;
     }
 }
