@@ -611,10 +611,7 @@ public class MainScreenTest {
      */
     @Test
     public void goodsRemovedFromTheGoodsGridKeepItsCountAsItsListSees() {
-        List<ProductItemWrapper> goods = new ArrayList<>();
-        for (long id = 1; id <= 8; id++) {
-            goods.add(new ProductItemWrapper(0, new com.ixsalia.db.entity.ProductEntity(id, "Goods " + id, null, 0, 0L)));
-        }
+        List<ProductItemWrapper> goods = goods(1, 8);
         com.ixsalia.main.adapter.NewPosMainProductAdapter grid = new com.ixsalia.main.adapter.NewPosMainProductAdapter(new ArrayList<>(), 2, 2, false, 14, 14);
         grid.setPageItems(goods, false);
         int[] seen = {grid.getItemCount()};
@@ -630,10 +627,7 @@ public class MainScreenTest {
     /** Six goods on the 2 x 2 goods grid: the second page is filled out, so each of the six has a cell. */
     @Test
     public void eachGoodsOfALongerListHasACellOnTheGoodsGrid() {
-        List<ProductItemWrapper> goods = new ArrayList<>();
-        for (long id = 1; id <= 6; id++) {
-            goods.add(new ProductItemWrapper(0, new com.ixsalia.db.entity.ProductEntity(id, "Goods " + id, null, 0, 0L)));
-        }
+        List<ProductItemWrapper> goods = goods(1, 6);
         com.ixsalia.main.adapter.NewPosMainProductAdapter grid = new com.ixsalia.main.adapter.NewPosMainProductAdapter(new ArrayList<>(), 2, 2, false, 14, 14);
         grid.setPageItems(goods, false);
         java.util.Set<Long> shown = new java.util.HashSet<>();
@@ -696,10 +690,7 @@ public class MainScreenTest {
     /** The grid that shows goods down its columns finds the goods of a cell: 4 x 4, the second cell shows the fifth goods. */
     @Test
     public void theColumnGoodsGridFindsTheGoodsOfACell() {
-        List<ProductItemWrapper> goods = new ArrayList<>();
-        for (long id = 1; id <= 16; id++) {
-            goods.add(new ProductItemWrapper(0, new com.ixsalia.db.entity.ProductEntity(id, "Goods " + id, null, 0, 0L)));
-        }
+        List<ProductItemWrapper> goods = goods(1, 16);
         com.ixsalia.main.adapter.PosMainProductAdapter grid = new com.ixsalia.main.adapter.PosMainProductAdapter() { };
         grid.setNewData(goods);
         assertEquals(goods.get(4), grid.getItem(1));
